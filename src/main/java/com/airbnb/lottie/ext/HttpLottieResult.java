@@ -1,0 +1,7 @@
+package com.airbnb.lottie.ext;
+
+/**
+ * Declares no members; it carries only its type.
+ */
+public class HttpLottieResult {
+}

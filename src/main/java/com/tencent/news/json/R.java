@@ -1,0 +1,7 @@
+package com.tencent.news.json;
+
+public final class R {
+    private R() {
+
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.news.sports.competition.schedule.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+
+import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
+import com.tencent.news.sports.common.ui.ControllerContainerFrag;
+import com.tencent.news.sports.competition.schedule.NScheduleSingleController;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleCustomData;
+
+public class CustomTabPagerAdapter
+        extends CFragStatePagerAdapter<ScheduleCustomData.ScheduleCustomItem> {
+
+    public CustomTabPagerAdapter(FragmentActivity pluginActivity, FragmentManager fm) {
+        super(pluginActivity, fm);
+    }
+
+    @Override
+    public Fragment getItem(int i) {
+        // A missing tab item yields an empty column id instead of null, so the arguments can still
+        // be created.
+        ScheduleCustomData.ScheduleCustomItem teamInfo = getItemData(i);
+        String columnId = teamInfo == null ? "" : teamInfo.getColumnId();
+
+        // Each page is a new container fragment running NScheduleSingleController for that column,
+        // and it receives the plugin activity.
+        ControllerContainerFrag frag = ControllerContainerFrag.newInstance(
+                NScheduleSingleController.class,
+                NScheduleSingleController.createArguments(columnId));
+        frag.setPluginActivity(mPluginActivity);
+        return frag;
+    }
+}

@@ -1,0 +1,30 @@
+package com.tencent.news.sports.data;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.news.model.pojo.Item;
+
+/**
+ * Raw Creator for Item. newArray still builds a real Item[], so its result can be cast to Item[].
+ */
+final class ItemParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public Object createFromParcel(Parcel source) {
+        return createItem(source);
+    }
+
+    @Override
+    public Object[] newArray(int size) {
+        return newItemArray(size);
+    }
+
+    public Item createItem(Parcel source) {
+        return new Item(source);
+    }
+
+    public Item[] newItemArray(int size) {
+        return new Item[size];
+    }
+}

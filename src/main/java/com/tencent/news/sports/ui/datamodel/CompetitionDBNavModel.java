@@ -1,0 +1,37 @@
+package com.tencent.news.sports.ui.datamodel;
+
+import com.tencent.news.sports.common.datalayer.BaseDataModel;
+import com.tencent.news.sports.common.datalayer.IDataListener;
+import com.tencent.news.sports.data.ScheduleCustomData;
+import com.tencent.news.sports.ui.pojo.CompetitionDBRankPO;
+import com.tencent.news.sports.utils.SportsUtils;
+
+import java.util.List;
+
+/**
+ * Loads the rank column tabs from a fixed URL. getCacheName is not overridden, so the base cache
+ * name applies.
+ */
+public class CompetitionDBNavModel extends BaseDataModel<CompetitionDBRankPO> {
+    private static final String TAG = "CompetitionDBNavModel";
+
+    public CompetitionDBNavModel(IDataListener listener) {
+        super(listener);
+    }
+
+    @Override
+    protected Class<?> getClazz() {
+        return CompetitionDBRankPO.class;
+    }
+
+    @Override
+    protected String getUrl(String query) {
+        // query is ignored, since the request has no parameters.
+        return SportsUtils.baseUrl + "newsVertical/rankColumnTab";
+    }
+
+    public List<ScheduleCustomData.ScheduleCustomItem> getRankTabs() {
+        // Null until a response has been parsed.
+        return mResponseData == null ? null : mResponseData.getRankTabs();
+    }
+}

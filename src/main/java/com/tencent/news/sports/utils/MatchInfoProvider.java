@@ -1,0 +1,10 @@
+package com.tencent.news.sports.utils;
+
+import com.tencent.news.sports.data.MatchInfo;
+
+/**
+ * Supplies the MatchInfo an implementer holds; no rule is set here on null.
+ */
+public interface MatchInfoProvider {
+	public MatchInfo getMatchInfo();
+}

@@ -1,0 +1,22 @@
+package com.tencent.news.sports.view.matchdetail;
+
+import android.view.View;
+
+/**
+ * Makes the view clickable only when this Runnable is executed, not when it is constructed.
+ */
+class MatchDetailInfoClickableRunnable implements Runnable {
+
+    final MatchDetailInfoWrapper wrapper;
+    final View view;
+
+    MatchDetailInfoClickableRunnable(MatchDetailInfoWrapper wrapper, View view) {
+        this.wrapper = wrapper;
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        this.view.setClickable(true);
+    }
+}

@@ -1,0 +1,24 @@
+package com.tencent.news.sports.view.matchdetail;
+
+import com.tencent.news.sports.utils.v7.widget.RecyclerView;
+
+/**
+ * Calls the owner's onBindFinished hook each time the strip's scrolling comes to rest.
+ */
+class VideoScrollListener extends RecyclerView.OnScrollListener {
+
+    final HorizontalVideoGroupView owner;
+
+    VideoScrollListener(HorizontalVideoGroupView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+        // idle state
+        if (newState == 0) {
+            owner.onBindFinished();
+        }
+    }
+}
