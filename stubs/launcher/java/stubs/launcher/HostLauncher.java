@@ -1,0 +1,335 @@
+/*
+ * Stand-in for the host app's start of the plug-in (the host is not here; Robolectric plays Android).
+ * Run by stubs/start through Surefire (-Dtest=HostLauncher -Dlaunch=...); its name keeps it out of the
+ * normal test run. Robolectric creates common.Application from the manifest; this class starts the
+ * local data server (stubs/server), points the network stand-in at it (system property sports.server),
+ * does the one host action named in -Dlaunch (arguments separated by \u001f), follows the activities
+ * that it starts, and prints the resumed screen, its texts, any answer, and a PNG of it. The plug-in's
+ * entry classes are reached by reflection so that this compiles while parts are still out of the build.
+ */
+package stubs.launcher;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.server.SportsServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HostLauncher {
+
+    private final List<String> answers = new ArrayList<>();
+
+    @Test
+    public void launch() throws Throwable {
+        List<String> args = Arrays.asList(System.getProperty("launch", "").split("\u001f"));
+        if (args.size() < 2) {
+            throw new IllegalArgumentException("usage: bash stubs/start ACTION NAME [key=value ...], ACTION one of route, service,"
+                    + " view, entry-view, entry-request, entry-invoke, jump");
+        }
+        String action = args.get(0);
+        String name = args.get(1);
+        Map<String, String> extras = new LinkedHashMap<>();
+        for (String kv : args.subList(2, args.size())) {
+            int eq = kv.indexOf('=');
+            extras.put(eq < 0 ? kv : kv.substring(0, eq), eq < 0 ? "" : kv.substring(eq + 1));
+        }
+        SportsServer server = SportsServer.start();
+        System.setProperty("sports.server", server.url());
+        try {
+            Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            View shown = perform(action, name, extras, host);
+            settle();
+            Activity screen = followStartedActivities(host);
+            View root = screen.getWindow().getDecorView();
+            System.out.println("screen: " + (screen == host && shown != null ? shown.getClass().getName() : screen.getClass().getName()));
+            printTexts(root);
+            for (String answer : answers) {
+                System.out.println("result: " + answer);
+            }
+            System.out.println("png: " + writePng(root, name));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Does what the host does for ACTION; returns a view it shows in the host activity, if any. */
+    private View perform(String action, String name, Map<String, String> extras, Activity host) throws Throwable {
+        switch (action) {
+            case "route": {
+                Intent intent = new Intent();
+                intent.putExtra("target", name);
+                for (Map.Entry<String, String> e : extras.entrySet()) {
+                    if ("true".equals(e.getValue()) || "false".equals(e.getValue())) {
+                        intent.putExtra(e.getKey(), Boolean.parseBoolean(e.getValue()));
+                    } else {
+                        intent.putExtra(e.getKey(), e.getValue());
+                    }
+                }
+                Object resolver = call(entry("com.tencent.news.sports.DLRoute"), null, "build");
+                answers.add(String.valueOf(call(resolver.getClass(), resolver, "apply", host, 0, intent)));
+                return null;
+            }
+            case "service": {
+                Object register = registry();
+                Object service = registeredService(register, name);
+                if (service == null) {
+                    throw new AssertionError("no service registered under " + name);
+                }
+                Object back = call(service.getClass(), service, "request", name, bundle(extras), null);
+                answers.add("returned " + back);
+                return null;
+            }
+            case "view": {
+                Object builder = call(entry("com.tencent.news.sports.ExportViewBuilder"), null, "build");
+                Object[] holder = new Object[1];
+                call(builder.getClass(), builder, "getViewHolder", host, name, new HashMap<String, Object>(extras), (Recorder) (m, a) -> {
+                    if ("result".equals(m)) {
+                        holder[0] = a[0];
+                        if (a.length > 2 && a[2] != null) {
+                            answers.add("error " + a[2]);
+                        }
+                    }
+                });
+                settle();
+                if (holder[0] == null) {
+                    return null;
+                }
+                View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
+                host.setContentView(view);
+                for (String event : new String[]{"onAttach", "onShow"}) {
+                    call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);
+                }
+                return view;
+            }
+            case "entry-view":
+            case "entry-request":
+            case "entry-invoke": {
+                Class<?> cls = entry("com.tencent.news.sports.DLEntry");
+                Object dlEntry = cls.getConstructor().newInstance();
+                if (action.equals("entry-invoke")) {
+                    answers.add(String.valueOf(call(cls, dlEntry, "pluginInvoke", host, name, bundle(extras))));
+                    return null;
+                }
+                if (action.equals("entry-request")) {
+                    answers.add("returned " + call(cls, dlEntry, "pluginRequest", host, name, bundle(extras), null));
+                    return null;
+                }
+                Object dlView = call(cls, dlEntry, "getDLView", host, name, bundle(extras));
+                if (dlView == null) {
+                    throw new AssertionError("DLEntry.getDLView gave no view for " + name);
+                }
+                View view = dlView instanceof View ? (View) dlView : (View) call(dlView.getClass(), dlView, "getView");
+                host.setContentView(view);
+                return view;
+            }
+            case "jump": {
+                StringBuilder ext = new StringBuilder("{\"type\":" + Integer.parseInt(name) + ",\"param\":{");
+                String sep = "";
+                for (Map.Entry<String, String> e : extras.entrySet()) {
+                    ext.append(sep).append('"').append(e.getKey()).append("\":\"").append(e.getValue().replace("\"", "\\\"")).append('"');
+                    sep = ",";
+                }
+                Bundle b = bundle(extras);
+                b.putString("sports_ext", ext.append("}}").toString());
+                Class<?> manager = entry("com.tencent.news.sports.jumpdata.JumpDataManager");
+                Object instance = call(manager, null, "getInstance");
+                call(manager, instance, "jump", host, b);
+                return null;
+            }
+            default:
+                throw new IllegalArgumentException("unknown action " + action);
+        }
+    }
+
+    /** Callbacks the plug-in answers through: each call is recorded as a result line. */
+    interface Recorder {
+        void on(String method, Object[] args);
+    }
+
+    private static Bundle bundle(Map<String, String> extras) {
+        Bundle b = new Bundle();
+        extras.forEach(b::putString);
+        return b;
+    }
+
+    private static Class<?> entry(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException | NoClassDefFoundError e) {
+            throw new AssertionError("not built yet: " + className + " (" + e + ")");
+        }
+    }
+
+    /** The host's service register that RepluginRuntime.registerService hands services to. */
+    private Object registry() throws Throwable {
+        Class<?> runtime = entry("com.tencent.dlplugin.RepluginRuntime");
+        Object rt = call(runtime, null, "getRuntime");
+        Object register = call(runtime, rt, "getRuntimeService", entry("com.tencent.news.dlplugin.plugin_interface.internal.IServiceRegister"));
+        if (register == null) {
+            throw new AssertionError("not built yet: the host's IServiceRegister stand-in");
+        }
+        return register;
+    }
+
+    /** Looks the service up in the register's maps, keyed by its name (alone or after the plug-in's package). */
+    private static Object registeredService(Object register, String name) throws IllegalAccessException {
+        for (Class<?> c = register.getClass(); c != null; c = c.getSuperclass()) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                if (!Map.class.isAssignableFrom(f.getType())) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Map<?, ?> map = (Map<?, ?>) f.get(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : register);
+                for (Map.Entry<?, ?> e : map == null ? new HashMap<>().entrySet() : map.entrySet()) {
+                    String key = String.valueOf(e.getKey());
+                    if (key.equals(name) || key.endsWith(":" + name) || key.endsWith("/" + name)) {
+                        return e.getValue();
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Calls the public method of that name and arity; a Recorder or null argument for an interface
+     * parameter becomes a proxy that records each callback.
+     */
+    private Object call(Class<?> cls, Object target, String name, Object... args) throws Throwable {
+        for (Method m : cls.getMethods()) {
+            if (!m.getName().equals(name) || m.getParameterCount() != args.length || !fits(m, args)) {
+                continue;
+            }
+            Object[] real = args.clone();
+            Class<?>[] types = m.getParameterTypes();
+            for (int i = 0; i < real.length; i++) {
+                if ((real[i] == null || real[i] instanceof Recorder) && types[i].isInterface()) {
+                    real[i] = proxy(types[i], real[i] == null ? null : (Recorder) real[i]);
+                }
+            }
+            m.setAccessible(true);
+            try {
+                return m.invoke(target, real);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }
+        throw new AssertionError("not built yet: " + cls.getName() + "." + name + " with " + args.length + " arguments");
+    }
+
+    private static boolean fits(Method m, Object[] args) {
+        Class<?>[] types = m.getParameterTypes();
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] != null && !(args[i] instanceof Recorder) && !types[i].isPrimitive() && !types[i].isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private Object proxy(Class<?> type, Recorder recorder) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, a) -> {
+            if (m.getDeclaringClass() == Object.class) {
+                return m.getName().equals("equals") ? p == a[0] : m.getName().equals("hashCode") ? System.identityHashCode(p) : type.getName();
+            }
+            Object[] given = a == null ? new Object[0] : a;
+            answers.add(m.getName() + " " + Arrays.deepToString(given));
+            if (recorder != null) {
+                recorder.on(m.getName(), given);
+            }
+            Class<?> r = m.getReturnType();
+            return r == boolean.class ? Boolean.FALSE : r.isPrimitive() && r != void.class ? 0 : null;
+        });
+    }
+
+    /** Runs the main looper while the network stand-in's threads answer, for at most launch.wait ms. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("launch.wait", 4000L);
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+    }
+
+    /** Creates each activity the plug-in started, as the system would, and returns the last one resumed. */
+    private static Activity followStartedActivities(Activity current) throws Throwable {
+        for (int hop = 0; hop < 5; hop++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null) {
+                break;
+            }
+            if (next.getComponent() == null) {
+                System.out.println("intent: " + next + " (left to the host)");
+                continue;
+            }
+            Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            current = Robolectric.buildActivity(cls, next).setup().get();
+            settle();
+        }
+        return current;
+    }
+
+    private static void printTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            System.out.println("text: " + ((TextView) v).getText().toString().replace('\n', ' '));
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                printTexts(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    private static String writePng(View root, String name) throws Exception {
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(System.getProperty("screens", "target/screens"), name.replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+}
