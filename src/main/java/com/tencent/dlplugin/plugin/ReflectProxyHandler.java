@@ -1,5 +1,6 @@
 package com.tencent.dlplugin.plugin;
 
+import android.content.Context;
 import android.util.Log;
 
 import com.qihoo360.replugin.MethodInvoker;
@@ -137,9 +138,9 @@ public class ReflectProxyHandler implements InvocationHandler {
      * @throws ClassNotFoundException
      */
     protected Class getWrappedClass(ClassLoader classLoader, Class cls, MethodCache methodCache) throws ClassNotFoundException {
-        // Boot and framework types (same loader as String) are shared by both sides and need no
+        // Boot and framework types (same loader as Context) are shared by both sides and need no
         // translation.
-        if (cls.getClassLoader() == null || cls.getClassLoader() == String.class.getClassLoader()) {
+        if (cls.getClassLoader() == null || cls.getClassLoader() == Context.class.getClassLoader()) {
             return cls;
         }
         // 1. 如果是接口的直接加载
@@ -248,9 +249,9 @@ public class ReflectProxyHandler implements InvocationHandler {
     }
 
     protected boolean shouldWrappedClass(ClassLoader classLoader, Class cls, MethodCache methodCache) {
-        // Only the boot loader (null) and the loader of String count as shared; every other type
-        // is treated as side-specific.
-        if (cls.getClassLoader() == null || cls.getClassLoader() == String.class.getClassLoader()) {
+        // Only the boot loader (null) and the framework's loader (that of Context) count as shared;
+        // every other type is treated as side-specific.
+        if (cls.getClassLoader() == null || cls.getClassLoader() == Context.class.getClassLoader()) {
             return false;
         }
         return true;

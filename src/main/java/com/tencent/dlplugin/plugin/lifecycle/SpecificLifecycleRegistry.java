@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.h;
+import androidx.lifecycle.LifecycleRegistry;
 
 public class SpecificLifecycleRegistry {
 
@@ -14,7 +14,7 @@ public class SpecificLifecycleRegistry {
      * arguments reachable until that activity's ON_DESTROY unregisters it. If that event never
      * arrives, the callback stays registered.
      */
-    public static void register(final Activity specificActivity, final h lifecycleRegistry){
+    public static void register(final Activity specificActivity, final LifecycleRegistry lifecycleRegistry){
 
         specificActivity.getApplication()
                 .registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -27,7 +27,7 @@ public class SpecificLifecycleRegistry {
                         // Exceptions from the call are discarded, so they never reach the
                         // framework's callback dispatch.
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_CREATE);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
                         }catch (Exception e){
                         }
                     }
@@ -37,7 +37,7 @@ public class SpecificLifecycleRegistry {
                         if(!enableCallback(activity)) return;
 
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_START);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_START);
                         }catch (Exception e){
                         }
                     }
@@ -47,7 +47,7 @@ public class SpecificLifecycleRegistry {
                         if(!enableCallback(activity)) return;
 
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_RESUME);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                         }catch (Exception e){
                         }
                     }
@@ -57,7 +57,7 @@ public class SpecificLifecycleRegistry {
                         if(!enableCallback(activity)) return;
 
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_PAUSE);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                         }catch (Exception e){
                         }
                     }
@@ -67,7 +67,7 @@ public class SpecificLifecycleRegistry {
                         if(!enableCallback(activity)) return;
 
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_STOP);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
                         }catch (Exception e){
                         }
                     }
@@ -83,7 +83,7 @@ public class SpecificLifecycleRegistry {
                         if(!enableCallback(activity)) return;
 
                         try {
-                            lifecycleRegistry.h(Lifecycle.Event.ON_DESTROY);
+                            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
                         }catch (Exception e){
                         }
                         // Removal comes after ON_DESTROY is passed on. The identity check above
