@@ -1,6 +1,6 @@
 package com.airbnb.lottie.ext;
 
-import a.c.e;
+import androidx.collection.LruCache;
 
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.ext.loader.LoadType;
@@ -16,8 +16,8 @@ public class CompositionMemoryCache {
      * The capacity is read from the config when this class loads, so Lottie.init must have run
      * before this class is first used, or getConfig() is null.
      */
-    private final e<String, LottieComposition> cache = new e<String, LottieComposition>(Lottie.getMemoryCacheSize()) {
-        @Override protected void b(boolean evicted, String key, LottieComposition oldValue, LottieComposition newValue) {
+    private final LruCache<String, LottieComposition> cache = new LruCache<String, LottieComposition>(Lottie.getMemoryCacheSize()) {
+        @Override protected void entryRemoved(boolean evicted, String key, LottieComposition oldValue, LottieComposition newValue) {
             // Only calls with evicted true are logged, as a warning with both hashes and the
             // sizes.
             if (evicted) {
@@ -25,7 +25,7 @@ public class CompositionMemoryCache {
                 info.append("entry evicted")
                         .append(", oldHash=").append(oldValue == null ? 0 : oldValue.hashCode())
                         .append(" newHash=").append(newValue == null ? 0 : newValue.hashCode())
-                        .append(" currentSize=").append(f())
+                        .append(" currentSize=").append(size())
                         .append(" MAX_SIZE=").append(Lottie.getMemoryCacheSize());
                 UploadLog.logWarn(TAG.LOTTIE_URL_CACHE, info.toString());
             }
@@ -45,7 +45,7 @@ public class CompositionMemoryCache {
         if (url == null) {
             return null;
         }
-        LottieComposition composition = cache.c(url);
+        LottieComposition composition = cache.get(url);
         if (composition != null) {
             StringBuilder sb = new StringBuilder();
             sb.append("memory cache hit, composition=").append(composition.toString());
@@ -66,7 +66,7 @@ public class CompositionMemoryCache {
         StringBuilder sb = new StringBuilder();
         sb.append("save to memory cache success, loadType: ").append(loadTypeToString(loadType));
         UploadLog.logDebug(TAG.LOTTIE_URL_CACHE, sb.toString());
-        cache.d(url, composition);
+        cache.put(url, composition);
     }
 
     /**

@@ -2,7 +2,9 @@ package com.airbnb.lottie.ext;
 
 import android.content.res.Resources;
 
-import com.airbnb.lottie.CompositionLoader;
+import android.os.AsyncTask;
+
+import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.ext.diskcache.DiskFetcher;
 
@@ -14,7 +16,8 @@ import java.util.Set;
  * Reads one composition from disk in the background and hands the result to every registered
  * listener.
  */
-public final class DiskCompositionLoader extends CompositionLoader<String, LottieResult<LottieComposition>> {
+public final class DiskCompositionLoader extends AsyncTask<String, Void, LottieResult<LottieComposition>>
+        implements Cancellable {
 
     private final Resources resources;
     /**
@@ -50,5 +53,9 @@ public final class DiskCompositionLoader extends CompositionLoader<String, Lotti
         for (OnDiskCompositionLoadedListener listener : new ArrayList<>(listeners)) {
             listener.onLoaded(result);
         }
+    }
+
+    @Override public void cancel() {
+        cancel(true);
     }
 }

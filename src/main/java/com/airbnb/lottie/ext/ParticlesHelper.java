@@ -161,7 +161,7 @@ public class ParticlesHelper {
         // The listener is attached only here, when the view is created, so pooled views keep it
         // and must not get another.
         LottieAnimationView view = new LottieAnimationView(targetView.getContext());
-        view.m(new Animator.AnimatorListener() {
+        view.addAnimatorListener(new Animator.AnimatorListener() {
             @Override public void onAnimationStart(Animator animation) {
                 activeCount++;
             }
@@ -286,8 +286,8 @@ public class ParticlesHelper {
      * setScale must precede the pivot lines, since the pivot is converted with the view's scale.
      */
     private void configureView(LottieAnimationView animationView, String animationUrl) {
-        animationView.setAnimation(animationUrl, LottieAnimationView.CacheStrategy.Weak);
-        animationView.z();
+        animationView.setAnimation(animationUrl);
+        animationView.playAnimation();
         animationView.setScale(randomScale());
         animationView.setRotation(randomRotation());
         // An unset pivot leaves the view's default pivot.

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public class RecycledViewPoolEx extends RecyclerView.r {
+public class RecycledViewPoolEx extends RecyclerView.RecycledViewPool {
 
     private static final String TAG               = "RecycledViewPoolEx";
     public static boolean       DEBUG             = true;
 
     protected HashSet<Integer>  mKeySet;
 
-    private void addKeyToSet(RecyclerView.y vh) {
+    private void addKeyToSet(RecyclerView.ViewHolder vh) {
         if (mKeySet == null) {
             mKeySet = new HashSet<>();
         }
@@ -40,7 +40,7 @@ public class RecycledViewPoolEx extends RecyclerView.r {
 
 
     @Override
-    public void putRecycledView(RecyclerView.y scrap) {
+    public void putRecycledView(RecyclerView.ViewHolder scrap) {
         super.putRecycledView(scrap);
         // Recorded after the superclass call; a null scrap adds no key.
         addKeyToSet(scrap);

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
-import androidx.recyclerview.widget.f;
-import androidx.recyclerview.widget.i;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import com.tencent.news.pullrefreshrecyclerview.interfaces.IBaseListAdapterHelper;
 import com.tencent.news.pullrefreshrecyclerview.pullrefresh.AbsPullRefreshRecyclerView;
@@ -24,7 +24,7 @@ import java.util.List;
  * 创建自定义Adapter去继承该类，实现几个接口就能使用
  */
 
-public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.e<RecyclerViewHolderEx>
+public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.Adapter<RecyclerViewHolderEx>
         implements IBaseListAdapterHelper, AbsPullRefreshRecyclerView.StateListener {
 
     private static final int          DEFAULT_MAX_SCRAP = 10;
@@ -111,7 +111,7 @@ public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.e<RecyclerVi
         void onDataBind(RecyclerViewHolderEx holder, T data, int position);
     }
 
-    private class ListUpdateHelper extends f.b implements i {
+    private class ListUpdateHelper extends DiffUtil.Callback implements ListUpdateCallback {
         private List<T> mUpdateList;
 
         public void update(List<T> updateList) {
@@ -119,12 +119,12 @@ public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.e<RecyclerVi
             // Called while mDataList still holds the old items, because getOldListSize,
             // areItemsTheSame and areContentsTheSame read the old side from mDataList; clearing it
             // first would compare the new list with itself.
-            f.c result = f.b(this, true);
+            DiffUtil.DiffResult result = DiffUtil.calculateDiff(this, true);
             mDataList.clear();
             mDataList.addAll(updateList);
             // Called only after mDataList holds the new items, so any notice raised from here sees
             // getItemCount with the new data size.
-            result.d(this);
+            result.dispatchUpdatesTo(this);
         }
 
         @Override
@@ -817,14 +817,14 @@ public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.e<RecyclerVi
     public void onViewAttachedToWindow(RecyclerViewHolderEx holder) {
         super.onViewAttachedToWindow(holder);
         ViewGroup.LayoutParams lp = holder.itemView.getLayoutParams();
-        // Only header and footer items with staggered-grid layout params get g(true); other items
+        // Only header and footer items with staggered-grid layout params get setFullSpan(true); other items
         // and other layout params are left as they are.
         if (null != lp
                 && lp instanceof StaggeredGridLayoutManager.LayoutParams
                 && (isHeader(holder.getLayoutPosition()) || isFooter(holder.getLayoutPosition()))) {
             StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager
                     .LayoutParams) lp;
-            p.g(true);
+            p.setFullSpan(true);
         }
     }
 

@@ -32,7 +32,7 @@ public class RecyclerViewEx extends RecyclerView {
         // A failed lookup leaves mStateFields null, so init skips reading mState and
         // smoothScrollToPositionFromTop does nothing.
         try {
-            mStateFields = Class.forName("android.support.v7.widget.RecyclerView").getDeclaredField("mState");
+            mStateFields = Class.forName("androidx.recyclerview.widget.RecyclerView").getDeclaredField("mState");
             mStateFields.setAccessible(true);
         } catch (Throwable ignored){
             //NOTHING TO DO
@@ -52,7 +52,7 @@ public class RecyclerViewEx extends RecyclerView {
     }
 
     // Forwards every adapter data change to the registered DataChangeObservers
-    class CustomAdapterDataOberver extends RecyclerView.g {
+    class CustomAdapterDataOberver extends RecyclerView.AdapterDataObserver {
         private List<DataChangeObserver> mObservers = new ArrayList<>();
 
         @Override
@@ -131,7 +131,7 @@ public class RecyclerViewEx extends RecyclerView {
     private List<View> mFooterViews = new ArrayList<>();
     protected Context mContext;
     private DefaultItemAnimatorEx mAnimator;
-    private RecyclerView.w mState;
+    private RecyclerView.State mState;
 
     private boolean isInChangeProcess = false;
     private CustomAdapterDataOberver mCustomAdapterDataOberver;
@@ -174,7 +174,7 @@ public class RecyclerViewEx extends RecyclerView {
             try {
                 // mState stays null when the field could not be read, which disables
                 // smoothScrollToPositionFromTop.
-                mState = (RecyclerView.w) mStateFields.get(this);
+                mState = (RecyclerView.State) mStateFields.get(this);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
@@ -204,7 +204,7 @@ public class RecyclerViewEx extends RecyclerView {
      */
     @SuppressWarnings("rawtypes")
     @Override
-    public final void setAdapter(e adapter) {
+    public final void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter instanceof RecyclerViewAdapterEx) {
             mAdapter = (RecyclerViewAdapterEx) adapter;
@@ -288,7 +288,7 @@ public class RecyclerViewEx extends RecyclerView {
     }
 
     @SuppressWarnings("rawtypes")
-    public final void setAdapter(e adapter, String channel) {
+    public final void setAdapter(RecyclerView.Adapter adapter, String channel) {
         setAdapter(adapter);
         mChannel = channel;
 
@@ -415,12 +415,12 @@ public class RecyclerViewEx extends RecyclerView {
     public final int getFirstVisiblePosition() {
         int position = 0;
         try {
-            RecyclerView.m layoutManager = getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 position =  ((LinearLayoutManager)layoutManager).findFirstVisibleItemPosition();
             }
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager)layoutManager).q(null);
+                int[] positions = ((StaggeredGridLayoutManager)layoutManager).findFirstVisibleItemPositions(null);
                 if(positions.length>0){
                     position = positions[0];
                 }
@@ -449,12 +449,12 @@ public class RecyclerViewEx extends RecyclerView {
     public final int getLastVisiblePosition() {
         int position = 0;
         try {
-            RecyclerView.m layoutManager = getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 position =  ((LinearLayoutManager)layoutManager).findLastVisibleItemPosition();
             }
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager)layoutManager).t(null);
+                int[] positions = ((StaggeredGridLayoutManager)layoutManager).findLastVisibleItemPositions(null);
                 if (positions.length > 0) {
                     position = positions[0];
                 }
@@ -468,12 +468,12 @@ public class RecyclerViewEx extends RecyclerView {
     public final int getLastCompleteVisiblePosition() {
         int position = 0;
         try {
-            RecyclerView.m layoutManager = getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = getLayoutManager();
             if (layoutManager instanceof LinearLayoutManager) {
                 position =  ((LinearLayoutManager)layoutManager).findLastCompletelyVisibleItemPosition();
             }
             if (layoutManager instanceof StaggeredGridLayoutManager) {
-                int[] positions = ((StaggeredGridLayoutManager)layoutManager).r(null);
+                int[] positions = ((StaggeredGridLayoutManager)layoutManager).findLastCompletelyVisibleItemPositions(null);
                 if (positions.length > 0) {
                     position = positions[0];
                 }
@@ -489,7 +489,7 @@ public class RecyclerViewEx extends RecyclerView {
      * top 20 pixels below the list's top.
      */
     public final void setSelectionFromTop(int position, int y) {
-        RecyclerView.m layoutManager = getLayoutManager();
+        RecyclerView.LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
             ((LinearLayoutManager)layoutManager).scrollToPositionWithOffset(position, y);
         }
@@ -554,7 +554,7 @@ public class RecyclerViewEx extends RecyclerView {
      * layout must not be null, because prefetch is set on it right after the super call.
      */
     @Override
-    public void setLayoutManager(RecyclerView.m layout) {
+    public void setLayoutManager(RecyclerView.LayoutManager layout) {
         super.setLayoutManager(layout);
         layout.setItemPrefetchEnabled(isEnablePrefetch());
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 自定义viewholder
  * 
  */
-public class RecyclerViewHolderEx extends RecyclerView.y {
+public class RecyclerViewHolderEx extends RecyclerView.ViewHolder {
     public ViewGroup convertView;
 
     public RecyclerViewHolderEx(View itemView) {

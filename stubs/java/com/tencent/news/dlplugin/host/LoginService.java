@@ -1,5 +1,5 @@
 /*
- * Stand-in for the news app's sign-in (ILoginService, IUserInfoService): nobody is signed in and
+ * Stand-in for the news app's sign-in (ILoginService, IUserInfoService): nobody is signed in (unless a test's own call signs in) and
  * no sign-in can be made here, so a sign-in request ends cancelled.
  */
 package com.tencent.news.dlplugin.host;
@@ -9,6 +9,21 @@ import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
 
 public class LoginService extends HostService {
     public final UserInfo userInfo = new UserInfo();
+
+    /**
+     * The account a test's own call signed in (signInForTest); nobody otherwise.
+     */
+    private static volatile int testAccountType = IUserInfoService.INVALID;
+    private static volatile String testUin = "";
+
+    /**
+     * Only a test calls this: account type 0 (QQ) or 1 (WeChat) with its user id;
+     * IUserInfoService.INVALID signs out again.
+     */
+    public static void signInForTest(int accountType, String uin) {
+        testAccountType = accountType;
+        testUin = accountType == IUserInfoService.INVALID ? "" : uin;
+    }
 
     public void triggerLogin(int type, String from, ILoginService.ILoginCallback callback) {
         callback.onLoginCancel();
@@ -36,11 +51,11 @@ public class LoginService extends HostService {
         }
 
         public int getMainAccountType() {
-            return IUserInfoService.INVALID;
+            return testAccountType;
         }
 
         public String getMainUin() {
-            return "";
+            return testUin;
         }
 
         public String getMainUserInfo(int field) {
@@ -48,7 +63,7 @@ public class LoginService extends HostService {
         }
 
         public boolean isMainAvailable() {
-            return false;
+            return testAccountType != IUserInfoService.INVALID;
         }
     }
 }

@@ -5,13 +5,14 @@ import android.content.Context;
 import com.airbnb.lottie.Cancellable;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
-import com.airbnb.lottie.Utils;
 import com.airbnb.lottie.ext.CompositionMemoryCache;
 import com.airbnb.lottie.ext.Lottie;
 import com.airbnb.lottie.ext.LottieResult;
 import com.airbnb.lottie.ext.OnDiskCompositionLoadedListener;
 import com.airbnb.lottie.ext.UploadLog;
+import com.airbnb.lottie.ext.DiskCompositionLoader;
 import com.airbnb.lottie.ext.diskcache.DiskFetcher;
+import com.airbnb.lottie.ext.diskcache.Util;
 import com.airbnb.lottie.ext.network.FetchState;
 import com.airbnb.lottie.ext.network.NetWorkFetcher;
 
@@ -37,25 +38,25 @@ public class LottieLoader {
       final OnCompositionLoadedListener listener) {
     // This key is used for the memory cache and the fetchers map, while the disk check uses the
     // raw url.
-    final String key = Utils.e(url);
-    LottieComposition compositionInMem = CompositionMemoryCache.b().a(key);
+    final String key = Util.getCacheKey(url);
+    LottieComposition compositionInMem = CompositionMemoryCache.getInstance().getComposition(key);
     if (compositionInMem != null) {
       if (listener != null) {
         listener.onCompositionLoaded(compositionInMem);
       }
       if (loadType == LoadType.PRELOAD_TO_DISK) {
-        UploadLog.d("lottie_preload", "already exist in lry memory cache, no need preload. "
+        UploadLog.logDebug("lottie_preload", "already exist in lry memory cache, no need preload. "
             + "url=" + url);
       }
       // Returns null when served from memory, so the caller has nothing to cancel.
       return null;
     }
-    if (DiskFetcher.c(url)) {
+    if (DiskFetcher.isInDisk(url)) {
       if (loadType == LoadType.PRELOAD_TO_DISK) {
         // A disk hit skips preloading only at NORMAL level. Other levels still parse it into
         // memory.
         if (preloadLevel == PreloadLevel.NORMAL) {
-          UploadLog.d("lottie_preload",
+          UploadLog.logDebug("lottie_preload",
               "no need preload, already exist in disk cache. url=" + url);
           return null;
         }
@@ -78,19 +79,19 @@ public class LottieLoader {
       // Cancellable.
       if (fetchers.containsKey(key)) {
         NetWorkFetcher curFetcher = fetchers.get(key);
-        UploadLog.d("lottie_reuse_task_net",
+        UploadLog.logDebug("lottie_reuse_task_net",
             "reuse net request, _listener=" + callback.hashCode() + " url=" + url);
         curFetcher.addCallback(callback);
         return curFetcher;
       } else {
-        UploadLog.d("lottie_reuse_task_net",
+        UploadLog.logDebug("lottie_reuse_task_net",
             "start net request, listener=" + callback.hashCode() + " url=" + url);
         NetWorkFetcher fetcher = new NetWorkFetcher();
         // This must be put in the map before fetch2. On bad input, fetch2 calls onError
         // synchronously, and that removes this entry again.
         fetchers.put(key, fetcher);
         fetcher.fetch2(
-            Lottie.c(),
+            Lottie.getHttpEngineInterface(),
             new FetchState(url),
             callback);
         return fetcher;
@@ -107,12 +108,13 @@ public class LottieLoader {
       final OnCompositionLoadedListener listener) {
     // On success, the composition is stored in memory under key with loadType. On failure, the
     // listener gets null.
-    return LottieComposition.Factory.f(context, url, new OnDiskCompositionLoadedListener() {
+    DiskCompositionLoader loader = new DiskCompositionLoader(context.getResources());
+    loader.addListener(new OnDiskCompositionLoadedListener() {
       @Override
-      public void a(LottieResult<LottieComposition> result) {
-        if (result.d()) {
-          LottieComposition composition = result.c();
-          CompositionMemoryCache.b().d(key, composition, loadType);
+      public void onLoaded(LottieResult<LottieComposition> result) {
+        if (result.isSuccess()) {
+          LottieComposition composition = result.getValue();
+          CompositionMemoryCache.getInstance().putComposition(key, composition, loadType);
           if (listener != null) {
             listener.onCompositionLoaded(composition);
           }
@@ -120,11 +122,13 @@ public class LottieLoader {
           if (listener != null) {
             listener.onCompositionLoaded(null);
           }
-          UploadLog.b("lottie_url_cache",
+          UploadLog.logWarn("lottie_url_cache",
               "composition should be parsed from disk cache, but failed_");
         }
       }
     });
+    loader.execute(url);
+    return loader;
   }
 
   // ----------------------private start-----------------------------------
@@ -132,7 +136,7 @@ public class LottieLoader {
 
   private static void onNetRequestDone(String key, String url, NetWorkFetcher.Callback callback) {
     fetchers.remove(key);
-    UploadLog.d("lottie_reuse_task_net",
+    UploadLog.logDebug("lottie_reuse_task_net",
         "net request callback, listener=" + callback.hashCode() + " url=" + url);
   }
   // ----------------------private end-----------------------------------

@@ -31,7 +31,7 @@ public class NetWorkFetcher implements Cancellable {
     // a null cb, the failure is only logged.
     if (httpEngineInterface == null || fetchState == null
         || cb == null || TextUtils.isEmpty(fetchState.getUrl())) {
-      UploadLog.b("lottie_url_net", "NetWorkFetcher fetch() failed_"
+      UploadLog.logWarn("lottie_url_net", "NetWorkFetcher fetch() failed_"
           + " networkProcessor=" + httpEngineInterface
           + " fetchState=" + fetchState
           + " callback=" + cb
@@ -46,7 +46,7 @@ public class NetWorkFetcher implements Cancellable {
     addCallback(cb);
 
     String url = fetchState.getUrl();
-    UploadLog.d("lottie_url_net", "fetchFromNetWork url=" + url);
+    UploadLog.logDebug("lottie_url_net", "fetchFromNetWork url=" + url);
 
     httpEngineInterface.execute(fetchState, new INetWork.HttpResponseCallback() {
     });

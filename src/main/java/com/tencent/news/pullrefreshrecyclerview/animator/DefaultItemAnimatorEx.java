@@ -1,16 +1,16 @@
 package com.tencent.news.pullrefreshrecyclerview.animator;
 
-import a.e.f.s;
-import a.e.f.w;
-import a.e.f.x;
-import a.e.f.z;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewPropertyAnimatorCompat;
+import androidx.core.view.ViewPropertyAnimatorListener;
+import androidx.core.view.ViewPropertyAnimatorUpdateListener;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.q;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.pullrefreshrecyclerview.pullrefresh.AbsPullRefreshRecyclerView;
@@ -29,7 +29,7 @@ import java.util.Map;
  * 动画通过AnimateActionProvider配置，可立即执行，也可pending后在runPendingAnimations中执行。
  */
 
-public class DefaultItemAnimatorEx extends q {
+public class DefaultItemAnimatorEx extends SimpleItemAnimator {
 
     public static final String TAG = "animatorsss";
 
@@ -47,7 +47,7 @@ public class DefaultItemAnimatorEx extends q {
 
     private RecyclerViewEx mRecyclerView;
 
-    public static interface AnimateActionProvider extends x {
+    public static interface AnimateActionProvider extends ViewPropertyAnimatorListener {
 
         void abort(AnimatorInfo info);
         /**
@@ -68,7 +68,7 @@ public class DefaultItemAnimatorEx extends q {
      */
     public static class AnimatorInfo {
 
-        public AnimatorInfo animator(w animator) {
+        public AnimatorInfo animator(ViewPropertyAnimatorCompat animator) {
             this.animator = animator;
             return this;
         }
@@ -76,9 +76,9 @@ public class DefaultItemAnimatorEx extends q {
         /**
          * 第一段动画
          */
-        public w animator;
+        public ViewPropertyAnimatorCompat animator;
 
-        public AnimatorInfo animatorNew(w animator) {
+        public AnimatorInfo animatorNew(ViewPropertyAnimatorCompat animator) {
             this.newAnimator = animator;
             return this;
         }
@@ -86,7 +86,7 @@ public class DefaultItemAnimatorEx extends q {
         /**
          * 第二段动画
          */
-        private w newAnimator;
+        private ViewPropertyAnimatorCompat newAnimator;
 
         private HoldFinishListener onHoldFinished;
 
@@ -101,7 +101,7 @@ public class DefaultItemAnimatorEx extends q {
 
         private int orderGroup = TYPE_UNKNOWN;
 
-        private RecyclerView.y holder, newHolder;
+        private RecyclerView.ViewHolder holder, newHolder;
 
         private AnimateActionProvider provider;
 
@@ -127,13 +127,13 @@ public class DefaultItemAnimatorEx extends q {
             return this;
         }
 
-        public AnimatorInfo(RecyclerView.y holder, AnimateActionProvider provider, int animateType) {
+        public AnimatorInfo(RecyclerView.ViewHolder holder, AnimateActionProvider provider, int animateType) {
             this.holder = holder;
             this.provider = provider;
             this.animateType = animateType;
         }
 
-        public AnimatorInfo(RecyclerView.y holder, AnimateActionProvider provider, int animateType, RecyclerView.y newHolder) {
+        public AnimatorInfo(RecyclerView.ViewHolder holder, AnimateActionProvider provider, int animateType, RecyclerView.ViewHolder newHolder) {
             this(holder, provider, animateType);
             this.newHolder = newHolder;
         }
@@ -143,11 +143,11 @@ public class DefaultItemAnimatorEx extends q {
             super.finalize();
         }
 
-        public RecyclerView.y getHolder() {
+        public RecyclerView.ViewHolder getHolder() {
             return holder;
         }
 
-        public RecyclerView.y getNewHolder() {
+        public RecyclerView.ViewHolder getNewHolder() {
             return newHolder;
         }
 
@@ -184,7 +184,7 @@ public class DefaultItemAnimatorEx extends q {
     /**
      * Keyed by holder, so a second animator started for the same holder replaces the first entry.
      */
-    private HashMap<RecyclerView.y, w> mRunningAnimator = new HashMap<>();
+    private HashMap<RecyclerView.ViewHolder, ViewPropertyAnimatorCompat> mRunningAnimator = new HashMap<>();
 
     private AnimateActionProvider mRemovalsActionProvider, mAdditionsActionProvider,
             mMovesActionProvider, mChangesActionProvider,
@@ -209,19 +209,19 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
+            info.animator.cancel();
             onAnimationEnd(info.holder.itemView);
         }
 
         @Override
         public void setAnimatorInfo(AnimatorInfo agent, int... extras) {
             final View view = agent.getHolder().itemView;
-            s.s0(view, -move);
-            s.f0(view, 0);
-            w animator = s.b(view);
-            animator.a(1);
-            animator.l(0);
-            animator.d(ANIMATION_DURATION);
+            ViewCompat.setTranslationY(view, -move);
+            ViewCompat.setAlpha(view, 0);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.alpha(1);
+            animator.translationY(0);
+            animator.setDuration(ANIMATION_DURATION);
             // sort uses the adapter position, so in range mode additions are staggered in adapter
             // order.
             agent.animator(animator).pending(true).sort(agent.getHolder().getAdapterPosition()).sortGroup(TYPE_ADD);
@@ -234,8 +234,8 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.s0(view, 0);
-            s.f0(view, 1);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setAlpha(view, 1);
         }
 
         @Override
@@ -248,10 +248,10 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
+            info.animator.cancel();
             final View view = info.holder.itemView;
-            s.r0(view, 0);
-            s.s0(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            ViewCompat.setTranslationY(view, 0);
         }
 
         @Override
@@ -268,23 +268,23 @@ public class DefaultItemAnimatorEx extends q {
 
                 // Example: fromY 100, toY 300, s.G 0 gives deltaY 200, so s.s0 gets -200 and l()
                 // gets 0. An axis with zero delta is left alone.
-                int deltaX = toX - (int) (fromX + s.F(view));
-                int deltaY = toY - (int) (fromY + s.G(view));
+                int deltaX = toX - (int) (fromX + ViewCompat.getTranslationX(view));
+                int deltaY = toY - (int) (fromY + ViewCompat.getTranslationY(view));
 
                 if (0 != deltaX) {
-                    s.r0(view, -deltaX);
-                    s.b(view).k(0);
+                    ViewCompat.setTranslationX(view, -deltaX);
+                    ViewCompat.animate(view).translationX(0);
                 }
 
                 if (0 != deltaY) {
-                    s.s0(view, -deltaY);
-                    s.b(view).l(0);
+                    ViewCompat.setTranslationY(view, -deltaY);
+                    ViewCompat.animate(view).translationY(0);
                 }
 
-                w animator = s.b(view);
-                animator.d(ANIMATION_DURATION);
-                animator.h(0);
-                animator.i(new z() {
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+                animator.setDuration(ANIMATION_DURATION);
+                animator.setStartDelay(0);
+                animator.setUpdateListener(new ViewPropertyAnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(View view1) {
                         if (null != mUpdateListener) {
@@ -305,8 +305,8 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.r0(view, 0);
-            s.s0(view, 0);
+            ViewCompat.setTranslationX(view, 0);
+            ViewCompat.setTranslationY(view, 0);
         }
 
         @Override
@@ -330,17 +330,17 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
-            s.t0(info.holder.itemView, 0);
+            info.animator.cancel();
+            ViewCompat.setTranslationZ(info.holder.itemView, 0);
         }
 
         @Override
         public void setAnimatorInfo(AnimatorInfo info, int... extras) {
 
-            w animator = s.b(info.getHolder().itemView);
-            animator.d(ANIMATION_DURATION);
-            animator.h(0);
-            animator.m(-5.0f);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(info.getHolder().itemView);
+            animator.setDuration(ANIMATION_DURATION);
+            animator.setStartDelay(0);
+            animator.translationZ(-5.0f);
 
             // Held: the finished dispatch waits for all animations, then onHoldFinished makes the
             // same s.t0 call as onAnimationEnd.
@@ -354,17 +354,17 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.t0(view, 0);
+            ViewCompat.setTranslationZ(view, 0);
         }
 
         @Override
         public void onAnimationCancel(View view) {
-            s.t0(view, 0);
+            ViewCompat.setTranslationZ(view, 0);
         }
 
         @Override
         public void onHoldFinished(AnimatorInfo info) {
-            s.t0(info.holder.itemView, 0);
+            ViewCompat.setTranslationZ(info.holder.itemView, 0);
         }
     }
 
@@ -376,7 +376,7 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
+            info.animator.cancel();
             onAnimationEnd(info.holder.itemView);
         }
 
@@ -384,12 +384,12 @@ public class DefaultItemAnimatorEx extends q {
         public void setAnimatorInfo(AnimatorInfo agent, int... extras) {
             final View view = agent.getHolder().itemView;
             // Same as DefaultAdd but passes +move instead of -move.
-            s.s0(view, move);
-            s.f0(view, 0);
-            w animator = s.b(view);
-            animator.a(1);
-            animator.l(0);
-            animator.d(ANIMATION_DURATION);
+            ViewCompat.setTranslationY(view, move);
+            ViewCompat.setAlpha(view, 0);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.alpha(1);
+            animator.translationY(0);
+            animator.setDuration(ANIMATION_DURATION);
             agent.animator(animator).pending(true).sort(agent.getHolder().getAdapterPosition()).sortGroup(TYPE_ADD);
         }
 
@@ -400,8 +400,8 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.s0(view, 0);
-            s.f0(view, 1);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setAlpha(view, 1);
         }
 
         @Override
@@ -419,14 +419,14 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
+            info.animator.cancel();
             onAnimationEnd(info.holder.itemView);
         }
 
         @Override
         public void setAnimatorInfo(AnimatorInfo info, int... extras) {
             if (null != extras && 4 == extras.length) {
-                final RecyclerView.y holder = info.getHolder();
+                final RecyclerView.ViewHolder holder = info.getHolder();
 
                 // Items of view type -2 are skipped and get no animator, so they are reported
                 // finished at once.
@@ -438,7 +438,7 @@ public class DefaultItemAnimatorEx extends q {
                 final int fromY = extras[1];
                 final int toY = extras[3];
 
-                int deltaY = toY - (int) (fromY + s.G(view));
+                int deltaY = toY - (int) (fromY + ViewCompat.getTranslationY(view));
 
                 // A negative deltaY leaves the animator null, so that move finishes immediately.
                 // Example: fromY 100, toY 300, s.G 0 gives deltaY 200. s.s0 gets -200, and with
@@ -447,11 +447,11 @@ public class DefaultItemAnimatorEx extends q {
                     return;
                 }
 
-                s.s0(view, -deltaY);
-                s.b(view).l(-deltaY + move);
-                w animator = s.b(view);
-                animator.d(ANIMATION_DURATION);
-                animator.a(0);
+                ViewCompat.setTranslationY(view, -deltaY);
+                ViewCompat.animate(view).translationY(-deltaY + move);
+                ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+                animator.setDuration(ANIMATION_DURATION);
+                animator.alpha(0);
 
                 info.animator(animator).pending(true).holdPosition(true)
                         .sort(holder.getAdapterPosition()).sortGroup(TYPE_REMOVE)
@@ -466,8 +466,8 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.s0(view, 0);
-            s.f0(view, 1);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setAlpha(view, 1);
         }
 
         @Override
@@ -490,19 +490,19 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void abort(AnimatorInfo info) {
-            info.animator.b();
+            info.animator.cancel();
             onAnimationEnd(info.holder.itemView);
         }
 
         @Override
         public void setAnimatorInfo(AnimatorInfo agent, int... extras) {
-            final RecyclerView.y holder = agent.getHolder();
+            final RecyclerView.ViewHolder holder = agent.getHolder();
 
             final View view = holder.itemView;
-            w animator = s.b(view);
-            animator.a(0);
-            animator.l(move);
-            animator.d(ANIMATION_DURATION);
+            ViewPropertyAnimatorCompat animator = ViewCompat.animate(view);
+            animator.alpha(0);
+            animator.translationY(move);
+            animator.setDuration(ANIMATION_DURATION);
 
             // getAdapterPosition() is NO_POSITION for a removed item, so the layout position keeps
             // the stagger order meaningful.
@@ -517,8 +517,8 @@ public class DefaultItemAnimatorEx extends q {
 
         @Override
         public void onAnimationEnd(View view) {
-            s.s0(view, 0);
-            s.f0(view, 1);
+            ViewCompat.setTranslationY(view, 0);
+            ViewCompat.setAlpha(view, 1);
         }
 
         @Override
@@ -613,7 +613,7 @@ public class DefaultItemAnimatorEx extends q {
     }
 
     @Override
-    public boolean animateAdd(RecyclerView.y holder) {
+    public boolean animateAdd(RecyclerView.ViewHolder holder) {
         resetAnimation(holder);
 
         if (mRange) {
@@ -628,7 +628,7 @@ public class DefaultItemAnimatorEx extends q {
      * false when the animator ran at once, or when there was no provider, no animator or no queue.
      * In those last cases finished is dispatched right away.
      */
-    private boolean applyOrPendingAnimation(int order, RecyclerView.y holder,
+    private boolean applyOrPendingAnimation(int order, RecyclerView.ViewHolder holder,
                                             AnimateActionProvider provider, int ... extras) {
 
         AnimatorInfo agent = new AnimatorInfo(holder, provider, order);
@@ -676,7 +676,7 @@ public class DefaultItemAnimatorEx extends q {
     }
 
     @Override
-    public boolean animateChange(RecyclerView.y oldHolder, RecyclerView.y newHolder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromX, int fromY, int toX, int toY) {
 
         AnimatorInfo agent = new AnimatorInfo(oldHolder, mChangesActionProvider, TYPE_CHANGE, newHolder);
 
@@ -711,7 +711,7 @@ public class DefaultItemAnimatorEx extends q {
     }
 
     @Override
-    public boolean animateMove(RecyclerView.y holder, int fromX, int fromY, int toX, int toY) {
+    public boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         resetAnimation(holder);
 
         if (mRange) {
@@ -725,7 +725,7 @@ public class DefaultItemAnimatorEx extends q {
      * 重置插值器并结束holder上已有的动画
      * @param holder
      */
-    private void resetAnimation(RecyclerView.y holder) {
+    private void resetAnimation(RecyclerView.ViewHolder holder) {
         // Resets the interpolator on the shared view animator, so one left by an earlier animation
         // does not carry over. It then aborts anything pending, queued or running for this holder.
         final View view = holder.itemView;
@@ -747,20 +747,20 @@ public class DefaultItemAnimatorEx extends q {
         }
 
         if (null != provider.animator) {
-            provider.animator.j();
+            provider.animator.start();
         }
 
         if (null != provider.newAnimator) {
-            provider.newAnimator.j();
+            provider.newAnimator.start();
         }
     }
 
-    private void prepareAnimator(final AnimatorInfo info, final RecyclerView.y theHolder, final boolean isOld) {
+    private void prepareAnimator(final AnimatorInfo info, final RecyclerView.ViewHolder theHolder, final boolean isOld) {
         if (null == info || null == theHolder) {
             return;
         }
 
-        final w theHolderAnimator = info.animator;
+        final ViewPropertyAnimatorCompat theHolderAnimator = info.animator;
 
         if (null == theHolderAnimator) {
             return;
@@ -769,7 +769,7 @@ public class DefaultItemAnimatorEx extends q {
         // The entry keeps isRunning() true until the end listener removes it.
         mRunningAnimator.put(theHolder, theHolderAnimator);
 
-        theHolderAnimator.f(new x() {
+        theHolderAnimator.setListener(new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationCancel(View view) {
                 if (info.provider != null) {
@@ -806,7 +806,7 @@ public class DefaultItemAnimatorEx extends q {
         });
     }
 
-    private void dispatchStartAnimator(int type, RecyclerView.y holder, boolean old) {
+    private void dispatchStartAnimator(int type, RecyclerView.ViewHolder holder, boolean old) {
         if (null == holder) {
             return;
         }
@@ -870,7 +870,7 @@ public class DefaultItemAnimatorEx extends q {
      * The switch uses animateType, not orderGroup, so a range move queued with the removals still
      * reports as a move.
      */
-    private void dispatchXXXFinished(AnimatorInfo info, RecyclerView.y theholder, boolean isOld) {
+    private void dispatchXXXFinished(AnimatorInfo info, RecyclerView.ViewHolder theholder, boolean isOld) {
 
         if (null == theholder || null == info || info.mDisPatchFinished) {
             return;
@@ -900,7 +900,7 @@ public class DefaultItemAnimatorEx extends q {
      * @return True if the animation is pending, false otherwise.
      */
     @Override
-    public boolean animateRemove(RecyclerView.y holder) {
+    public boolean animateRemove(RecyclerView.ViewHolder holder) {
         resetAnimation(holder);
 
         if (mRange) {
@@ -920,8 +920,8 @@ public class DefaultItemAnimatorEx extends q {
      */
 
     @Override
-    public void endAnimation(RecyclerView.y holder) {
-        s.b(holder.itemView).b();
+    public void endAnimation(RecyclerView.ViewHolder holder) {
+        ViewCompat.animate(holder.itemView).cancel();
 
         // Kill pending animations
         abortAnimatorInfo(mPendingRemovals, holder);
@@ -940,10 +940,10 @@ public class DefaultItemAnimatorEx extends q {
                 }
             }
         }
-        w animator = mRunningAnimator.remove(holder);
+        ViewPropertyAnimatorCompat animator = mRunningAnimator.remove(holder);
 
         if (animator != null) {
-            animator.b();
+            animator.cancel();
         }
 
         if (!isRunning()) {
@@ -956,7 +956,7 @@ public class DefaultItemAnimatorEx extends q {
      * Searches from the end and stops at the first entry whose old or new holder matches. At most
      * one entry per list is aborted. The isOld flag passed on depends on which holder matched.
      */
-    private void abortAnimatorInfo(List<AnimatorInfo> infos, RecyclerView.y holder) {
+    private void abortAnimatorInfo(List<AnimatorInfo> infos, RecyclerView.ViewHolder holder) {
         for (int i = infos.size() - 1; i >= 0; i--) {
             AnimatorInfo info = infos.get(i);
             if (info.holder == holder) {//old
@@ -1006,11 +1006,11 @@ public class DefaultItemAnimatorEx extends q {
         // Iterates a copy because the end listener set in prepareAnimator removes entries from
         // mRunningAnimator. If that callback fired during the loop, it would change the live map
         // while it is being iterated.
-        HashMap<RecyclerView.y, w> objectObjectHashMap = new HashMap<>();
+        HashMap<RecyclerView.ViewHolder, ViewPropertyAnimatorCompat> objectObjectHashMap = new HashMap<>();
         objectObjectHashMap.putAll(mRunningAnimator);
 
-        for (Map.Entry<RecyclerView.y, w> e : objectObjectHashMap.entrySet()) {
-            e.getValue().b();
+        for (Map.Entry<RecyclerView.ViewHolder, ViewPropertyAnimatorCompat> e : objectObjectHashMap.entrySet()) {
+            e.getValue().cancel();
         }
 
         mRunningAnimator.clear();
@@ -1112,7 +1112,7 @@ public class DefaultItemAnimatorEx extends q {
             // range mode they start now and are staggered by the sorter instead. get(0) is safe
             // because movesPending means the list was non-empty.
             if (removalsPending && !mRange) {
-                s.a0(moves.get(0).holder.itemView, moveRunner, getRemoveDuration());
+                ViewCompat.postOnAnimationDelayed(moves.get(0).holder.itemView, moveRunner, getRemoveDuration());
             } else {
                 moveRunner.run();
             }
@@ -1140,7 +1140,7 @@ public class DefaultItemAnimatorEx extends q {
                 }
             };
             if (removalsPending && !mRange) {
-                s.a0(changes.get(0).holder.itemView, changeRunner, getRemoveDuration());
+                ViewCompat.postOnAnimationDelayed(changes.get(0).holder.itemView, changeRunner, getRemoveDuration());
             } else {
                 changeRunner.run();
             }
@@ -1177,7 +1177,7 @@ public class DefaultItemAnimatorEx extends q {
                 // 120 ms, move 250 ms, no change gives 370 ms.
                 long totalDelay = removeDuration + Math.max(moveDuration, changeDuration);
                 View view = additions.get(0).holder.itemView;
-                s.a0(view, addRunner, totalDelay);
+                ViewCompat.postOnAnimationDelayed(view, addRunner, totalDelay);
             } else {
                 addRunner.run();
             }
@@ -1197,7 +1197,7 @@ public class DefaultItemAnimatorEx extends q {
             for (int i = 0; i < infoA.length; ++i) {
                 listIterator.next();
                 AnimatorInfo info = (AnimatorInfo) infoA[i];
-                info.animator.h(i * ITEM_DELAY);
+                info.animator.setStartDelay(i * ITEM_DELAY);
                 listIterator.set(info);
             }
         }

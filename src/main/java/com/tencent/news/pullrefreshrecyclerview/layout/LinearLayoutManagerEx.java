@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * LinearLayoutManager 扩展可动态设置 canScrollVertically
@@ -38,8 +38,8 @@ public class LinearLayoutManagerEx extends LinearLayoutManager {
     }
 
     @Override
-    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.w state, int position) {
-        h linearSmoothScroller = new h(recyclerView.getContext());
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
+        LinearSmoothScroller linearSmoothScroller = new LinearSmoothScroller(recyclerView.getContext());
         linearSmoothScroller.setTargetPosition(position);
         startSmoothScroll(linearSmoothScroller);
     }
@@ -66,7 +66,7 @@ public class LinearLayoutManagerEx extends LinearLayoutManager {
      * @param offset           偏移量
      * @param duration         滚动时长
      */
-    public void smoothScrollToPositionFromTop(RecyclerView recyclerView, RecyclerView.w state, int position, int offset, int duration) {
+    public void smoothScrollToPositionFromTop(RecyclerView recyclerView, RecyclerView.State state, int position, int offset, int duration) {
         // The item ends offset pixels from the top edge. A duration of 0 or less falls back to a
         // time based on distance.
         LinearSmoothScrollerEx linearSmoothScroller = new LinearSmoothScrollerEx(recyclerView.getContext());
@@ -84,7 +84,7 @@ public class LinearLayoutManagerEx extends LinearLayoutManager {
      * 预取相邻位置时捕获 IllegalStateException，避免崩溃
      */
     @Override
-    public void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerView.w state, RecyclerView.m.c layoutPrefetchRegistry) {
+    public void collectAdjacentPrefetchPositions(int dx, int dy, RecyclerView.State state, RecyclerView.LayoutManager.LayoutPrefetchRegistry layoutPrefetchRegistry) {
         // A failed prefetch only skips prefetching this time; the exception is printed instead of
         // crashing layout.
         try {

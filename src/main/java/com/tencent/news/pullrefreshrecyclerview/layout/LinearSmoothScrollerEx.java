@@ -2,13 +2,13 @@ package com.tencent.news.pullrefreshrecyclerview.layout;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.h;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
  * LinearSmoothScroller 扩展可动态设置 duration 和 offset
  *
  */
-public class LinearSmoothScrollerEx extends h {
+public class LinearSmoothScrollerEx extends LinearSmoothScroller {
     private int duration;
     private int offset;
 

@@ -1,6 +1,6 @@
 package com.tencent.news.pullrefreshrecyclerview.pullrefresh;
 
-import a.e.f.i;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.os.Build;
@@ -211,15 +211,15 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                 final int action = ev.getAction();
                 switch (action & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
-                        mActivePointerId = i.d(ev, 0);
+                        mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                         mLastY = ev.getY();
                         mLastX = ev.getX();
                         isLastViewBottom();
                         break;
                     case MotionEvent.ACTION_POINTER_DOWN: {
-                        final int index = i.b(ev);
-                        mLastY = i.f(ev, index);
-                        mActivePointerId = i.d(ev, index);
+                        final int index = MotionEventCompat.getActionIndex(ev);
+                        mLastY = MotionEventCompat.getY(ev, index);
+                        mActivePointerId = MotionEventCompat.getPointerId(ev, index);
                         break;
                     }
                     case MotionEvent.ACTION_MOVE:
@@ -230,14 +230,14 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                             isLastViewBottom();
                         }
                         if (mFooterState == FOOTER_STATE_READY) {
-                            pointerIndex = i.a(ev, mActivePointerId);
+                            pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                             if (pointerIndex == -1) {
                                 break;
                             }
 
-                            y = i.f(ev, pointerIndex);
+                            y = MotionEventCompat.getY(ev, pointerIndex);
                             offY = (int) (y - mLastY);
-                            offX = (int) (i.e(ev, pointerIndex) - mLastX);
+                            offX = (int) (MotionEventCompat.getX(ev, pointerIndex) - mLastX);
                             // mLastY is only reset on DOWN, so until the move passes slop the
                             // offset is measured from the touch-down point. Mostly horizontal
                             // moves are left to the list.
@@ -252,12 +252,12 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                             }
                         }
                         if (mFooterState == FOOTER_STATE_PULL) {
-                            pointerIndex = i.a(ev, mActivePointerId);
+                            pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                             if (pointerIndex == -1) {
                                 break;
                             }
 
-                            y = i.f(ev, pointerIndex);
+                            y = MotionEventCompat.getY(ev, pointerIndex);
                             // Positive when the finger moves up. Integer division truncates, so
                             // steps of 1 or 2px add nothing: 2*4/9 = 0, 3*4/9 = 1, 90*4/9 = 40.
                             offY = (int) (mLastY - y);
@@ -312,7 +312,7 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
             action = ev.getAction();
             switch (action & MotionEvent.ACTION_MASK) {
                 case MotionEvent.ACTION_DOWN:
-                    mActivePointerId = i.d(ev, 0);
+                    mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                     mLastY = ev.getY();
                     mLastX = ev.getX();
                     checkStateReady();
@@ -321,9 +321,9 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                     isFirstSwitch = true;
                     break;
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    final int index = i.b(ev);
-                    mLastY = i.f(ev, index);
-                    mActivePointerId = i.d(ev, index);
+                    final int index = MotionEventCompat.getActionIndex(ev);
+                    mLastY = MotionEventCompat.getY(ev, index);
+                    mActivePointerId = MotionEventCompat.getPointerId(ev, index);
                     break;
                 }
                 case MotionEvent.ACTION_MOVE:
@@ -336,14 +336,14 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                     }
 
                     if (mState == STATE_READY) {
-                        pointerIndex = i.a(ev, mActivePointerId);
+                        pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                         if (pointerIndex == -1) {
                             break;
                         }
 
-                        y = i.f(ev, pointerIndex);
+                        y = MotionEventCompat.getY(ev, pointerIndex);
                         offY = (int) (y - mLastY);
-                        offX = (int) (i.e(ev, pointerIndex) - mLastX);
+                        offX = (int) (MotionEventCompat.getX(ev, pointerIndex) - mLastX);
                         if (Math.abs(offY) < mTouchSlop || Math.abs(offY) < Math.abs(offX)) {
                             mState = STATE_NORMAL;
                             return callSuperDispatchTouchEvent(ev);
@@ -362,12 +362,12 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
 
                     if (mState == STATE_PULL) {
                         doCallbackOnPullMove();
-                        pointerIndex = i.a(ev, mActivePointerId);
+                        pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                         if (pointerIndex == -1) {
                             break;
                         }
 
-                        y = i.f(ev, pointerIndex);
+                        y = MotionEventCompat.getY(ev, pointerIndex);
                         offY = (int) (y - mLastY);
                         mLastY = y;
 
@@ -397,12 +397,12 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                     }
 
                     if (mState == STATE_PUSH) {
-                        pointerIndex = i.a(ev, mActivePointerId);
+                        pointerIndex = MotionEventCompat.findPointerIndex(ev, mActivePointerId);
                         if (pointerIndex == -1) {
                             break;
                         }
 
-                        y = i.f(ev, pointerIndex);
+                        y = MotionEventCompat.getY(ev, pointerIndex);
                         offY = (int) (y - mLastY);
                         mLastY = y;
 
@@ -412,7 +412,7 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
                             /* 搜索框高度首次小于0时，把手势重新派发给列表 */
                             if (mSearchBoxHeight < 0 && isFirstSwitch) {
                                 isFirstSwitch = false;
-                                float x = i.e(ev, pointerIndex);
+                                float x = MotionEventCompat.getX(ev, pointerIndex);
                                 /* 发送DOWN */
                                 ev.setAction(MotionEvent.ACTION_DOWN);
                                 // The list sees a DOWN placed below the finger by the overshoot,
@@ -966,14 +966,14 @@ public abstract class AbsPullRefreshListView extends ListView implements AbsList
     }
 
     protected void onSecondaryPointerUp(MotionEvent ev) {
-        int pointerIndex = i.b(ev);
-        final int pointerId = i.d(ev, pointerIndex);
+        int pointerIndex = MotionEventCompat.getActionIndex(ev);
+        final int pointerId = MotionEventCompat.getPointerId(ev, pointerIndex);
         if (pointerId == mActivePointerId) {
 
             // Hands tracking to the other of the first two pointers. mLastX is left unchanged.
             final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-            mLastY = i.f(ev, newPointerIndex);
-            mActivePointerId = i.d(ev, newPointerIndex);
+            mLastY = MotionEventCompat.getY(ev, newPointerIndex);
+            mActivePointerId = MotionEventCompat.getPointerId(ev, newPointerIndex);
         }
     }
 
