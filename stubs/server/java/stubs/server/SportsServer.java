@@ -886,7 +886,7 @@ public class SportsServer {
             JsonArray out = new JsonArray();
             for (JsonObject t : around(items, p(p, "cursor"), p(p, "direction"), count)) {
                 out.add(obj("cursor", s(t, "id"), "comment_id", s(t, "id"), "send_time", s(t, "time"), "content", s(t, "content"),
-                        "msg_type", s(t, "ctype"), "commentator_info", obj("nick", s(t, "commentator"), "role", "1", "logo", ""),
+                        "msg_type", s(t, "ctype"), "commentator_info", t.get("commentator"),
                         "match_info", obj("left_goal", s(t, "leftGoal"), "right_goal", s(t, "rightGoal"), "quarter", s(t, "quarter"),
                                 "period", s(m, "matchPeriod"))));
             }

@@ -169,10 +169,10 @@ public class DLEntry extends DLBaseEntry {
                     openBbsDetailPage(context, data);
                     break;
                 case "open_nba_data_page":
-                    CompetitionDBSingleActivity.start(context);
+                    CompetitionDBSingleActivity.startNBAActivity(context);
                     break;
                 case "open_nba_schedule_page":
-                    NScheduleDBNbaActivity.start(context);
+                    NScheduleDBNbaActivity.startActivity(context);
                     break;
                 case "open_sports_ai_dog":
                     showAiDogNotSupported(context);
@@ -196,16 +196,16 @@ public class DLEntry extends DLBaseEntry {
             if (!TextUtils.isEmpty(channelId)) {
                 switch (channelId) {
                     case "news_news_football":
-                        NScheduleDBFootballActivity.start(context);
+                        NScheduleDBFootballActivity.startActivity(context);
                         break;
                     case "news_news_cba":
-                        NScheduleCbaActivity.start(context);
+                        NScheduleCbaActivity.startActivity(context);
                         break;
                     case "news_news_esport":
                         // Esports needs the parsed extra parameters for its title and game type.
                         // Without them nothing opens.
                         if (extParam != null) {
-                            NScheduleGameActivity.start(context, extParam.title, extParam.gameType);
+                            NScheduleGameActivity.startActivity(context, extParam.title, extParam.gameType);
                         }
                         break;
                     // Listed on purpose so this channel is accepted but opens nothing.
@@ -228,10 +228,10 @@ public class DLEntry extends DLBaseEntry {
             if (!TextUtils.isEmpty(channelId)) {
                 switch (channelId) {
                     case "news_news_football":
-                        CompetitionDBFootballActivity.start(context);
+                        CompetitionDBFootballActivity.startActivity(context);
                         break;
                     case "news_news_cba":
-                        CompetitionDBSingleActivity.start(context, extParam);
+                        CompetitionDBSingleActivity.statActivity(context, extParam);
                         break;
                 }
             }
@@ -245,7 +245,7 @@ public class DLEntry extends DLBaseEntry {
             ExtParam extParam = ExtParam.parse(extInfo);
             // The tag page needs both a channel id and parsed extra parameters.
             if (!TextUtils.isEmpty(channelId) && extParam != null) {
-                CompScheduleSpecialActivity.start(context, extParam.title, extParam.columnId, extParam.title, extParam.gameType);
+                CompScheduleSpecialActivity.startActivity(context, extParam.title, extParam.columnId, extParam.title, extParam.gameType);
             }
         }
     }
@@ -269,7 +269,7 @@ public class DLEntry extends DLBaseEntry {
     private void openScheduleDbPage(Context context, Bundle params) {
         if (context != null) {
             // A missing bundle or flag opens the page without the tips.
-            NScheduleDBActivity.start(context, params != null && params.getBoolean("show_sports_tips", false));
+            NScheduleDBActivity.startWithJumpFlag(context, params != null && params.getBoolean("show_sports_tips", false));
         }
     }
 

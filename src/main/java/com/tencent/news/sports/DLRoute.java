@@ -165,7 +165,7 @@ public class DLRoute {
         public boolean apply(Context context, int requestCode, Intent intent) {
             if (context != null) {
                 boolean showTips = intent != null && intent.getBooleanExtra("show_sports_tips", false);
-                NScheduleDBActivity.startActivity(context, showTips);
+                NScheduleDBActivity.startWithJumpFlag(context, showTips);
                 return true;
             }
             return false;
@@ -257,7 +257,7 @@ public class DLRoute {
                     switch (channelId) {
                         case "news_news_sports":
                         case "news_news_tag_20014398":
-                            NScheduleDBActivity.startActivity(context);
+                            NScheduleDBActivity.start(context);
                             return true;
                         case "news_news_football":
                         case "news_news_tag_1569594":

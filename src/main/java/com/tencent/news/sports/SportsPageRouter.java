@@ -37,7 +37,7 @@ public class SportsPageRouter {
 			bundle.putString("title", title);
 			DLRequestManager.getInstance().pluginInvoke(context, "com.tencent.news.main", "open_video_page", bundle);
 		}else if(!TextUtils.isEmpty(vid)){
-			VideoPlayerActivity.start(context, vid, title);
+			VideoPlayerActivity.startActivity(context, vid, title);
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs;
 
-import a.e.f.s;
+import androidx.core.view.ViewCompat;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -317,13 +317,13 @@ public class BbsCircleDetailFragment extends BaseMvpFragment<BbsCircleDetailPres
             mShareBtn.setBackgroundResource(R.drawable.night_titlebar_btn_more);
 
             mTitleBarBottomLine.setVisibility(View.GONE);
-            s.g0(mTitleBarContainer, null);
+            ViewCompat.setBackground(mTitleBarContainer, null);
         } else if (type == TITLE_BAR_TRANSLUCENT_BLACK_TYPE) {
             mTitleBarBtnBack.setBackgroundResource(R.drawable.night_titlebar_back_btn);
             mShareBtn.setBackgroundResource(R.drawable.night_titlebar_btn_more);
 
             mTitleBarBottomLine.setVisibility(View.GONE);
-            s.g0(mTitleBarContainer, Application.getDrawableFromRes(R.drawable.sports_commnuiy_gradually_up));
+            ViewCompat.setBackground(mTitleBarContainer, Application.getDrawableFromRes(R.drawable.sports_commnuiy_gradually_up));
         }
         // This is recorded only after the views are updated, so the early return above matches
         // what is on screen.

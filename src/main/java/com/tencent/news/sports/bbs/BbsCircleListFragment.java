@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
@@ -132,8 +132,8 @@ public class BbsCircleListFragment extends SportBaseFragment implements LoginSta
 
             // A snap helper is attached to the circle list so scrolling settles on whole items,
             // which the anim helper's page arithmetic relies on.
-            n snapHelper = new n();
-            snapHelper.b(mCircleListRecyclerView);
+            PagerSnapHelper snapHelper = new PagerSnapHelper();
+            snapHelper.attachToRecyclerView(mCircleListRecyclerView);
 
             // Must be attached before onItemClick can call onItemSelected, since that method reads
             // the helper's RecyclerView.

@@ -29,7 +29,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.tencent.news.dlplugin.plugin_interface.image.IImageSelectService;
 import com.tencent.news.p_imageloader.AsyncImageViewWrapper;
@@ -571,7 +571,7 @@ public class WriteCommentFragment extends DialogFragment implements View.OnClick
 
     @Deprecated
     @Override
-    public int show(n fragmentTransaction, String key) {
+    public int show(FragmentTransaction fragmentTransaction, String key) {
         return super.show(fragmentTransaction, key);
     }
 

@@ -28,8 +28,8 @@ public class LottieHelper {
      */
     public static void playLottieAnimation(LottieAnimationView lottieAnimationView) {
         // A null view is ignored here and in pauseLottieAnimation.
-        if (lottieAnimationView != null && !lottieAnimationView.v()) {
-            lottieAnimationView.z();
+        if (lottieAnimationView != null && !lottieAnimationView.isAnimating()) {
+            lottieAnimationView.playAnimation();
         }
     }
 
@@ -37,8 +37,8 @@ public class LottieHelper {
      * 暂停lottie动画
      */
     public static void pauseLottieAnimation(LottieAnimationView lottieAnimationView) {
-        if (lottieAnimationView != null && lottieAnimationView.v()) {
-            lottieAnimationView.y();
+        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+            lottieAnimationView.pauseAnimation();
         }
     }
 }

@@ -20,7 +20,7 @@ class LottieInitializer {
      * Called from Application.onCreate after routing and services are set up.
      */
     static void setup(final Application application) {
-        Lottie.f(application, new Lottie.IConfig() {
+        Lottie.init(application, new Lottie.IConfig() {
             @Override
             public boolean isDebugable() {
                 return true;

@@ -2,7 +2,7 @@ package com.tencent.news.sports.data;
 
 import android.text.TextUtils;
 
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.common.utils.Loger;
 
 import java.io.Serializable;
 import java.util.List;
@@ -141,7 +141,7 @@ public class OlympicMatchInfoAttachment implements Serializable{
 			try{
 				result = Float.parseFloat(whRatio);
 			}catch (Exception e){
-				SportsLog.debug("MatchInfo", "--getWHRatio()--"+e.toString());
+				Loger.d("MatchInfo", "--getWHRatio()--"+e.toString());
 			}
 		}
 		return result;

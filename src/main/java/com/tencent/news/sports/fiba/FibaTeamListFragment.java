@@ -20,6 +20,7 @@ import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.beanitem.IBeanItem;
 import com.tencent.news.sports.fiba.adapter.FibaTeamListAdapter;
 import com.tencent.news.sports.fiba.model.FibaTeamsDataModel;
+import com.tencent.news.sports.fiba.pojo.FibaTeamGroup;
 import com.tencent.news.sports.fiba.pojo.FibaTeamPO;
 import com.tencent.news.sports.fiba.view.FibaGroupStickyView;
 import com.tencent.news.sports.jumpdata.JumpDataManager;
@@ -159,8 +160,7 @@ public class FibaTeamListFragment extends SportBaseFragment implements IDataList
 
     private void refreshRecyclerView()
     {
-        // Assumes the model's response is an ArrayList of FibaTeamPO.
-        ArrayList<FibaTeamPO> teamListPO = (ArrayList<FibaTeamPO>) mTeamListModel.getResponseData();
+        ArrayList<FibaTeamGroup> teamListPO = mTeamListModel.getResponseData();
         // Either an empty team list or an empty converted item list gives the empty view; the
         // adapter is updated only with non-empty items.
         if (CollectionUtils.isEmpty(teamListPO)) showEmptyView();

@@ -1,5 +1,7 @@
 package com.tencent.news.sports.guess;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -39,7 +41,8 @@ public class GuessContainerFragment extends MatchBarBaseFragment {
     }
 
     @Override
-    protected void initData(Bundle args) {
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle args = BundleMaps.toBundle(extras);
         // With null args the fields stay null and subTag stays 0, which also falls through to the
         // web page.
         if (args != null) {
@@ -64,9 +67,9 @@ public class GuessContainerFragment extends MatchBarBaseFragment {
         switch (subTag) {
             default:
             case 1:
-                return new GuessWebController(getContext(), GuessWebController.createArgs(url, title));
+                return new GuessWebFragment(getContext(), GuessWebFragment.buildArguments(url, title));
             case 2:
-                return new GuessRecordController(mContext, GuessRecordController.createArgs(mid, title));
+                return new GuessRecordFragment(mContext, GuessRecordFragment.buildArguments(mid, title));
         }
     }
 

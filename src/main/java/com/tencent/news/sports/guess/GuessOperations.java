@@ -2,7 +2,8 @@ package com.tencent.news.sports.guess;
 
 import android.text.TextUtils;
 
-import com.tencent.news.dynamicload.view.DLBaseView;
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.DLBaseOperations;
 
 /**
@@ -10,8 +11,8 @@ import com.tencent.news.sports.common.DLBaseOperations;
  */
 class GuessOperations extends DLBaseOperations {
 
-	GuessOperations(DLBaseView.ProxyCallBack proxyCallBack) {
-		super(proxyCallBack);
+	GuessOperations(Object holder, IPluginExportViewService.ICommunicator proxyCallBack) {
+		super(holder, proxyCallBack);
 	}
 
 	/**
@@ -22,7 +23,7 @@ class GuessOperations extends DLBaseOperations {
 			return;
 		}
 		doOperation("open_sports_guess_float_page",
-				GuessContainerFragment.buildRecordPageParams(mid, title));
+				BundleMaps.toMap(GuessContainerFragment.createRecordArgs(mid, title)));
 	}
 
 	/**
@@ -33,6 +34,6 @@ class GuessOperations extends DLBaseOperations {
 			return;
 		}
 		doOperation("open_sports_guess_float_page",
-				GuessContainerFragment.buildWebPageParams(url, title));
+				BundleMaps.toMap(GuessContainerFragment.createWebArgs(url, title)));
 	}
 }

@@ -1,5 +1,7 @@
 package com.tencent.news.sports.guess;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,7 +36,7 @@ implements RecyclerViewEx.OnItemClickListener,IDataListener{
 	 * Shows the bet records for one match and pushes the match title to the parent bar.
 	 */
 	GuessRecordFragment(Context context, Bundle bundle) {
-		super(context, bundle);
+		super(context, BundleMaps.toMap(bundle));
 	}
 
 	/**
@@ -52,7 +54,9 @@ implements RecyclerViewEx.OnItemClickListener,IDataListener{
 	 * Without a bundle, recordModel stays null, loading does nothing and the content counts as
 	 * empty.
 	 */
-	protected void initData(Bundle bundle) {
+	@Override
+	protected void initData(HashMap<String, Object> extras) {
+		Bundle bundle = BundleMaps.toBundle(extras);
 		if (bundle != null) {
 			String mid = bundle.getString("mid");
 			matchTitle = bundle.getString("title");

@@ -1,5 +1,6 @@
 package com.tencent.news.sports.guess;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ import com.tencent.news.sports.common.widget.webview.SportWebViewController;
 public class GuessWebFragment extends SportWebViewController {
 
 	GuessWebFragment(Context context, Bundle bundle) {
-		super(context, bundle);
+		super(context, BundleMaps.toMap(bundle));
 	}
 
 	protected void initViews(View rootView) {

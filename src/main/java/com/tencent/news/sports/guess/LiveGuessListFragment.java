@@ -1,5 +1,7 @@
 package com.tencent.news.sports.guess;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -23,24 +25,24 @@ import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
-import com.tencent.news.sports.guess.adapter.GuessListAdapter;
+import com.tencent.news.sports.guess.adapter.GuessDetailAdapter;
 import com.tencent.news.sports.guess.model.GuessListDataModel;
 import com.tencent.news.sports.guess.pojo.ChoiceOptItem;
 import com.tencent.news.sports.guess.pojo.LiveGuessListPO;
-import com.tencent.news.sports.guess.report.GuessReporter;
-import com.tencent.news.sports.guess.view.GuessSubmitListener;
+import com.tencent.news.sports.guess.boss.GuessBossReporter;
+import com.tencent.news.sports.guess.view.GuessEntranceListener;
 
 /**
  * <p>竞猜列表Fragment</p>
  */
 public class LiveGuessListFragment extends SportsViewController implements
-        IDataListener, LoginStatusListener, GuessEntryListener, GuessSubmitListener {
+        IDataListener, LoginStatusListener, GuessEntranceListener, OnGuessChoiceListener {
     private static final String TAG = LiveGuessListFragment.class.getSimpleName();
     protected String mid;
 
     // UI
-    private GuessListAdapter listAdapter;
-    private GuessSubmitDialog submitDialog;
+    private GuessDetailAdapter listAdapter;
+    private LiveGuessSubmitFragment submitDialog;
     private DLAsyncImageViewProxy imageProxy;
     private DLImageView entryImage;
     private RelativeLayout entryContainer;
@@ -50,31 +52,32 @@ public class LiveGuessListFragment extends SportsViewController implements
     private LiveGuessListPO.GuessEntryPO lastAdEntry;
 
     // Controller
-    private GuessPageNavigator pageNavigator;
+    private GuessOperations pageNavigator;
     private Runnable pendingLoginAction = null;
     private boolean showEntry = true;
 
     public LiveGuessListFragment(Context context, Bundle args) {
-        super(context, args);
+        super(context, BundleMaps.toMap(args));
     }
 
     @Override
-    public void attach() {
-        super.attach();
+    public void onAttach() {
+        super.onAttach();
         // Paired with the removal in dettach; the listener must not outlive the page.
         LoginManager.getInstance().addLoginStatusListener(this);
     }
 
     @Override
-    protected void initData(Bundle args) {
-        super.initData(args);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle args = BundleMaps.toBundle(extras);
+        super.initData(extras);
 
         if (args != null) {
             mid = args.getString("mid");
         }
 
         dataModel = new GuessListDataModel(this);
-        dataModel.setMid(mid);
+        dataModel.setSportMid(mid);
     }
 
     @Override
@@ -90,7 +93,7 @@ public class LiveGuessListFragment extends SportsViewController implements
         container.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
 
         // init list view
-        listAdapter = new GuessListAdapter(getActivity());
+        listAdapter = new GuessDetailAdapter(getActivity());
         listAdapter.setListeners(this, this);
 
         mPullRefreshRecyclerView.setAdapter(listAdapter);
@@ -123,7 +126,7 @@ public class LiveGuessListFragment extends SportsViewController implements
         }
 
         // init navigator
-        pageNavigator = new GuessPageNavigator(mCallback);
+        pageNavigator = new GuessOperations(this, mCallback);
     }
 
     @Override
@@ -136,12 +139,12 @@ public class LiveGuessListFragment extends SportsViewController implements
     @Override
     public void onShow() {
         super.onShow();
-        GuessReporter.reportPageShow();
+        GuessBossReporter.trackRoseLiveView();
     }
 
     @Override
-    public void dettach() {
-        super.dettach();
+    public void onDetach() {
+        super.onDetach();
 
         LoginManager.getInstance().removeLoginStatusListener(this);
         if (dataModel != null) {
@@ -164,7 +167,7 @@ public class LiveGuessListFragment extends SportsViewController implements
     }
 
     @Override
-    public void onGuessSubmitted(LiveGuessListPO.BaseGuessCompetition guessPO, ChoiceOptItem optitem) {
+    public void onGuessChoiceSelected(LiveGuessListPO.BaseGuessCompetition guessPO, ChoiceOptItem optitem) {
         Loger.d(TAG, "-->onGuessSubmitted()");
 
         // Repeated taps and inactive guesses or options are dropped silently.
@@ -178,8 +181,8 @@ public class LiveGuessListFragment extends SportsViewController implements
             // logged in.
             LoginManager.getInstance().triggerLoginForWeixinOrQQ(getActivity(), 0);
         } else {
-            submitDialog = new GuessSubmitDialog(getContext(),
-                    GuessSubmitDialog.createArgs(mid, guessPO, optitem, false));
+            submitDialog = new LiveGuessSubmitFragment(getContext(),
+                    LiveGuessSubmitFragment.buildArguments(mid, guessPO, optitem, false));
             submitDialog.show();
             // Clearing the reference on dismiss keeps dettach from dismissing a dialog that is
             // already closed.
@@ -204,7 +207,7 @@ public class LiveGuessListFragment extends SportsViewController implements
     @Override
     protected long getRefreshInterval() {
         // Falls back to 60000 ms, one minute, when there is no model.
-        return dataModel != null ? dataModel.getRefreshInterval() : 60000L;
+        return dataModel != null ? dataModel.getUpdateIntervalMs() : 60000L;
     }
     /*================ 实现自动刷新 End =================*/
 
@@ -255,7 +258,7 @@ public class LiveGuessListFragment extends SportsViewController implements
 
     private void refreshListData() {
         if (dataModel != null && listAdapter != null) {
-            listAdapter.onDataSetChanged(dataModel.getListData());
+            listAdapter.onDataSetChanged(dataModel.getItems());
         }
     }
 
@@ -286,55 +289,55 @@ public class LiveGuessListFragment extends SportsViewController implements
     }
 
     @Override
-    public void onShareClicked() {
+    public void onRankClick() {
         if (SystemUtil.isFastDoubleClick()) {
             return;
         }
 
-        GuessReporter.reportShareClick();
+        GuessBossReporter.trackGuessRankingClick();
 
         if (dataModel != null) {
-            UrlJumpData jumpData = dataModel.getShareJumpData();
+            UrlJumpData jumpData = dataModel.getRankJump();
             if (!TextUtils.isEmpty(jumpData.getUrl())) {
-                pageNavigator.openWebPage(jumpData.getUrl(), jumpData.getTitle());
+                pageNavigator.openGuessWebPage(jumpData.getUrl(), jumpData.getTitle());
             }
         }
     }
 
     @Override
-    public void onDetailClicked() {
+    public void onWealthClick() {
         if (SystemUtil.isFastDoubleClick()) {
             return;
         }
 
-        UrlJumpData jumpData = dataModel.getDetailJumpData();
+        UrlJumpData jumpData = dataModel.getKbWealthJump();
         if (!TextUtils.isEmpty(jumpData.getUrl()) && pageNavigator != null) {
-            pageNavigator.openWebPage(jumpData.getUrl(), jumpData.getTitle());
+            pageNavigator.openGuessWebPage(jumpData.getUrl(), jumpData.getTitle());
         }
     }
 
     @Override
-    public void onRecordClicked() {
+    public void onHistoryClick() {
         if (SystemUtil.isFastDoubleClick()) {
             return;
         }
 
-        GuessReporter.reportRecordClick();
+        GuessBossReporter.trackGuessRecordClick();
 
         if (!LoginManager.getInstance().isQQOrWxLogined()) {
             LoginManager.getInstance().triggerLoginForWeixinOrQQ(getActivity(), 0);
-            // The queued action goes back through onRecordClicked, so the double-click guard, the
+            // The queued action goes back through onHistoryClick, so the double-click guard, the
             // report and the login check all run again.
             pendingLoginAction = new Runnable() {
                 @Override
                 public void run() {
-                    onRecordClicked();
+                    onHistoryClick();
                 }
             };
         } else {
             if (pageNavigator != null) {
                 // Reached only when logged in.
-                pageNavigator.openGuessRecord(mid, "本场竞猜记录");
+                pageNavigator.openGuessRecordPage(mid, "本场竞猜记录");
             }
         }
     }
@@ -361,7 +364,7 @@ public class LiveGuessListFragment extends SportsViewController implements
     private boolean shouldShowAdEntry() {
         // Once closed, showEntry stays false for this page, so refreshes never show the entry
         // again.
-        return showEntry && dataModel != null && dataModel.hasGuessEntry();
+        return showEntry && dataModel != null && dataModel.shouldShowEntrance();
     }
 
     private void updateAdEntry() {

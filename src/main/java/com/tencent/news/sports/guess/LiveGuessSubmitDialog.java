@@ -42,7 +42,7 @@ import java.util.List;
  */
 public abstract class LiveGuessSubmitDialog extends Dialog implements
 		DialogInterface.OnDismissListener, View.OnClickListener, IDataListener,
-		PayPanelBottomBar.OnConfirmClickListener, GuessIndexListener {
+		PayPanelBottomBar.OnConfirmBtnClickListener, GuessIndexListener {
 
 	private static final String TAG = LiveGuessSubmitDialog.class
 			.getSimpleName();
@@ -269,7 +269,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 	}
 
 	@Override
-	public void onConfirmClicked() {
+	public void onConfirmClick() {
 		Loger.d(TAG, "-->onConfirmBtnClicked()--");
 		// If not logged in, the tap only starts login, and the user must confirm again afterwards.
 		// getActivity2 may hand null to the login call.
@@ -305,7 +305,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 			bottomBar.setConfirmBtnEnable(false);
 		}
 		panelContainer.setVisibility(View.GONE);
-		loadingView.showLoading("正在读取");
+		loadingView.showBetting("正在读取");
 	}
 
 	private void showGuessInfoLoaded() {
@@ -313,7 +313,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 		if (bottomBar != null) {
 			bottomBar.setConfirmBtnEnable(true);
 		}
-		loadingView.hideLoading();
+		loadingView.hide();
 		panelContainer.setVisibility(View.VISIBLE);
 		betInfoContainer.setVisibility(View.VISIBLE);
 	}
@@ -329,7 +329,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 
 	protected void showBettingState(String msg) {
 		Loger.d(TAG, "-->showBetingState(String msg" + msg + ")");
-		loadingView.showLoading(msg);
+		loadingView.showBetting(msg);
 		if (bottomBar != null) {
 			bottomBar.setConfirmBtnEnable(false);
 		}
@@ -363,7 +363,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 	protected void updatePanelWalletInfo2() {
 		Loger.d(TAG, "-->updatePanelWalletInfo()--");
 		if (bottomBar != null) {
-			bottomBar.updateWalletInfo();
+			bottomBar.refreshWalletInfo();
 		}
 	}
 

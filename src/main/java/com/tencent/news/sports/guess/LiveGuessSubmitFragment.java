@@ -4,8 +4,8 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.ColorInt;
-import android.support.annotation.DimenRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.DimenRes;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -64,7 +64,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             titleView.setText(String.format("投注：%s", userChoice.getText()));
         }
 
-        if (optionPanel.hasEditText()) {
+        if (optionPanel.isEditTextActive()) {
             optionPanel.setFocusOnEditText();
         }
 
@@ -116,9 +116,9 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             optionItems.add(0, String.valueOf(capacityAlignedCnt));
             // The rounded balance is inserted at index 0, so the count passed on grows by one. The
             // true flag goes only with that extra entry.
-            optionPanel.setOptionItems(optionItems, maxKbCnt + 1, true );
+            optionPanel.setOptions(optionItems, maxKbCnt + 1, true );
         } else {
-            optionPanel.setOptionItems(optionItems, maxKbCnt, false);
+            optionPanel.setOptions(optionItems, maxKbCnt, false);
         }
         optionPanel.setMaxValue(maxBetKcoinLimit);
     }
@@ -174,7 +174,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             // rounded down to 100, e.g. 2580 → 2500.
             if (kbCount1 > 100 && kbCount1 <= maxBetKcoinLimit) {
                 final int capacityAlignedCnt = (int) (kbCount1 / 100 * 100);
-                optionPanel.selectValue(capacityAlignedCnt);
+                optionPanel.setOptionSelected(capacityAlignedCnt);
             }
         }
     }
@@ -194,7 +194,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             final int maxBetKcoinLimit = getMaxBetKcoinLimit2();
             if (kcoinCnt > 0 && kcoinCnt > maxBetKcoinLimit) {
                 setTextOrHide(promptView, Application.getStringFromRes(R.string.guess_bet_exceed_limit_and_select));
-                bottomBar.setConfirmBtn(
+                bottomBar.updateConfirmBtn2(
                         Application.getStringFromRes(R.string.guess_bet_exceed_limit),
                         false
                 );
@@ -203,7 +203,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
                 editState = 3;
                 optionPanel.setEditState(editState);
             } else if (kcoinCnt > 0 && (isInputPanelOpened || kcoinCnt % 100 == 0)) {
-                final String currentExpectedDiamond = infoModel.getExpectedGain(kcoinCnt);
+                final String currentExpectedDiamond = infoModel.getExpectWinValue2(kcoinCnt);
 
                 final int labelTextSize = Application.getDimensionPixelSize(R.dimen.text_secondary2_size);
                 final int valueTextSize = Application.getDimensionPixelSize(R.dimen.text_h4_size );
@@ -268,11 +268,11 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
                     setTextOrHide(promptView, null);
                 }
 
-                bottomBar.setConfirmBtn(alternativeBtnText, true);
+                bottomBar.updateConfirmBtn2(alternativeBtnText, true);
             } else {
                 setTextOrHide(predictView, Html.fromHtml("猜对获得：<font color='#FFA800'>" + "-" + "</font>"));
                 setTextOrHide(promptView, "请输入100的整数倍");
-                bottomBar.setConfirmBtn("金额错误", false);
+                bottomBar.updateConfirmBtn2("金额错误", false);
                 editState = kcoinCnt > 0 ? 3 : 2;
                 optionPanel.setEditState(editState);
             }
@@ -335,8 +335,8 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             case 2:
             case 3:
                 // Focus is cleared before the confirm step takes over the screen.
-                optionPanel.clearEditFocus();
-                WalletExchangeManager.getInstance().exchangeWithConfirm(
+                optionPanel.hideKeyboard();
+                WalletExchangeManager.getInstance().tryExchangeDiamond(
                         getPluginContext(),
                         selectedKbCnt,
                         "参与竞猜",
@@ -651,13 +651,13 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             DLThemeSettingsHelper.getInstance().setViewBackgroudColor(getContext(), bottomDivider, R.color.divider);
         }
         if (loadingView != null) {
-            loadingView.applyTheme();
+            loadingView.updateTheme();
         }
         if (bottomBar != null) {
-            bottomBar.applyTheme();
+            bottomBar.updateTheme();
         }
         if (optionPanel != null) {
-            optionPanel.applyTheme();
+            optionPanel.updateTextColors();
         }
         if (exitIcon != null) {
             DLThemeSettingsHelper.getInstance().setImageViewSrc(getContext(), exitIcon, R.drawable.sports_gift_icon_backdown);

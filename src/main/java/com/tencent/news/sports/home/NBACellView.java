@@ -276,7 +276,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
     }
 
     private void openCompetitionDb() {
-        CompetitionDBSingleActivity.start(getContext());
+        CompetitionDBSingleActivity.startNBAActivity(getContext());
     }
 
     @Override
@@ -284,7 +284,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
         if (data instanceof TabInfo) {
             TabInfo tabInfo = (TabInfo) data;
             if (tabInfo.isMatchScheduleType()) {
-                NScheduleDBNbaActivity.start(getContext());
+                NScheduleDBNbaActivity.startActivity(getContext());
                 trackButtonClick("schedule");
 
             } else if (tabInfo.isMatchDataType()) {

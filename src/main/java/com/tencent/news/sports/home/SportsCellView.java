@@ -221,7 +221,7 @@ public class SportsCellView extends LinearLayout implements SportsCellFixBar.OnS
     }
 
     public void onLiveMatchClick() {
-        NScheduleDBActivity.startActivity(getContext());
+        NScheduleDBActivity.start(getContext());
     }
 
     public void onMatchDataClick() {

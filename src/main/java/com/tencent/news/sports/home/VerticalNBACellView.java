@@ -275,7 +275,7 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
                     }
                 }
             } else if (v.getId() == R.id.module_item_div_content) {
-                NScheduleDBNbaActivity.start(getContext());
+                NScheduleDBNbaActivity.startActivity(getContext());
 
                 DLBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_click_more_new");
             }

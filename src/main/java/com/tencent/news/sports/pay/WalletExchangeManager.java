@@ -303,7 +303,7 @@ public class WalletExchangeManager implements IDataListener, LoginStatusListener
         if (baseModel instanceof Diamond2KCoinModel) {
             String tips = "" + exchangeModel.getDiamondCount()
                     + ""
-                    + exchangeModel.getBuyCount2()
+                    + exchangeModel.getBuyCount()
                     + "";
             Toast.makeText(Application.getInstance().getApplicationContext(), tips, Toast.LENGTH_SHORT)
                     .show();

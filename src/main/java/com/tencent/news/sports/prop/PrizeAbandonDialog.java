@@ -2,7 +2,7 @@ package com.tencent.news.sports.prop;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.View;
 
 import com.tencent.news.sports.R;

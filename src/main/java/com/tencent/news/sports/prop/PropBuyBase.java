@@ -1,5 +1,6 @@
 package com.tencent.news.sports.prop;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -97,13 +98,13 @@ abstract class PropBuyBase
 
     PropBuyBase(Context c, Bundle b)
     {
-        super(c, b);
+        super(c, BundleMaps.toMap(b));
     }
 
     @Override
-    protected void initData(Bundle intentData)
-    {
-        super.initData(intentData);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle intentData = BundleMaps.toBundle(extras);
+        super.initData(extras);
 
         if (intentData != null)
         {
@@ -208,9 +209,9 @@ abstract class PropBuyBase
     protected abstract PropListPagerAdapter createPropAdapter();
 
     @Override
-    public void attach()
+    public void onAttach()
     {
-        super.attach();
+        super.onAttach();
 
         LoginManager.getInstance().addLoginStatusListener(this);
         WalletExchangeManager.getInstance().addBalanceListener(this);
@@ -907,7 +908,8 @@ abstract class PropBuyBase
         releaseDataModel(propBuyRequest);
     }
 
-    public Bundle doProxyRequest(String action, Bundle data)
+    @Override
+    public HashMap<String, Object> doProxyRequest(String action, HashMap<String, Object> data)
     {
         return propBuyListener == null ? null : propBuyListener.doProxyRequest(action, data);
     }
@@ -954,7 +956,7 @@ abstract class PropBuyBase
     {
         Loger.d("PropBuyBaseFragment", "-->updateAdInfo()");
 
-        String adIcon = propListModel != null ? propListModel.getAdIconUrl2() : "";
+        String adIcon = propListModel != null ? propListModel.getAdIconUrl() : "";
 
         if (!TextUtils.isEmpty(adIcon))
         {
@@ -967,7 +969,7 @@ abstract class PropBuyBase
             mTitleLogo.setVisibility(View.GONE);
         }
 
-        String adTitle = propListModel != null ? propListModel.getAdWord2() : null;
+        String adTitle = propListModel != null ? propListModel.getAdWord() : null;
 
         if (!TextUtils.isEmpty(adTitle))
         {
@@ -980,7 +982,7 @@ abstract class PropBuyBase
             mTitleText.setVisibility(View.INVISIBLE);
         }
 
-        String adLink = propListModel != null ? propListModel.getAdLinkUrl2() : null;
+        String adLink = propListModel != null ? propListModel.getAdLinkUrl() : null;
 
         mTitleContainer.setOnClickListener(!TextUtils.isEmpty(adLink) ? this : null);
         mTitleContainer.setTag(adLink);
@@ -1065,9 +1067,9 @@ abstract class PropBuyBase
      * so it is removed here along with the two listeners added in attach.
      */
     @Override
-    public void dettach()
+    public void onDetach()
     {
-        super.dettach();
+        super.onDetach();
 
         LoginManager.getInstance().removeLoginStatusListener(this);
         WalletExchangeManager.getInstance().removeBalanceListener(this);

@@ -7,13 +7,13 @@ import android.view.View;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginStatusListener;
-import com.tencent.news.sports.prop.adapter.PropBuyAdapter;
+import com.tencent.news.sports.prop.adapter.PropListPagerAdapter;
 import com.tencent.news.sports.prop.helper.PropAnimListener;
 
 /**
  * 道具购买展示页面
  */
-public class PropBuyFragment extends PropBaseFragment
+public class PropBuyFragment extends PropBuyBase
         implements View.OnClickListener, IDataListener, LoginStatusListener, PropAnimListener {
 
     public PropBuyFragment(Context context, Bundle params) {
@@ -25,8 +25,8 @@ public class PropBuyFragment extends PropBaseFragment
         return R.layout.fragment_prop_buy_layout;
     }
     @Override
-    protected PropBuyAdapter createAdapter() {
-        return new PropBuyAdapter(getViewControllerManager(), 2, 4);
+    protected PropListPagerAdapter createPropAdapter() {
+        return new PropListPagerAdapter(getViewControllerManager(), 2, 4);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +33,7 @@ import java.io.Serializable;
  * 状元榜分类页面
  *
  */
-class PropCategoryRankController extends SportsViewController implements View.OnClickListener, IDataListener, LoginStatusListener, MatchBarBaseFragment.IFragmentResumeInterface, PropSlideNavBar.PropSlideNavListener, PropPageView {
+class PropCategoryRankController extends SportsViewController implements View.OnClickListener, IDataListener, LoginStatusListener, MatchBarBaseFragment.IFragmentResumeInterface, PropSlideNavBar.OnItemSelectedListener, PropPageView {
 
     private FrameLayout navBarBg;
     private ViewPagerEX viewPager;
@@ -88,12 +90,12 @@ class PropCategoryRankController extends SportsViewController implements View.On
     }
 
     PropCategoryRankController(Context context, Bundle arguments) {
-        super(context, arguments);
+        super(context, BundleMaps.toMap(arguments));
     }
 
     @Override
-    public void attach() {
-        super.attach();
+    public void onAttach() {
+        super.onAttach();
         LoginManager.getInstance().addLoginStatusListener(this);
     }
 
@@ -145,7 +147,8 @@ class PropCategoryRankController extends SportsViewController implements View.On
     }
 
     @Override
-    protected void initData(Bundle arguments) {
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle arguments = BundleMaps.toBundle(extras);
         if (arguments != null) {
             mid = arguments.getString("mid");
             // A MatchInfo argument takes precedence over a plain "mid" string: its getMid replaces
@@ -286,7 +289,7 @@ class PropCategoryRankController extends SportsViewController implements View.On
     }
 
     private void updateNavBar() {
-        slideNavBar.setNavTitles(categoryModel.getRankTitles());
+        slideNavBar.setItems(categoryModel.getRankTitles());
     }
 
     @Override
@@ -304,7 +307,7 @@ class PropCategoryRankController extends SportsViewController implements View.On
             // is sent.
             IMatchBarInterface matchBarInterface = findInterfaceByClass(getParent(), IMatchBarInterface.class);
             if (matchBarInterface != null) {
-                matchBarInterface.notifyBarChange(categoryModel.getTitle3());
+                matchBarInterface.notifyBarChange(categoryModel.getRankTitle());
             }
         }
     }
@@ -328,12 +331,12 @@ class PropCategoryRankController extends SportsViewController implements View.On
 
     @Override
     public String getSubtitle() {
-        return categoryModel != null ? categoryModel.getCartUrl2() : null;
+        return categoryModel != null ? categoryModel.getCartUrl() : null;
     }
 
     @Override
     public boolean isLoading() {
-        return categoryModel != null && categoryModel.canBeat2();
+        return categoryModel != null && categoryModel.canBeat();
     }
 
     /**
@@ -368,7 +371,7 @@ class PropCategoryRankController extends SportsViewController implements View.On
      * same order.
      */
     @Override
-    public void onTabSelected(View view, int tabIndex) {
+    public void onItemSelected(View view, int tabIndex) {
         if (viewPager != null) {
             viewPager.setCurrentItem(tabIndex);
         }
@@ -394,13 +397,13 @@ class PropCategoryRankController extends SportsViewController implements View.On
             navBarBg.setBackgroundColor(DLThemeSettingsHelper.getInstance().getThemeColor(getContext(), R.color.list_item_normal_color));
         }
         if (slideNavBar != null) {
-            slideNavBar.updateTheme();
+            slideNavBar.refreshTheme();
         }
     }
 
     @Override
-    public void dettach() {
-        super.dettach();
+    public void onDetach() {
+        super.onDetach();
         // This pairs with the listener added in attach, so LoginManager no longer calls back after
         // detach.
         LoginManager.getInstance().removeLoginStatusListener(this);

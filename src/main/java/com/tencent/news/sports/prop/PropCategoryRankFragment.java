@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -73,7 +75,7 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     private PropCategoryRankFragment(Context context, Bundle args) {
-        super(context, args);
+        super(context, BundleMaps.toMap(args));
     }
 
 
@@ -87,8 +89,8 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     @Override
-    public void attach() {
-        super.attach();
+    public void onAttach() {
+        super.onAttach();
         LoginManager.getInstance().addLoginStatusListener(this);
     }
 
@@ -98,8 +100,9 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle bundle = BundleMaps.toBundle(extras);
+        super.initData(extras);
         if (bundle != null) {
             Serializable obj = bundle.getSerializable("matchinfo");
             if (obj instanceof MatchInfo) {
@@ -521,9 +524,9 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     @Override
-    public void dettach() {
+    public void onDetach() {
         Loger.w(TAG, "detach ....., this: " + this);
-        super.dettach();
+        super.onDetach();
 
         // This also deregisters the presenter from the web fragment and the wallet manager.
         if (kickPresenter != null) {

@@ -1,5 +1,6 @@
 package com.tencent.news.sports.prop;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class PropExWebViewFragment
     }
 
     public PropExWebViewFragment(Context context, Bundle params) {
-        super(context, params);
+        super(context, BundleMaps.toMap(params));
     }
 
     @Override
@@ -534,10 +535,10 @@ public class PropExWebViewFragment
     }
 
     @Override
-    public void dettach() {
+    public void onDetach() {
         Loger.d("PropExWebViewFragment", "dettach ..., this: " + this
                 + ", mTimeoutRunnalbe: " + timeoutRunnable);
-        super.dettach();
+        super.onDetach();
         if (timeoutRunnable != null) {
             UiThreadUtil.removeRunnable(timeoutRunnable);
         }

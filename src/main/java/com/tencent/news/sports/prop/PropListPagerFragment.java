@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +33,7 @@ public class PropListPagerFragment extends SportsViewController {
     private PropItemProvider selectListener = null;
 
     private PropListPagerFragment(Context context, Bundle args) {
-        super(context, args);
+        super(context, BundleMaps.toMap(args));
     }
 
     /**
@@ -62,8 +64,9 @@ public class PropListPagerFragment extends SportsViewController {
     }
 
     @Override
-    protected void initData(Bundle bundle) {
-        super.initData(bundle);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle bundle = BundleMaps.toBundle(extras);
+        super.initData(extras);
         if (bundle != null) {
             pageIndex = bundle.getInt("page_index");
             columnCount = bundle.getInt("column_cnt");

@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,7 +55,7 @@ class PropRankListController extends SportsViewController implements RecyclerVie
 
 
     PropRankListController(Context context, Bundle arguments) {
-        super(context, arguments);
+        super(context, BundleMaps.toMap(arguments));
     }
 
     @Override
@@ -67,8 +69,9 @@ class PropRankListController extends SportsViewController implements RecyclerVie
     }
 
     @Override
-    protected void initData(Bundle arguments) {
-        super.initData(arguments);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle arguments = BundleMaps.toBundle(extras);
+        super.initData(extras);
 
         if (arguments != null) {
             mid = arguments.getString("mid");
@@ -188,7 +191,7 @@ class PropRankListController extends SportsViewController implements RecyclerVie
         if (rankModel != null) {
             IMatchBarInterface matchBarInterface = findInterfaceByClass(getParent(), IMatchBarInterface.class);
             if (matchBarInterface != null) {
-                matchBarInterface.notifyBarChange(rankModel.getTitle2());
+                matchBarInterface.notifyBarChange(rankModel.getRankTitle());
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -95,11 +97,12 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     private boolean liveCommentTabUnselected = true;
 
     public PropShowFragment(Context context, Bundle args) {
-        super(context, args);
+        super(context, BundleMaps.toMap(args));
     }
 
     @Override
-    protected void initData(Bundle bundle) {
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle bundle = BundleMaps.toBundle(extras);
         // If the mid is missing, no model, lottery helper or refresh robot is created. Every later
         // use of them is null-guarded, and the screen stays inert.
         if (bundle != null) {
@@ -832,8 +835,8 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void dettach() {
-        super.dettach();
+    public void onDetach() {
+        super.onDetach();
         if (propDanmakuAdapter != null) {
             propDanmakuAdapter.release();
             propDanmakuAdapter = null;

@@ -1,5 +1,6 @@
 package com.tencent.news.sports.prop;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -19,12 +20,12 @@ class PropWebController extends SportWebViewController implements MatchBarBaseFr
      * arguments with newBundle.
      */
     public static PropWebController create(Context context, String url, String title) {
-        Bundle args = newBundle(url, title);
+        Bundle args = newBundle(url, title, false);
         return new PropWebController(context, args);
     }
 
     private PropWebController(Context context, Bundle arguments) {
-        super(context, arguments);
+        super(context, BundleMaps.toMap(arguments));
     }
 
     @Override

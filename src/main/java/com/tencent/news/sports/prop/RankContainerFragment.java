@@ -1,5 +1,7 @@
 package com.tencent.news.sports.prop;
 
+import java.util.HashMap;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -49,8 +51,9 @@ public class RankContainerFragment extends MatchBarBaseFragment implements RankC
     }
 
     @Override
-    protected void initData(Bundle args) {
-        super.initData(args);
+    protected void initData(HashMap<String, Object> extras) {
+        Bundle args = BundleMaps.toBundle(extras);
+        super.initData(extras);
         if (args != null) {
             mid = (String) args.get("mid");
             Serializable pojo = args.getSerializable("matchinfo");

@@ -50,11 +50,9 @@ public class CommentBar extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CommentBar);
         if (ta != null) {
             try {
-                // TypedArray reads by raw index, so these positions must match the entry order of
-                // R.styleable.CommentBar.
-                mHint = ta.getString(1);
+                mHint = ta.getString(R.styleable.CommentBar_hint);
                 // The divider stays enabled when the attribute is absent.
-                mEnableDivider = ta.getBoolean(0, mEnableDivider);
+                mEnableDivider = ta.getBoolean(R.styleable.CommentBar_enableDivider, mEnableDivider);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {

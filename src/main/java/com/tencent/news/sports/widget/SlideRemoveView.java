@@ -1,6 +1,6 @@
 package com.tencent.news.sports.widget;
 
-import a.e.f.i;
+import androidx.core.view.MotionEventCompat;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -96,7 +96,7 @@ public class SlideRemoveView extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        switch (i.c(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 // While a removal animation runs, a new down cannot start a slide.
                 if (!scroller.isFinished()) {    // animation is not over, won't handle the event

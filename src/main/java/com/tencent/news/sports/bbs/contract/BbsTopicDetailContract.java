@@ -32,7 +32,7 @@ public interface BbsTopicDetailContract {
         /**
          * Exposes holder lookup by adapter position so the presenter can reach item views.
          */
-        RecyclerView.y findViewHolderForAdapterPosition(int position);
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition(int position);
 
     }
 

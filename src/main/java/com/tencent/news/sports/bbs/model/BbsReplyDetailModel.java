@@ -237,7 +237,7 @@ public class BbsReplyDetailModel extends BaseDataModel<BbsTopicSubReplyDataPO> i
 		// The reply goes into the response itself and is cached before the rebuild, so it survives
 		// later rebuilds and cache reloads.
 		mResponseData.insertNewSendReply(replyListPO);
-		asyncStoreCache();
+		asyncStoreCache(mResponseData);
 		convertToDataList();
 
 		// Finds the row holding this exact object by identity, not equality. Returns its index in

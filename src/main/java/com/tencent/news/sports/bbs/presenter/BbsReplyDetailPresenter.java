@@ -35,7 +35,7 @@ public class BbsReplyDetailPresenter<M extends BbsReplyDetailContract.Model,V ex
     private static final String TAG = "BbsReplyDetailPresenter";
 
     public BbsReplyDetailPresenter(BbsReplyDetailContract.View view) {
-        super(view);
+        super((V) view);
     }
 
     private String mReplyId;

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs.view;
 
-import a.e.f.s;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -92,7 +92,7 @@ public class BbsPicPanelItemView extends RelativeLayout {
         GradientDrawable bgDrawable = new GradientDrawable();
         bgDrawable.setColor(Color.TRANSPARENT);
         bgDrawable.setStroke(1, mContext.getResources().getColor(ThemeUtils.getThemeResourceID(mContext, R.color.bbs_selcted_pic_pic_border_color)));
-        s.g0(beforeView, bgDrawable);
+        ViewCompat.setBackground(beforeView, bgDrawable);
     }
 
     public void setData(String url, OnClickListener delPicBtnListener) {

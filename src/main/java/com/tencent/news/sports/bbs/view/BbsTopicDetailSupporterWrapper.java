@@ -69,7 +69,7 @@ public class BbsTopicDetailSupporterWrapper extends ListViewBaseWrapper {
                 // If every entry in the capped range is null, the row is hidden.
                 if (!CollectionUtils.isEmpty(dataList)) {
                     convertView.setVisibility(View.VISIBLE);
-                    mGridLayoutManager.o(dataList.size());
+                    mGridLayoutManager.setSpanCount(dataList.size());
                     mSupporterAdapter.onDataSetChanged(dataList);
                 } else {
                     convertView.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs.view;
 
-import a.e.f.i;
+import androidx.core.view.MotionEventCompat;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -111,7 +111,7 @@ public class BbsTopicReplyTxtWrapper extends ListViewBaseWrapper implements View
         if (mListener == null) {
             return false;
         }
-        int action = i.c(event);
+        int action = MotionEventCompat.getActionMasked(event);
         switch (action) {
             // Consuming DOWN is what makes this view receive the matching UP.
             case MotionEvent.ACTION_DOWN:

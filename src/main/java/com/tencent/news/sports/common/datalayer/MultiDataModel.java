@@ -70,6 +70,15 @@ public abstract class MultiDataModel<T> implements IDataListener {
 	}
 
 	/**
+	 * 加载更多：交给分页的model
+	 */
+	public void loadMoreData() {
+		if (mPrevNextModel != null) {
+			mPrevNextModel.loadMoreData();
+		}
+	}
+
+	/**
 	 * 是否有上一页数据
 	 */
 	public boolean hasPrevData() {

@@ -3,7 +3,7 @@ package com.tencent.news.sports.common.ui;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -179,7 +179,6 @@ public class ContainerDimBaseFrag extends SportBaseFragment {
         return animation;
     }
 
-    @Override
     protected void getDataFromNet() {
     }
 

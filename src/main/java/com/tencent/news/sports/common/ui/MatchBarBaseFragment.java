@@ -8,14 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.DLBaseOperations;
 import com.tencent.news.sports.common.utils.CollectionUtils;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.common.utils.ViewUtils;
 
+import java.util.HashMap;
 import java.util.Stack;
 
 /**
@@ -36,7 +37,7 @@ public abstract class MatchBarBaseFragment extends SportsViewController implemen
     private boolean needUpdateBar = true; // 是否需要更新底导的标题
 
     public MatchBarBaseFragment(Context context, Bundle args) {
-        super(context, args);
+        super(context, BundleMaps.toMap(args));
     }
 
     @Override
@@ -63,7 +64,7 @@ public abstract class MatchBarBaseFragment extends SportsViewController implemen
         mBarRetView.setOnClickListener(this);
         mBarCloseView.setOnClickListener(this);
 
-        mDlOperations = new DLBaseOperations(mCallback);
+        mDlOperations = new DLBaseOperations(this, mCallback);
         mDlOperations.setOnBackPressedCallback(this);
 
         initContainerHeight();
@@ -96,8 +97,8 @@ public abstract class MatchBarBaseFragment extends SportsViewController implemen
     }
 
     @Override
-    public void dettach() {
-        super.dettach();
+    public void onDetach() {
+        super.onDetach();
         if (fragmentStack != null) fragmentStack.clear();
     }
 
@@ -235,7 +236,8 @@ public abstract class MatchBarBaseFragment extends SportsViewController implemen
         return R.id.animated_area;
     }
 
-    public Bundle doProxyRequest(String key, Bundle extras) {
+    @Override
+    public HashMap<String, Object> doProxyRequest(String key, HashMap<String, Object> extras) {
         // Null until initViews has created the operations object.
         return mDlOperations == null ? null : mDlOperations.doProxyRequest(key, extras);
     }
@@ -250,23 +252,21 @@ public abstract class MatchBarBaseFragment extends SportsViewController implemen
     public void applyTheme() {
         super.applyTheme();
 
-        DLThemeSettingsHelper helper = DLThemeSettingsHelper.getInstance();
-
         if (mBarContainer != null) {
-            mBarContainer.setBackgroundColor(helper.getThemeColor(getContext(), R.color.list_item_normal_color));
+            mBarContainer.setBackgroundColor(ThemeUtils.getThemeColor(getContext(), R.color.list_item_normal_color));
         }
 
         if (mBarTitleView != null) {
-            mBarTitleView.setTextColor(helper.getThemeColor(getContext(), R.color.prop_rank_title_color));
+            mBarTitleView.setTextColor(ThemeUtils.getThemeColor(getContext(), R.color.prop_rank_title_color));
         }
 
         if (mBarCloseView != null) {
-            mBarCloseView.setImageResource(helper.getThemeResourceID(
+            mBarCloseView.setImageResource(ThemeUtils.getThemeResourceID(
                     getContext(), R.drawable.sports_icon_gift_close));
         }
 
         if (mBarRetView != null) {
-            mBarRetView.setImageResource(helper.getThemeResourceID(
+            mBarRetView.setImageResource(ThemeUtils.getThemeResourceID(
                     getContext(), R.drawable.sports_icon_gift_back));
         }
     }

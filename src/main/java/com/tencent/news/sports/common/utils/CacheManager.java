@@ -47,7 +47,7 @@ public class CacheManager {
 	}
 
 	public static String getImgPathForShare() {
-		return FilePathUtil.getImageCacheDir(IMG_FOR_SHARE_PATH);
+		return FileManager.getFilePathDir(IMG_FOR_SHARE_PATH);
 	}
 
 	/**

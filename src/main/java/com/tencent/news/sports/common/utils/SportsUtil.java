@@ -41,7 +41,7 @@ public class SportsUtil {
      * @param mid     赛事的Id
      */
     public static void jump2MatchDetailPage(Context context, String mid) {
-        MatchDetailActivityEx.a(context, mid);
+        MatchDetailActivityEx.startActivity(context, mid);
     }
 
     /**

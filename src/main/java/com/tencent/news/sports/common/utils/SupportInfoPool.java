@@ -1,6 +1,6 @@
 package com.tencent.news.sports.common.utils;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.match.pojo.MatchDetailInfo;

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.common.utils;
 
-import a.e.f.s;
+import androidx.core.view.ViewCompat;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -530,7 +530,7 @@ public final class ViewUtils {
 
     public static void setBackground(View v, Drawable drawable) {
         if (v != null) {
-            s.g0(v, drawable);
+            ViewCompat.setBackground(v, drawable);
         }
     }
 
@@ -539,7 +539,7 @@ public final class ViewUtils {
         tmp.setStroke(strokeWidth, ring);// 绘制边框，设置边框粗细和颜色
         tmp.setColor(bgColor);//背景
         tmp.setShape(GradientDrawable.OVAL);
-        s.g0(view, tmp);
+        ViewCompat.setBackground(view, tmp);
     }
 
     public static void setBackgroundBgShapeDrawable(View view, int bgColor, int radius, int ring, int strokeWidth) {
@@ -547,7 +547,7 @@ public final class ViewUtils {
         tmp.setStroke(strokeWidth, ring);// 绘制边框，设置边框粗细和颜色
         tmp.setColor(bgColor);//背景
         tmp.setCornerRadius(radius);
-        s.g0(view, tmp);
+        ViewCompat.setBackground(view, tmp);
     }
 
     /**

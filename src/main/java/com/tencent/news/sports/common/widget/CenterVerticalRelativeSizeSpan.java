@@ -2,8 +2,8 @@ package com.tencent.news.sports.common.widget;
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.text.TextPaint;
 import android.text.style.ReplacementSpan;
 

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.common.widget;
 
-import a.e.f.s;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.dlplugin.helper.theme.PThemeService;
+import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.p_imageloader.AsyncImageViewWrapper;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewHolderEx;
 import com.tencent.news.sports.R;
@@ -88,7 +89,7 @@ public abstract class ListViewBaseWrapper implements IThemeListener {
             }
 
             if (null != bgDrawable) {
-                s.g0(convertView, bgDrawable);
+                ViewCompat.setBackground(convertView, bgDrawable);
             }
             // The theme is recorded even when no background was set.
             mCurrentTheme = PThemeService.getInstance().getCurrentThemePackage();
@@ -205,6 +206,7 @@ public abstract class ListViewBaseWrapper implements IThemeListener {
     }
 
     protected Context mContext;
+    protected DLThemeSettingsHelper themeSettingsHelper = DLThemeSettingsHelper.getInstance();
     protected int mChildPos;
     protected View convertView;
 }

@@ -188,7 +188,7 @@ public class VipAvatarViewEx extends RelativeLayout {
             return;
         }
 
-        final int drawablResId = VipManager.getInstance().getRoundVipIconRes(vipLevel);
+        final int drawablResId = VipManager.getInstance().getVipIconRes(vipLevel);
         // A result of 0 means there is no icon for this level, so the badge is hidden rather than
         // left showing an old icon.
         if (0 == drawablResId) {

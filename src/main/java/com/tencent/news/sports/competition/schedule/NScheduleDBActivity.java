@@ -8,7 +8,7 @@ import com.tencent.news.sports.common.ui.SportBaseFragment;
 import com.tencent.news.sports.common.ui.SportsCommonFragmentActivity;
 
 /**
- * Schedule screen hosting ScheduleDbNavFragment. Options are passed as intent extras.
+ * Schedule screen hosting NScheduleDBNavFragment. Options are passed as intent extras.
  */
 public class NScheduleDBActivity extends SportsCommonFragmentActivity {
 
@@ -33,7 +33,7 @@ public class NScheduleDBActivity extends SportsCommonFragmentActivity {
 
     @Override
     protected SportBaseFragment getFragment(Bundle arguments) {
-        return ScheduleDbNavFragment.newInstance(arguments);
+        return NScheduleDBNavFragment.newInstance(arguments);
     }
 
 

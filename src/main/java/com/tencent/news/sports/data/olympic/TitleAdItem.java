@@ -1,6 +1,6 @@
 package com.tencent.news.sports.data.olympic;
 
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.common.utils.Loger;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public class TitleAdItem implements Serializable {
         try {
             ratio = Float.parseFloat(whRatio);
         } catch (Exception e) {
-            SportsLog.info("MedalListInfo.AD", "----" + e.toString());
+            Loger.i("MedalListInfo.AD", "----" + e.toString());
         }
 
         return ratio;

@@ -79,11 +79,11 @@ public class FibaTeamsDataModel extends BaseDataModel<ArrayList<FibaTeamGroup>> 
                 if (!CollectionUtils.isEmpty(teams)) {
                     // The group is passed in both slots, so getGroupInfo() gives the sticky header
                     // a FibaTeamGroup.
-                    CommonBeanItem<GroupBeanData> item = CommonBeanItem.newInstance(FibaTeamListAdapter.TYPE_GROUP_TITLE, GroupBeanData.newInstance(teamGroup, teamGroup));
+                    CommonBeanItem item = CommonBeanItem.newInstance(FibaTeamListAdapter.TYPE_GROUP_TITLE, GroupBeanData.newInstance(teamGroup, teamGroup));
                     mDataList.add(item);
 
                     for (FibaTeamPO team : teams){
-                        CommonBeanItem<GroupBeanData> i = CommonBeanItem.newInstance(FibaTeamListAdapter.TYPE_TEAM, GroupBeanData.newInstance(team, teamGroup));
+                        CommonBeanItem i = CommonBeanItem.newInstance(FibaTeamListAdapter.TYPE_TEAM, GroupBeanData.newInstance(team, teamGroup));
                         mDataList.add(i);
                     }
 

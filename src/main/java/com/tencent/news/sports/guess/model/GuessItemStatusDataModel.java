@@ -59,7 +59,7 @@ public class GuessItemStatusDataModel extends BaseDataModel {
     protected LiveGuessItemStatusInfoPO mergeRefreshData(LiveGuessItemStatusInfoPO mOldData, LiveGuessItemStatusInfoPO mNewData) {
         if (mNewData != null) {
             // 同步更新wallet中的金币
-            WalletExchangeManager.getInstance().setDiamond2Kb(mNewData.getBalance());
+            WalletExchangeManager.getInstance().updateBalance(mNewData.getBalance());
         }
         return (LiveGuessItemStatusInfoPO) super.onRefreshNewData(mOldData, mNewData);
     }

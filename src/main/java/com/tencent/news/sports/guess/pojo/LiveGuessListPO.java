@@ -209,6 +209,10 @@ public class LiveGuessListPO extends BaseDataPojo {
          */
         public String userChoiceText;
         /**
+         * 竞猜结果，开奖后出现
+         */
+        public String choiceAns;
+        /**
          * 玩法下参与用户总数：只展示转化后
          */
         public String participatorCnt;

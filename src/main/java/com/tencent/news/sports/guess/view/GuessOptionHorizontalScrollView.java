@@ -3,7 +3,7 @@ package com.tencent.news.sports.guess.view;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.MotionEventCompat;
+import androidx.core.view.MotionEventCompat;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.SpannableStringBuilder;
@@ -30,7 +30,7 @@ import com.tencent.news.sports.common.utils.NumberUtils;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.common.utils.ViewUtils;
-import com.tencent.news.sports.common.widget.HorizontalScrollViewEx;
+import com.tencent.news.sports.utils.widget.HorizontalScrollViewEx;
 import com.tencent.news.sports.common.widget.textview.CenterImageSpan;
 
 import java.util.List;
@@ -53,7 +53,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
     private LinearLayout optionContainer = null;
     private GuessBetEditText editText = null;
     private Rect hitRect = new Rect();
-    private OptionItemClickListener itemClickListener = null;
+    private GuessIndexListener itemClickListener = null;
     private LayoutInflater inflater;
     private List<String> options;
     // 是否设置了 allin 按钮
@@ -135,7 +135,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
                 Loger.d(logTag, "-->invilid input, ignore, oldSeq=" + oldS + ", new s=" + s + ", reset");
 
             } else if (itemClickListener != null) {
-                itemClickListener.onInputValueChanged(inputNum);
+                itemClickListener.onIndexReset(inputNum);
             }
 
         }
@@ -175,7 +175,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
                                 Loger.e(logTag, e);
                             }
                         }
-                        itemClickListener.onInputValueChanged(tenTh);
+                        itemClickListener.onIndexReset(tenTh);
                     }
                 }
             }
@@ -331,7 +331,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
             selectedIndex = index;
 
             if (itemClickListener != null) {
-                itemClickListener.onOptionSelected(selectedIndex);
+                itemClickListener.onIndexChanged(selectedIndex);
             }
         }
     }
@@ -424,7 +424,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
         }
     }
 
-    public void setOptionItemClickListener(OptionItemClickListener listener) {
+    public void setOptionItemClickListener(GuessIndexListener listener) {
         itemClickListener = listener;
     }
 
@@ -473,7 +473,7 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onScrollChanged2(int l, int t, int oldl, int oldt) {
         View lastView = getLastOptionItemView();
         if (lastView != null && scrollView != null) {
             scrollView.getHitRect(hitRect);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -17,8 +17,8 @@ import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.dynamicload.request.DLRequestCallBack;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.RechargeLauncher;
-import com.tencent.news.sports.StyleableAttrs;
+import com.tencent.news.sports.SportsPageRouter;
+import com.tencent.news.sports.SportsResourceIds;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.NumberUtils;
@@ -85,7 +85,7 @@ public class PayPanelBottomBar extends RelativeLayout implements View.OnClickLis
         if (attrs != null) {
             // Reads index 1 of the PayPanelBottomBar styleable. An empty or absent value falls
             // back to "购买"; without attrs, confirmBtnText stays null.
-            TypedArray array = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.PayPanelBottomBar);
+            TypedArray array = context.obtainStyledAttributes(attrs, SportsResourceIds.Styleable.PayPanelBottomBar);
             confirmBtnText = array.getString(1);
             if (TextUtils.isEmpty(confirmBtnText)) {
                 confirmBtnText = "购买";
@@ -223,7 +223,7 @@ public class PayPanelBottomBar extends RelativeLayout implements View.OnClickLis
             LoginManager.getInstance().triggerLoginForWeixinOrQQ((Activity) getContext(), 0);
         } else {
             // pluginContext is whatever setPluginContext stored, and null if it was never called.
-            RechargeLauncher.launch(pluginContext, 0L, null, null, new DLRequestCallBack() {
+            SportsPageRouter.requestNewsForPay(pluginContext, 0L, null, null, new DLRequestCallBack() {
                 @Override
                 public void onSuccess(Bundle results) {
                     // A null bundle counts as no result: no toast and no balance update.

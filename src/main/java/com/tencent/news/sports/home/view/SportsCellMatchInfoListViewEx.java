@@ -91,7 +91,7 @@ public class SportsCellMatchInfoListViewEx extends RelativeLayout implements Vie
 		mContentLayout.setOnFooterClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				NScheduleDBActivity.startActivity(getContext());
+				NScheduleDBActivity.start(getContext());
 			}
 		});
 		mMatchViewRefreshHelper = new MatchViewRefreshHelper();
@@ -160,6 +160,11 @@ public class SportsCellMatchInfoListViewEx extends RelativeLayout implements Vie
 			}
 
 		}
+	}
+
+	public void applyTheme() {
+		mContentLayout.applyTheme();
+		sportsCellMatchViewPagerAdapter.refreshView();
 	}
 
 	public void setHomeCellVisibleListener(IHomeCellVisibleListener homeCellVisibleListener) {
@@ -245,7 +250,7 @@ public class SportsCellMatchInfoListViewEx extends RelativeLayout implements Vie
 	public void onRightAnimComplete() {
 		//非专题场景直接跳到比赛赛程页
 		if(TextUtils.equals(mChannel, "news_news_sports")) {
-			NScheduleDBActivity.startActivity(getContext());
+			NScheduleDBActivity.start(getContext());
 		}else if(TextUtils.equals(mChannel, "news_news_icesnow")){  //专题场景需要跳到冰雪频道的专题页面
 			if(mHomeMatchColumnInfo != null){
 				String columnId = mHomeMatchColumnInfo.getColumnIdForIce();

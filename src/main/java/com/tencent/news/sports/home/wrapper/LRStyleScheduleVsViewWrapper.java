@@ -14,7 +14,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.tencent.news.p_imageloader.AsyncImageViewWrapper;
 import com.tencent.news.sports.R;
@@ -187,11 +187,11 @@ public class LRStyleScheduleVsViewWrapper extends LRScheduleBaseWrapper {
         break;
       case 1:
         mLiveIconView.setVisibility(View.VISIBLE);
-        mLeftScoreAnimView.setNumberTextColor(a_2.b(mContext, R.color.r_normal));
+        mLeftScoreAnimView.setNumberTextColor(ContextCompat.getColor(mContext, R.color.r_normal));
         mLeftScoreAnimView.setVisibility(View.VISIBLE);
         mLeftScoreAnimView.setStringNumber(matchInfo.getLeftGoal(), true);
         mLeftScoreView.setVisibility(View.GONE);
-        mRightScoreAnimView.setNumberTextColor(a_2.b(mContext, R.color.r_normal));
+        mRightScoreAnimView.setNumberTextColor(ContextCompat.getColor(mContext, R.color.r_normal));
         mRightScoreAnimView.setVisibility(View.VISIBLE);
         mRightScoreAnimView.setStringNumber(matchInfo.getRightGoal(), true);
         mRightScoreView.setVisibility(View.GONE);

@@ -515,7 +515,7 @@ public class ImgTxtLiveModelNew extends BaseDataModel<List<ImgTxtLiveItem>> {
         // The refresh interval is taken from every response. hasMoreData is updated only on
         // refresh and load-more, so load-prev never changes it.
         refreshInterval = itemPOFromSelf.getRefreshInterval();
-        List<ImgTxtLiveItem> dataList = null;
+        List<ImgTxtLiveItemNew.Cmt> dataList = null;
         if ("1".equals(fromType)) {
             hasMoreData = itemPOFromSelf.hasMoreData();
             List<ImgTxtLiveItemNew.Cmt> cmtList = itemPOFromSelf.getCmtList();

@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.common.utils.NumberUtils;
+import com.tencent.news.sports.pay.pojo.WalletBalanceDetail;
+import com.tencent.news.sports.prop.pojo.MatchPropInfo;
+import com.tencent.news.sports.prop.pojo.PropLotteryMsg;
+import com.tencent.news.sports.prop.pojo.wallet.Diamond2KbRateInfo;
 
 import java.io.Serializable;
 import java.util.List;
@@ -40,6 +44,28 @@ public class MatchDetailInfo implements Serializable {
     public MatchInfo matchInfo;
 
     private Item roseShareItem;
+
+    /** 支持人数与当前用户支持的一方 (1 左, 2 右) */
+    public int leftSupport = -1;
+    public int rightSupport = -1;
+    public int supportType = 0;
+
+    /** 道具入口 (nprops/entrance) */
+    public MatchPropInfo propsInfo;
+    private WalletBalanceDetail wallet;
+    private Diamond2KbRateInfo balance;
+
+    public WalletBalanceDetail getWalletInfo() {
+        return wallet;
+    }
+
+    public String getDiamond2KBRate() {
+        return String.valueOf(balance == null ? 100 : balance.getDiamond2KbRateStr());
+    }
+
+    public PropLotteryMsg getPropLotteryInfo() {
+        return propsInfo == null ? null : propsInfo.getPropLotteryMsg();
+    }
 
     public List<LiveSource> getLiveSourceList() {
         return liveSourceList;

@@ -1,6 +1,7 @@
 package com.tencent.news.sports.match.pojo;
 
 import com.tencent.dlplugin.helper.model.Item;
+import com.tencent.news.model.pojo.Id;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;

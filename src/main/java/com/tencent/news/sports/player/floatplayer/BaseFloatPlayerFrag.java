@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.dlplugin.helper.network.status.TnNetStatusInfo;
 import com.tencent.dlplugin.helper.network.status.TnNetStatusManager;
-import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
+import com.tencent.news.pullrefreshrecyclerview.pullrefresh.AbsPullRefreshRecyclerView;
 import com.tencent.news.sports.common.manager.SystemUiManager;
 import com.tencent.news.sports.common.toolbox.FragmentHelper;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
@@ -507,7 +507,7 @@ public abstract class BaseFloatPlayerFrag extends SportBaseFragment
      */
     protected IVideoItemViewBase getMaxVisibleWrapper() {
         IVideoItemViewBase maxPerWrapper = null;
-        RecyclerViewEx lstView = mPullToRefreshRecyclerView;
+        AbsPullRefreshRecyclerView lstView = mPullToRefreshRecyclerView;
         if (lstView != null) {
             int maxPer = 0;
             int selcItemIdx = -1;

@@ -69,7 +69,7 @@ public class LotteryDrawModel extends BaseDataModel<PropLotteryDrawPO> {
     }
 
     @Override
-    protected Object onRefreshNewData(PropLotteryDrawPO originData, PropLotteryDrawPO newData) {
+    protected PropLotteryDrawPO onRefreshNewData(PropLotteryDrawPO originData, PropLotteryDrawPO newData) {
         return mergeRefreshData(originData, newData);
     }
 

@@ -21,7 +21,7 @@ public class MatchEntranceModel extends BaseDataModel<MatchDetailInfo> {
     }
 
     @Override
-    protected Object onRefreshNewData(MatchDetailInfo originData, MatchDetailInfo newData) {
+    protected MatchDetailInfo onRefreshNewData(MatchDetailInfo originData, MatchDetailInfo newData) {
         return mergeRefreshData(originData, newData);
     }
 

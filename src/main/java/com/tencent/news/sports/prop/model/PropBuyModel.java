@@ -117,7 +117,7 @@ public class PropBuyModel extends BaseDataModel {
         if (null != newData && null != newData.wallet) {
             // Replaces the local Kb count with the server value, but only when the response
             // carries a wallet.
-            WalletExchangeManager.getInstance().setKbCount(newData.wallet.kbCount);
+            WalletExchangeManager.getInstance().setKbCount2(newData.wallet.kbCount);
         }
         return (PropBuyResp) super.onRefreshNewData(oldData, newData);
     }

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.prop.view;
 
-import android.support.v4.util.Pools;
+import androidx.core.util.Pools;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -7,7 +7,6 @@ import com.tencent.news.sports.common.URLConstants;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.utils.Loger;
-import com.tencent.news.sports.vip.tracking.VipPayParams;
 import com.tencent.news.sports.vip.tracking.VipUrlBuilder;
 
 import java.io.Serializable;
@@ -33,6 +32,7 @@ public class VipOperateGuide implements Serializable {
     private String type;                                            // 0 无效，1 开通会员，2 选队，3 直接升级, 100 开通更多权限
     private String title;
     private String canOperate;
+    private String url;                                             // 运营跳转链接
     private List<VipServiceItem> serviceList;                       // 权益列表
 
     /**
@@ -72,19 +72,16 @@ public class VipOperateGuide implements Serializable {
         if (LoginManager.getInstance().isQQOrWxLogined()) {
             // 选队升级
             if (isSelectTeam()) {
-                String url = VipUrlBuilder.buildSelectTeamUrl(URLConstants.getH5TeamSelectUrl(), matchId,
-                        VipPayParams.create(matchId, cid, vid, fPageId, fTag),
-                        "basic", btnName, getType(), fPageId, fTag,
-                        redPacketId, vid);
+                String url = VipUrlBuilder.buildUrlWithOpenType(URLConstants.getH5TeamSelectUrl(), fTag, matchId, "basic",
+                        null, getType(), cid, vid, null, matchId);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
                 Loger.d(TAG, "select team to upgrade vip ....");
             }
             // 去开通|开通更多会员
             else if (isToBeVip() || isOpenMore()) {
-                String url = VipUrlBuilder.buildPayUrl(URLConstants.getH5PayUrl(), matchId,
-                        VipPayParams.create(matchId, cid, vid, fPageId, fTag),
-                        btnName, getType(), fPageId, fTag, redPacketId, vid);
+                String url = VipUrlBuilder.buildUrl(URLConstants.getH5PayUrl(), fTag, matchId,
+                        null, getType(), cid, vid, null, matchId);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
                 Loger.d(TAG, "to be vip or open more team to upgrade vip ....");
@@ -92,9 +89,8 @@ public class VipOperateGuide implements Serializable {
             // 直接升级
             else if (isUpgrade()) {
                 // Only the upgrade URL receives packetType and packetName.
-                String url = VipUrlBuilder.buildUpgradeUrl(URLConstants.getH5UpgradeUrl(), matchId,
-                        VipPayParams.create(matchId, cid, vid, fPageId, fTag),
-                        getType(), vid, btnName, redPacketId, packetType, packetName);
+                String url = VipUrlBuilder.buildPackageUrl(URLConstants.getH5UpgradeUrl(), fTag, matchId,
+                        getType(), matchId, null, null, null, null);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
                 Loger.d(TAG, "upgrade vip ....");
@@ -117,6 +113,10 @@ public class VipOperateGuide implements Serializable {
 
     public String getType() {
         return type;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getTitle() {

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.ai.data.pojo;
 
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 
 import java.io.Serializable;
 

@@ -19,7 +19,7 @@ import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
-import com.tencent.news.sports.common.widget.HorizontalScrollViewEx;
+import com.tencent.news.sports.utils.widget.HorizontalScrollViewEx;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -225,7 +225,7 @@ public class SlideNavBar extends RelativeLayout implements View.OnClickListener 
     private HorizontalScrollViewEx.OnScrollChangedListener mOnScrollChangedListener =
             new HorizontalScrollViewEx.OnScrollChangedListener() {
         @Override
-        public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        public void onScrollChanged2(int l, int t, int oldl, int oldt) {
             Loger.d(TAG, "-------->mOnScrollChangedListener-----onScrollChanged(int l=" + l + ", int t=" + t
                     + ", int oldl=" + oldl + ", int oldt=" + oldt + ")");
         }

@@ -44,7 +44,7 @@ public abstract class CFragmentPagerAdapter extends PagerAdapter {
             Fragment fragment = (Fragment) object;
             Loger.v(TAG, "remove item #" + position + ": f=" + objectStr
                     + " v=" + fragment.getView());
-            mCurTransaction.p(fragment);
+            mCurTransaction.remove(fragment);
         }
 
 
@@ -55,11 +55,11 @@ public abstract class CFragmentPagerAdapter extends PagerAdapter {
         Loger.d(TAG, "finishUpdate......");
         try {
             if (mCurTransaction != null) {
-                mCurTransaction.i();
-                // Cleared before f0() runs, so the next pass opens a fresh transaction even if
+                mCurTransaction.commitAllowingStateLoss();
+                // Cleared before executePendingTransactions() runs, so the next pass opens a fresh transaction even if
                 // that call throws.
                 mCurTransaction = null;
-                mFragmentManager.f0();
+                mFragmentManager.executePendingTransactions();
             }
         } catch (Exception e) {
             Loger.d(TAG, "finishUpdate exception...");
@@ -102,9 +102,9 @@ public abstract class CFragmentPagerAdapter extends PagerAdapter {
             Loger.v(TAG, "Adding item #" + position + ": f=" + fragment + ": tag=" + tag);
             // A fragment added without a tag cannot be found later by getFragmentWithPos.
             if (!TextUtils.isEmpty(tag)) {
-                mCurTransaction.c(container.getId(), fragment, tag);
+                mCurTransaction.add(container.getId(), fragment, tag);
             } else {
-                mCurTransaction.b(container.getId(), fragment);
+                mCurTransaction.add(container.getId(), fragment);
             }
             // A new page starts with its menu and user-visible hint off. Only setPrimaryItem turns
             // them on.

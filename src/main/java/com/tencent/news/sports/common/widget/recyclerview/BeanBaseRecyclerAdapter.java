@@ -179,6 +179,23 @@ public abstract class BeanBaseRecyclerAdapter extends RecyclerViewAdapterEx<IBea
     }
 
     @Override
+    public void onViewAttachedToWindow(RecyclerViewHolderEx holder) {
+        super.onViewAttachedToWindow(holder);
+        // The row's wrapper registers its sync listeners while shown.
+        if (holder.itemView.getTag() instanceof ListViewBaseWrapper) {
+            ((ListViewBaseWrapper) holder.itemView.getTag()).onViewAttachedToWindow();
+        }
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(RecyclerViewHolderEx holder) {
+        super.onViewDetachedFromWindow(holder);
+        if (holder.itemView.getTag() instanceof ListViewBaseWrapper) {
+            ((ListViewBaseWrapper) holder.itemView.getTag()).onViewDetachedFromWindow();
+        }
+    }
+
+    @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         // After detach, isRecyclerComputingLayout is false, so pending diff notifications are sent

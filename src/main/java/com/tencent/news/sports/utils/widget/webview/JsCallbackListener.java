@@ -1,6 +1,6 @@
 package com.tencent.news.sports.utils.widget.webview;
 
-import com.tencent.news.sports.data.SportShareInfo;
+import com.tencent.news.sports.common.SportShareInfo;
 
 public interface JsCallbackListener {
     void setGestureQuit(boolean quit);

@@ -202,7 +202,6 @@ public class DLPullRefreshRecycleFrameLayout extends AbsPullRefreshFrameLayout
     }
 
 
-    @Override
     public void showState(int state, int mEmptyTipPicId, int mEmptyTipId) {
         showState(state);
         // 4 is the empty state
@@ -232,7 +231,6 @@ public class DLPullRefreshRecycleFrameLayout extends AbsPullRefreshFrameLayout
     /**
      * This overload does nothing; the icon URL, tip and button text are ignored.
      */
-    @Override
     public void showState(int state,int mEmptyTipPicId, int mEmptyTipId,String smallIocnUrl,String tips,String btnText)
     {
     }

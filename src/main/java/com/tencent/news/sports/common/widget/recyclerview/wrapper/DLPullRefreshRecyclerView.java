@@ -71,7 +71,7 @@ public class DLPullRefreshRecyclerView extends AbsPullRefreshRecyclerView
     }
 
     protected ITouchEventHandler mTouchEventHandler;
-    private List<RecyclerView.q> mScrollListeners;
+    private List<RecyclerView.OnScrollListener> mScrollListeners;
 
     public DLPullRefreshRecyclerView(Context context)
     {
@@ -144,7 +144,7 @@ public class DLPullRefreshRecyclerView extends AbsPullRefreshRecyclerView
     }
 
     @Override
-    public void setLayoutManager(RecyclerView.m layout)
+    public void setLayoutManager(RecyclerView.LayoutManager layout)
     {
         // Attach through super first, then configure prefetch on the same manager. layout must not
         // be null here.
@@ -246,32 +246,32 @@ public class DLPullRefreshRecyclerView extends AbsPullRefreshRecyclerView
     }
 
     @Override
-    public void addOnScrollListener(RecyclerView.q listener) {
+    public void addOnScrollListener(RecyclerView.OnScrollListener listener) {
         super.addOnScrollListener(listener);
 
         // The copy mirrors the parent's listeners for triggerOnScroll. Adding the same listener
         // twice stores it twice, so it is then called twice.
         if (mScrollListeners == null) {
-            mScrollListeners = new ArrayList<RecyclerView.q>();
+            mScrollListeners = new ArrayList<RecyclerView.OnScrollListener>();
         }
         mScrollListeners.add(listener);
     }
 
     private void triggerOnScroll() {
         // Does nothing before the first listener is added.
-        List<RecyclerView.q> listeners = getOnScrollListeners();
+        List<RecyclerView.OnScrollListener> listeners = getOnScrollListeners();
         if (listeners == null) {
             return;
         }
         // The stored list is iterated directly, so a listener must not add or remove scroll
         // listeners from this callback.
-        for (RecyclerView.q listener : listeners) {
+        for (RecyclerView.OnScrollListener listener : listeners) {
             listener.onScrolled(this, 0, 0);
         }
     }
 
     @Override
-    public void removeOnScrollListener(RecyclerView.q listener) {
+    public void removeOnScrollListener(RecyclerView.OnScrollListener listener) {
         super.removeOnScrollListener(listener);
         if (mScrollListeners == null) {
             return;
@@ -291,7 +291,7 @@ public class DLPullRefreshRecyclerView extends AbsPullRefreshRecyclerView
     /**
      * Returns the stored list itself, or null before the first add.
      */
-    public List<RecyclerView.q> getOnScrollListeners() {
+    public List<RecyclerView.OnScrollListener> getOnScrollListeners() {
         return mScrollListeners;
     }
 

@@ -12,7 +12,7 @@ public abstract class GridRecyclerViewBaseWrapper<T> extends RecyclerViewBaseWra
     }
 
     @Override
-    protected RecyclerView.m getLayoutManager() {
+    protected RecyclerView.LayoutManager getLayoutManager() {
 
         // Builds a new grid manager on each call. getColumnCount must return at least 1, or
         // GridLayoutManager throws.

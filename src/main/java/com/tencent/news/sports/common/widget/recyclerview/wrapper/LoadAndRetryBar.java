@@ -201,6 +201,22 @@ public class LoadAndRetryBar extends LinearLayout implements IFooter {
     }
 
     /**
+     * Shown when more data exists but loading waits for the user: the short message asks to pull
+     * up for more.
+     */
+    @Override
+    public void showManualMessage() {
+        if (mNeverShow) {
+            return;
+        }
+        thisView.setVisibility(View.VISIBLE);
+        mLayoutLoading.setVisibility(View.GONE);
+        mCompleteLayout.setVisibility(View.GONE);
+        mLayoutMessage.setVisibility(View.VISIBLE);
+        shortText.setText(R.string.pull_up_footer_text);
+    }
+
+    /**
      * text must not be null, because it is trimmed before use.
      */
     public void showNoIndicatorBar(String text) {

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.listview.ExpandableListSubGroupBase;
@@ -104,10 +105,10 @@ public class NormalGroupViewWrapper extends ListViewBaseWrapper {
 
     @Override
     public void applyTheme() {
-        mTitleView.setTextColor(themeSettingsHelper.getThemeColor(mContext, R.color.black_primary));
-        mRightTitle.setTextColor(themeSettingsHelper.getThemeColor(mContext, R.color.black_secondary));
-        convertView.setBackgroundColor(themeSettingsHelper.getThemeColor(mContext, R.color.white_bg));
-        mGroupTag.setBackgroundColor(themeSettingsHelper.getThemeColor(mContext, R.color.blue_primary));
+        mTitleView.setTextColor(ThemeUtils.getThemeColor(mContext, R.color.black_primary));
+        mRightTitle.setTextColor(ThemeUtils.getThemeColor(mContext, R.color.black_secondary));
+        convertView.setBackgroundColor(ThemeUtils.getThemeColor(mContext, R.color.white_bg));
+        mGroupTag.setBackgroundColor(ThemeUtils.getThemeColor(mContext, R.color.blue_primary));
     }
 
     public interface IGroupClickListener {

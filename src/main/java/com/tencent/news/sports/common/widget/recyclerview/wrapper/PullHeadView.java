@@ -227,6 +227,15 @@ public class PullHeadView extends ViewGroup implements IHeader
         mUpdateHeight = extraHeight;
     }
 
+    /**
+     * Puts back the trigger height that setExtraUpdateHeight replaced.
+     */
+    @Override
+    public void resetUpdateHeight()
+    {
+        mUpdateHeight = getUpdateTriggerHeight();
+    }
+
     @Override
     public void setTimeTag(String timeTag)
     {

@@ -1,0 +1,8 @@
+package com.tencent.news.sports.common.utils.function;
+
+/**
+ * Takes one result.
+ */
+public interface Consumer<T> {
+    void accept(T t);
+}
