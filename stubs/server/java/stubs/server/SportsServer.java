@@ -40,6 +40,8 @@ public class SportsServer {
     }
 
     private static final int PAGE = 10;
+    /** Player leaders shown per statistic; the rest are in that statistic's detail list. */
+    private static final int LEADERS = 2;
     private static final Gson GSON = new Gson();
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject comp;
@@ -349,8 +351,8 @@ public class SportsServer {
         return new ArrayList<>(java.util.Collections.singletonList(obj("type", 1, "title", s(c, "name"), "rank", tables)));
     }
 
-    /** Player leaders of a column, one list per statistic. */
-    private JsonObject records(JsonObject c) {
+    /** Player leaders of a column, the top of each statistic; with detailStat, that statistic's whole list (null if it is none). */
+    private JsonObject records(JsonObject c, String detailStat) {
         String[] stats = "football".equals(s(c, "category")) ? new String[]{"goals", "assists"} : new String[]{"points", "rebounds", "assists"};
         JsonArray index = new JsonArray();
         JsonObject tabData = new JsonObject();
@@ -365,11 +367,18 @@ public class SportsServer {
                         "value", s(pl, stat), "serial", "" + (i + 1), "position", s(pl, "position"), "pointPG", s(pl, "points"),
                         "reboundsPG", s(pl, "rebounds"), "assistsPG", s(pl, "assists")));
             }
-            index.add(obj("tabType", stat, "desc", stat, "enDesc", stat, "isChild", "0", "hasMore", "0"));
-            tabData.add(stat, rows);
+            if (stat.equals(detailStat)) {
+                return obj("adLogo", new JsonArray(), "row", rows);
+            }
+            JsonArray top = new JsonArray();
+            for (int i = 0; i < Math.min(LEADERS, rows.size()); i++) {
+                top.add(rows.get(i));
+            }
+            index.add(obj("tabType", stat, "desc", stat, "enDesc", stat, "isChild", "0", "hasMore", rows.size() > LEADERS ? "1" : "0"));
+            tabData.add(stat, top);
             first = first == null ? rows : first;
         }
-        return obj("tabIndex", index, "tabData", tabData, "row", first);
+        return detailStat != null ? null : obj("tabIndex", index, "tabData", tabData, "row", first);
     }
 
     private void competitionRoutes() {
@@ -389,7 +398,7 @@ public class SportsServer {
         routes.put("newsvertical/matchlisttab", p -> ok(obj("tabs", customItems(c -> true))));
         routes.put("newsvertical/rankcolumntab", p -> ok(obj("rankTabs", customItems(c -> c.getAsJsonArray("rankColumn").size() > 0))));
         routes.put("newsvertical/footballrankcolumntab", p -> ok(obj("rankTabs",
-                customItems(c -> "football".equals(s(c, "category")) && (p(p, "cellType").isEmpty() || s(c, "cellType").equals(p(p, "cellType")))))));
+                customItems(c -> "football".equals(s(c, "category"))))));
         routes.put("newsvertical/columntabinfo", p -> {
             JsonObject c = p(p, "columnId").isEmpty() ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(p(p, "columnId"));
             if (c == null) {
@@ -397,6 +406,9 @@ public class SportsServer {
             }
             JsonArray rankTabs = new JsonArray();
             c.getAsJsonArray("rankColumn").forEach(r -> rankTabs.add(obj("tabType", s(r.getAsJsonObject(), "tabType"), "desc", s(r.getAsJsonObject(), "tabName"))));
+            if (!matches(m -> s(m, "columnId").equals(s(c, "columnId")) && m.has("round")).isEmpty()) {
+                rankTabs.add(obj("tabType", "42", "desc", "Knockout"));
+            }
             return ok(obj("columnName", s(c, "name"), "matchTab", matches(m -> s(m, "columnId").equals(s(c, "columnId"))).isEmpty() ? "0" : "1",
                     "statTab", rankTabs.size() > 0 ? "1" : "0", "statName", "Data", "statH5Url", "", "rankColumn", c.get("rankColumn"), "rankTabs", rankTabs));
         });
@@ -406,10 +418,11 @@ public class SportsServer {
             for (JsonElement r : c == null ? new JsonArray() : c.getAsJsonArray("rankColumn")) {
                 tab = s(r.getAsJsonObject(), "tabType").equals(p(p, "tabType")) ? r.getAsJsonObject() : tab;
             }
+            JsonObject statDetail = tab == null && c != null ? records(c, p(p, "tabType")) : null;
             if (tab == null) {
-                return fail(-1, "unknown tab");
+                return statDetail != null ? ok(statDetail) : fail(-1, "unknown tab");
             }
-            return ok("player".equals(s(tab, "teamOrPlayer")) ? records(c) : standings(c));
+            return ok("player".equals(s(tab, "teamOrPlayer")) ? records(c, null) : standings(c));
         });
         routes.put("team/listbycontinent", p -> {
             Map<String, JsonArray> areas = new LinkedHashMap<>();
@@ -435,7 +448,7 @@ public class SportsServer {
             }
             JsonObject detail = obj("liveId", s(m, "liveId"), "liveIdPictureWord", s(m, "liveId"), "competitionId", s(m, "columnId"),
                     "isPay", s(m, "isPay"), "targetId", "", "updateFrequency", 30, "liveSourceList", new JsonArray(), "matchInfo", matchInfo(m));
-            JsonObject page = obj("detail", detail);
+            JsonObject page = obj("detail", detail, "roseShareItem", obj("id", s(m, "liveId")));
             if (!"0".equals(p(p, "isFull"))) {
                 int win = 0, loss = 0, flat = 0;
                 JsonArray future = new JsonArray();
@@ -546,11 +559,13 @@ public class SportsServer {
             JsonArray rows = new JsonArray();
             matches(m -> competition(s(m, "columnId")).has("worldCup")).forEach(m -> rows.add(scheduleItem(m)));
             JsonObject wc = find(comp, "competitions", "worldCup", "true");
-            menu.add(obj("title", "Schedule", "tabType", "1", "type", "1", "columId", s(wc, "columnId")));
-            menu.add(obj("title", "Groups", "tabType", "100", "type", "2", "columId", s(wc, "columnId")));
-            return ok(obj("updateFrequency", 30, "menu1", menu, "menu2", new JsonArray(), "matches", rows));
+            menu.add(obj("title", "Schedule", "tabType", "100", "type", "tab", "columId", s(wc, "columnId")));
+            menu.add(obj("title", "Groups", "tabType", "40", "type", "tab", "columId", s(wc, "columnId")));
+            JsonArray menu2 = new JsonArray();
+            menu2.add(obj("title", "Videos", "type", "video"));
+            return ok(obj("updateFrequency", 30, "menu1", menu, "menu2", menu2, "matches", rows));
         });
-        routes.put("newsvertical/videocolumns", p -> ok(obj("data", live.get("videoColumns"))));
+        routes.put("newsvertical/videocolumns", p -> ok(live.get("videoColumns")));
         routes.put("newsvertical/videolistbycolumns", p -> {
             JsonObject col = find(live, "videoColumns", "id", p(p, "id"));
             if (col == null) {
@@ -558,7 +573,7 @@ public class SportsServer {
             }
             JsonArray vl = new JsonArray();
             list(live, "videos", v -> s(v, "columnId").equals(p(p, "id"))).forEach(v -> vl.add(videoItem(v)));
-            return ok(obj("data", new JsonObject[]{obj("title", s(col, "name"), "videoList", vl)}));
+            return ok(new JsonObject[]{obj("title", s(col, "name"), "videoList", vl)});
         });
         routes.put("video/repositoryindex", p -> {
             List<JsonObject> out = new ArrayList<>();
