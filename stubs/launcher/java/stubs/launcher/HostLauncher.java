@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -20,6 +21,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.tencent.news.dlplugin.host.RouterService;
+import com.tencent.news.dlplugin.host.ServiceRegisterService;
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginRuntimeService;
+import com.tencent.news.dlplugin.plugin_interface.route.IRouterService;
+import com.tencent.news.dynamicload.view.DLBaseView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,18 +107,24 @@ public class HostLauncher {
                         intent.putExtra(e.getKey(), e.getValue());
                     }
                 }
-                Object resolver = call(entry("com.tencent.news.sports.DLRoute"), null, "build");
-                answers.add(String.valueOf(call(resolver.getClass(), resolver, "apply", host, 0, intent)));
+                if (name.contains("://")) {
+                    // a cold start from a link: the plug-in's cold-start resolver reads the intent's data
+                    intent.removeExtra("target");
+                    intent.setData(Uri.parse(name));
+                    Object resolver = call(entry("com.tencent.news.sports.DLRoute"), null, "build");
+                    answers.add(String.valueOf(call(resolver.getClass(), resolver, "apply", host, 0, intent)));
+                    return null;
+                }
+                // the host's router opens a target that the plug-in registered (DLRoute.init)
+                new RouterService().navigate(host, "", name, -1, intent,
+                        (IRouterService.PluginRouterCallback) proxy(IRouterService.PluginRouterCallback.class, null));
                 return null;
             }
             case "service": {
-                Object register = registry();
-                Object service = registeredService(register, name);
-                if (service == null) {
+                if (!ServiceRegisterService.request(name, bundle(extras), (IPluginRuntimeService.IReflectPluginRuntimeResponse)
+                        proxy(IPluginRuntimeService.IReflectPluginRuntimeResponse.class, null))) {
                     throw new AssertionError("no service registered under " + name);
                 }
-                Object back = call(service.getClass(), service, "request", name, bundle(extras), null);
-                answers.add("returned " + back);
                 return null;
             }
             case "view": {
@@ -129,7 +142,9 @@ public class HostLauncher {
                 if (holder[0] == null) {
                     return null;
                 }
+                call(builder.getClass(), builder, "init", holder[0]);
                 View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
+                call(builder.getClass(), builder, "communicator", holder[0], null);
                 host.setContentView(view);
                 for (String event : new String[]{"onAttach", "onShow"}) {
                     call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);
@@ -153,8 +168,12 @@ public class HostLauncher {
                 if (dlView == null) {
                     throw new AssertionError("DLEntry.getDLView gave no view for " + name);
                 }
-                View view = dlView instanceof View ? (View) dlView : (View) call(dlView.getClass(), dlView, "getView");
+                DLBaseView dl = (DLBaseView) dlView;
+                dl.initView();
+                View view = dl.getView();
                 host.setContentView(view);
+                dl.attach();
+                dl.onShow();
                 return view;
             }
             case "jump": {
@@ -193,37 +212,6 @@ public class HostLauncher {
         } catch (ClassNotFoundException | NoClassDefFoundError e) {
             throw new AssertionError("not built yet: " + className + " (" + e + ")");
         }
-    }
-
-    /** The host's service register that RepluginRuntime.registerService hands services to. */
-    private Object registry() throws Throwable {
-        Class<?> runtime = entry("com.tencent.dlplugin.RepluginRuntime");
-        Object rt = call(runtime, null, "getRuntime");
-        Object register = call(runtime, rt, "getRuntimeService", entry("com.tencent.news.dlplugin.plugin_interface.internal.IServiceRegister"));
-        if (register == null) {
-            throw new AssertionError("not built yet: the host's IServiceRegister stand-in");
-        }
-        return register;
-    }
-
-    /** Looks the service up in the register's maps, keyed by its name (alone or after the plug-in's package). */
-    private static Object registeredService(Object register, String name) throws IllegalAccessException {
-        for (Class<?> c = register.getClass(); c != null; c = c.getSuperclass()) {
-            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (!Map.class.isAssignableFrom(f.getType())) {
-                    continue;
-                }
-                f.setAccessible(true);
-                Map<?, ?> map = (Map<?, ?>) f.get(java.lang.reflect.Modifier.isStatic(f.getModifiers()) ? null : register);
-                for (Map.Entry<?, ?> e : map == null ? new HashMap<>().entrySet() : map.entrySet()) {
-                    String key = String.valueOf(e.getKey());
-                    if (key.equals(name) || key.endsWith(":" + name) || key.endsWith("/" + name)) {
-                        return e.getValue();
-                    }
-                }
-            }
-        }
-        return null;
     }
 
     /**

@@ -892,7 +892,8 @@ public class SportsServer {
                     out.add(s(t, "id"), t);
                 }
             }
-            return ok(out);
+            JsonObject m = match(p(p, "sportmid"));
+            return ok(obj("detail", out, "match", m == null ? new JsonObject() : obj("matchInfo", matchInfo(m))));
         });
         routes.put("gw/matchres", p -> {
             JsonObject m = matchByLiveId(p(p, "rose_id"));

@@ -6,6 +6,7 @@
 package com.tencent.news.dlplugin;
 
 import com.tencent.news.dlplugin.host.ActivityStackService;
+import com.tencent.news.dlplugin.host.ChannelService;
 import com.tencent.news.dlplugin.host.ImageLoaderService;
 import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.ItemService;
@@ -34,6 +35,7 @@ public class ServiceManager {
         RemoteConfigService config = new RemoteConfigService();
         services.put("activity_stack", new ActivityStackService());
         services.put("base_item_service", items);
+        services.put("channel_service", new ChannelService());
         services.put("model_item_service", items);
         services.put("body_service", network.body);
         services.put("image_loader_service", new ImageLoaderService());

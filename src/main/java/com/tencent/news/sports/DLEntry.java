@@ -4,13 +4,16 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.tencent.news.dynamicload.entry.DLBaseEntry;
 import com.tencent.news.dynamicload.request.DLRequestCallBack;
 import com.tencent.news.dynamicload.view.DLBaseView;
 import com.tencent.news.sports.bbs.BbsListActivity;
 import com.tencent.news.sports.bbs.BbsTopicDetailActivity;
+import com.tencent.news.sports.common.datalayer.PluginRequestModel;
 import com.tencent.news.sports.common.pojo.ExtParam;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.Loger;
@@ -30,7 +33,7 @@ import com.tencent.news.sports.guess.GuessContainerFragment;
 import com.tencent.news.sports.guess.LiveGuessListFragment;
 import com.tencent.news.sports.home.MatchFloatViewController;
 import com.tencent.news.sports.imgtxt.ImgTxtLiveFragment;
-import com.tencent.news.sports.jumpdata.JumpDataHandler;
+import com.tencent.news.sports.jumpdata.JumpDataManager;
 import com.tencent.news.sports.livecomment.LiveCommentFragment;
 import com.tencent.news.sports.pay.PayManager;
 import com.tencent.news.sports.prop.PropBuyFragment;
@@ -90,12 +93,19 @@ public class DLEntry extends DLBaseEntry {
             Class clz = viewClasses.get(pluginName);
 
             // Only classes that extend SportsViewController are built, so a map entry that doesn't
-            // extend it quietly yields null. The class also needs a public (Context, Bundle)
-            // constructor.
+            // extend it quietly yields null. The class needs a public (Context, Bundle) or
+            // (Context, HashMap) constructor; the controller is handed to the host in a ControllerView.
             if (superClass.isAssignableFrom(clz)) {
                 try {
-                    Constructor c = clz.getConstructor(Context.class, Bundle.class);
-                    view = (DLBaseView) c.newInstance(context, data);
+                    Constructor c;
+                    Object args = data;
+                    try {
+                        c = clz.getConstructor(Context.class, Bundle.class);
+                    } catch (NoSuchMethodException e) {
+                        c = clz.getConstructor(Context.class, HashMap.class);
+                        args = BundleMaps.toMap(data);
+                    }
+                    view = new ControllerView(context, (SportsViewController) c.newInstance(context, args));
                 } catch (Exception e) {
                     Loger.e("DLEntry", "creating DLBaseView failed, error = " + e);
                 }
@@ -103,6 +113,49 @@ public class DLEntry extends DLBaseEntry {
         }
 
         return view;
+    }
+
+    /**
+     * The host's older view contract (initView, getView, attach/onShow/onHide/dettach) over a
+     * built SportsViewController.
+     */
+    private static class ControllerView extends DLBaseView {
+        private final SportsViewController controller;
+
+        ControllerView(Context context, SportsViewController controller) {
+            super(context);
+            this.controller = controller;
+        }
+
+        @Override
+        public boolean initView() {
+            return controller.initView();
+        }
+
+        @Override
+        public View getView() {
+            return controller.getView();
+        }
+
+        @Override
+        public void attach() {
+            controller.onAttach();
+        }
+
+        @Override
+        public void dettach() {
+            controller.onDetach();
+        }
+
+        @Override
+        public void onShow() {
+            controller.onShow();
+        }
+
+        @Override
+        public void onHide() {
+            controller.onHide();
+        }
     }
 
     /**
@@ -163,7 +216,7 @@ public class DLEntry extends DLBaseEntry {
                     openScheduleDbPage(context, data);
                     break;
                 case "open_sports_bbs_list":
-                    BbsListActivity.start(context);
+                    BbsListActivity.startActivity(context);
                     break;
                 case "open_sports_bbs_detail_page":
                     openBbsDetailPage(context, data);
@@ -178,7 +231,7 @@ public class DLEntry extends DLBaseEntry {
                     showAiDogNotSupported(context);
                     break;
                 case "206":
-                    JumpDataHandler.getInstance().handleJump(context, data);
+                    JumpDataManager.getInstance().jump(context, data);
                     break;
             }
         }
@@ -278,7 +331,7 @@ public class DLEntry extends DLBaseEntry {
             String id = data == null ? null : data.getString("topic_id");
             if (!TextUtils.isEmpty(id)) {
                 // The whole bundle is passed on, not just the topic id.
-                BbsTopicDetailActivity.start(context, id, data);
+                BbsTopicDetailActivity.startActivity(context, id, data);
             }
         }
     }
@@ -286,9 +339,30 @@ public class DLEntry extends DLBaseEntry {
     private boolean requestLiveAuth(Bundle data, DLRequestCallBack callback) {
         // The model gets the caller's callback and reports the result itself, so this request
         // always counts as handled.
-        NetVideoInfoQueryModel model = new NetVideoInfoQueryModel(null, data, callback);
+        NetVideoInfoQueryModel model = new NetVideoInfoQueryModel(null, data, toRequestCallback(callback));
         model.loadData();
         return true;
+    }
+
+    /**
+     * The models answer through their own callback type; this passes each answer on to the host's.
+     */
+    private static PluginRequestModel.RequestCallback toRequestCallback(final DLRequestCallBack callback) {
+        return new PluginRequestModel.RequestCallback() {
+            @Override
+            public void onSuccess(Bundle bundle) {
+                if (callback != null) {
+                    callback.onSuccess(bundle);
+                }
+            }
+
+            @Override
+            public void onError(String error) {
+                if (callback != null) {
+                    callback.onError(error);
+                }
+            }
+        };
     }
 
     private boolean openVipWebPage(Context context, Bundle data, DLRequestCallBack callback) {
@@ -302,7 +376,7 @@ public class DLEntry extends DLBaseEntry {
                 String value = String.format("$2:6$3:908$6:%s$11:%s", (mid != null ? mid : ""), SystemUtil.getAppVersion());
                 appendQueryParam(sb, "info_remark", value);
 
-                SportWebBrowserActivity.startActivityForVip(context, sb.toString(), callback);
+                SportWebBrowserActivity.startActivityForVip(context, sb.toString(), toRequestCallback(callback));
                 return true;
             }
         }

@@ -473,25 +473,25 @@ public class DLHostCaller {
 
         public void onDetach() {
             if (remote != null) {
-                instance.request(remote, "onAttach", null, null);
+                instance.request(remote, "onDetach", null, null);
             }
         }
 
         public void onHide() {
             if (remote != null) {
-                instance.request(remote, "onAttach", null, null);
+                instance.request(remote, "onHide", null, null);
             }
         }
 
         public void onShow() {
             if (remote != null) {
-                instance.request(remote, "onAttach", null, null);
+                instance.request(remote, "onShow", null, null);
             }
         }
 
         public void onDestroy() {
             if (remote != null) {
-                instance.request(remote, "onAttach", null, null);
+                instance.request(remote, "onDestroy", null, null);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.tencent.news.sports;
 
 import android.os.Bundle;
 import android.os.PersistableBundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
@@ -20,7 +20,6 @@ public class SportsHomeActivity extends SportBaseActivity {
     private void initView() {
     }
 
-    @Override
     protected void getDataFromNet() {
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 import androidx.core.content.ContextCompat;
 
@@ -132,7 +133,12 @@ public class Application extends android.app.Application {
         IntentFilter filter = new IntentFilter();
         //注册后台切换环境广播
         filter.addAction("newsdl.extra.change_server");
-        registerReceiver(new HostReceiver(), filter);
+        // An app-internal broadcast: API 33+ asks for the export flag, API 34+ refuses a receiver without it
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(new HostReceiver(), filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(new HostReceiver(), filter);
+        }
 
         //读取服务器配置
         URLConstants.readServerConfig();

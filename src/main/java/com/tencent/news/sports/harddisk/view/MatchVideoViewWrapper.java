@@ -469,7 +469,9 @@ public class MatchVideoViewWrapper extends ListViewBaseWrapper
 
     @Override
     public void onLikeViewClicked() {
-
+        if (immerseVideoInfoSupplier != null) {
+            immerseVideoInfoSupplier.onVideoLikeClick(getPlayVideoInfo());
+        }
     }
 
     @Override

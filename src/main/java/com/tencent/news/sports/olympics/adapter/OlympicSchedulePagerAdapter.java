@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentManager;
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
 import com.tencent.news.sports.common.ui.SportBaseFragment;
-import com.tencent.news.sports.competition.schedule.NScheduleBaseController;
 import com.tencent.news.sports.olympics.OlympicGamesController;
 import com.tencent.news.sports.olympics.OlympicScheduleController;
 import com.tencent.news.sports.olympics.pojo.OlympicTabPO;
@@ -34,7 +33,7 @@ public class OlympicSchedulePagerAdapter extends CFragStatePagerAdapter<OlympicT
             {
                 case 100:
                     fragment = ControllerContainerFrag.newInstance(OlympicScheduleController.class,
-                        NScheduleBaseController.newBundle(item.getColumnId()));
+                        OlympicScheduleController.newBundle(item.getColumnId()));
                     break;
                 case 101:
                     // The China flag set here is later read by OlympicScheduleController.initData.
