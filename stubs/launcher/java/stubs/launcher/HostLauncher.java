@@ -142,6 +142,10 @@ public class HostLauncher {
                 if (holder[0] == null) {
                     return null;
                 }
+                if (extras.containsKey("channel")) {
+                    // a channel view is attached to its channel (channel=, channelName=) before init
+                    call(builder.getClass(), builder, "request", holder[0], "attachToChannel", new HashMap<String, Object>(extras), null);
+                }
                 call(builder.getClass(), builder, "init", holder[0]);
                 View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
                 call(builder.getClass(), builder, "communicator", holder[0], null);

@@ -4,7 +4,8 @@
  * alone, so the host's network stand-in can send every request here keeping path and query (system
  * property sports.server). Answers are computed from the request's query and form parameters over the
  * JSON files in stubs/data (system property sports.data); posting a topic or reply, voting, supporting,
- * following and free props change the in-memory store. Payment, wallet and VIP answers are unpaid with
+ * following and free props change the in-memory store; a picture posted to upload/... is kept and
+ * served back on the url it answers. Payment, wallet and VIP answers are unpaid with
  * a zero balance. Unknown paths answer 404.
  */
 package stubs.server;
@@ -49,6 +50,7 @@ public class SportsServer {
     private final JsonObject live;
     private final List<JsonObject> propMsgs = new ArrayList<>();
     private final java.util.Set<String> subscriptions = new java.util.HashSet<>();
+    private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private int nextId = 5000;
 
@@ -86,6 +88,10 @@ public class SportsServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/").replaceFirst("^/", "").toLowerCase();
+        if (path.startsWith("upload/")) {
+            upload(ex, path);
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         parseForm(new String(readAll(ex), StandardCharsets.UTF_8), params);
@@ -108,6 +114,27 @@ public class SportsServer {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** A picture posted to upload/<bucket>/<remote path> is kept; GET on the url it answers serves it back. */
+    private void upload(HttpExchange ex, String path) throws IOException {
+        byte[] bytes;
+        if ("POST".equals(ex.getRequestMethod())) {
+            uploads.put(path, readAll(ex));
+            bytes = GSON.toJson(ok(obj("url", url() + "/" + path))).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        } else if (uploads.containsKey(path)) {
+            bytes = uploads.get(path);
+            ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        } else {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.sendResponseHeaders(200, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);
         }
@@ -804,8 +831,16 @@ public class SportsServer {
         routes.put("topic/vote", p -> {
             JsonObject t = find(bbs, "topics", "id", p(p, "tid"));
             JsonObject vote = t == null ? null : t.getAsJsonObject("vote");
-            if (vote == null || !s(vote, "id").equals(p(p, "voteId")) || "1".equals(s(vote, "isVoted"))) {
+            if (vote == null || !s(vote, "id").equals(p(p, "voteId"))) {
                 return fail(-1, "cannot vote");
+            }
+            boolean voted = "1".equals(s(vote, "isVoted"));
+            boolean finished = "1".equals(s(vote, "isFinished"));
+            if (voted || finished) {
+                JsonObject no = fail(-1, finished ? "the vote has ended" : "already voted");
+                no.addProperty("hasVoted", voted);
+                no.addProperty("hasFinished", finished);
+                return no;
             }
             JsonObject submit = JsonParser.parseString(p(p, "submit").isEmpty() ? "{}" : p(p, "submit")).getAsJsonObject();
             for (JsonElement qe : vote.getAsJsonArray("questions")) {

@@ -9,6 +9,7 @@ import com.tencent.news.dlplugin.host.ActivityStackService;
 import com.tencent.news.dlplugin.host.ChannelService;
 import com.tencent.news.dlplugin.host.ImageLoaderService;
 import com.tencent.news.dlplugin.host.ImageSelectService;
+import com.tencent.news.dlplugin.host.ImageUploadService;
 import com.tencent.news.dlplugin.host.ItemService;
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.NetworkService;
@@ -17,6 +18,7 @@ import com.tencent.news.dlplugin.host.RemoteConfigService;
 import com.tencent.news.dlplugin.host.ReportService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.host.ServiceRegisterService;
+import com.tencent.news.dlplugin.host.ShareDialogService;
 import com.tencent.news.dlplugin.host.ThemeService;
 import com.tencent.news.dlplugin.host.VideoPlayService;
 
@@ -40,6 +42,7 @@ public class ServiceManager {
         services.put("body_service", network.body);
         services.put("image_loader_service", new ImageLoaderService());
         services.put("image_select_service", new ImageSelectService());
+        services.put("image_upload_service", new ImageUploadService());
         services.put("login_service", login);
         services.put("userinfo_service", login.userInfo);
         services.put("pay_service", new PayService());
@@ -48,6 +51,7 @@ public class ServiceManager {
         services.put("router_service", new RouterService());
         services.put("server_status", config);
         services.put("service_register", new ServiceRegisterService());
+        services.put("share_dialog_service", new ShareDialogService());
         services.put("theme_service", new ThemeService());
         services.put("video_play_controller", new VideoPlayService());
         services.put("wuwei", config);
