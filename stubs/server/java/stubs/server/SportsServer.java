@@ -939,9 +939,9 @@ public class SportsServer {
                 out.add(obj("cursor", s(t, "id"), "comment_id", s(t, "id"), "send_time", s(t, "time"), "content", s(t, "content"),
                         "msg_type", s(t, "ctype"), "commentator_info", t.get("commentator"),
                         "match_info", obj("left_goal", s(t, "leftGoal"), "right_goal", s(t, "rightGoal"), "quarter", s(t, "quarter"),
-                                "period", s(m, "matchPeriod"))));
+                                "period", num(m, "matchPeriod"))));
             }
-            return ok(obj("has_next", out.size() == count ? 1 : 0, "refresh_interval", 10, "top_comment", new JsonArray(), "comment", out));
+            return ok(obj("has_next", out.size() == count, "refresh_interval", 10, "top_comment", new JsonArray(), "comment", out));
         });
         routes.put("gw/livelist", p -> {
             JsonObject m = matchByLiveId(p(p, "rose_id"));
