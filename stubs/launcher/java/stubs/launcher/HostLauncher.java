@@ -4,8 +4,10 @@
  * normal test run. Robolectric creates common.Application from the manifest; this class starts the
  * local data server (stubs/server), points the network stand-in at it (system property sports.server),
  * does the one host action named in -Dlaunch (arguments separated by \u001f), follows the activities
- * that it starts, and prints the resumed screen, its texts, any answer, and a PNG of it. The plug-in's
- * entry classes are reached by reflection so that this compiles while parts are still out of the build.
+ * that it starts, and prints the resumed screen, its texts, any answer, and a PNG of it. A route TARGET
+ * goes through the host router's registered targets; a route given as a link (scheme://…?pageType=N)
+ * is a cold start through DLRoute.build(). The plug-in's entry classes are reached by reflection so
+ * that this compiles while parts are still out of the build.
  */
 package stubs.launcher;
 

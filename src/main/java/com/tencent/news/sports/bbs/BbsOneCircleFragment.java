@@ -2,16 +2,17 @@ package com.tencent.news.sports.bbs;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.PagerSnapHelper;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.PagerSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
+import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.bbs.adapter.BbsCircleListAdapter;
@@ -34,10 +35,11 @@ import com.tencent.news.sports.common.widget.recyclerview.SportPullRefreshRecycl
  */
 
 public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerViewEx.OnItemClickListener,
-        CircleOperationListener,
+        BbsCircleListener,
         BbsEventBus.FollowListener, BbsCallbackBase, IDataListener,LoginStatusListener {
 
     private RecyclerView circleListView;
+    private DLThemeSettingsHelper themeSettingsHelper = DLThemeSettingsHelper.getInstance();
     private RecyclerViewEx categoryListView;
     private BbsCircleListAdapter circleAdapter;
     private BbsCircleListCategoryAdapter categoryAdapter;
@@ -139,8 +141,7 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
 
             circleListView = (RecyclerView) parentView.findViewById(R.id.circle_list_recyclerView);
             circleAdapter = new BbsCircleListAdapter(getPluginActivity());
-            circleAdapter.setItemListener(this);
-            circleAdapter.setCircle(this);
+            circleAdapter.setCircleItemListener(this);
             circleListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -157,8 +158,8 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         int firstPos = layoutManager.findFirstVisibleItemPosition();
-                        if (firstPos >= 0 && categoryAdapter != null && categoryAdapter.getSelectedIndex() != firstPos) {
-                            categoryAdapter.setSelectedIndex(firstPos);
+                        if (firstPos >= 0 && categoryAdapter != null && categoryAdapter.getSelectPos() != firstPos) {
+                            categoryAdapter.setSelected(firstPos);
                             categoryListView.smoothScrollToPosition(firstPos);
                         }
                     }
@@ -221,7 +222,7 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
                 categoryAdapter.onDataSetChanged(circleListModel.getTitleItems());
                 circleAdapter.onDataSetChanged(circleListModel.getContentItems());
                 // Selection returns to the first category after every successful load.
-                categoryAdapter.setSelectedIndex(0);
+                categoryAdapter.setSelected(0);
                 showContentView();
             }
         } else if (dataModel == joinModel) {
@@ -264,7 +265,7 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
     public void onItemClick(View view, int position) {
 
         if (categoryAdapter != null) {
-            categoryAdapter.setSelectedIndex(position);
+            categoryAdapter.setSelected(position);
         }
 
         if (circleListView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -343,12 +344,12 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
     }
 
     @Override
-    public void joinCircle(String circleId) {
+    public void joinBbsListener(String circleId) {
         requestJoinCircle(circleId, "1");
     }
 
     @Override
-    public void quitCircle(final String circleId) {
+    public void exitBbsListener(final String circleId) {
         // Quitting asks for confirmation first, and the request is sent from the confirm button's
         // listener. Joining is sent immediately.
         DialogUtils.getAlertDialog(getPluginActivity(), null, "确认退出社区", "确定", new DialogInterface.OnClickListener() {
@@ -360,10 +361,10 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
     }
 
     @Override
-    public void onCircleToggled(BbsCirclePO circle) {
+    public void onSelectedCircle(BbsCirclePO circle) {
         // The host is told about the selection only when it is a BbsCircleListActivity.
         if (getPluginActivity() instanceof BbsCircleListActivity) {
-            ((BbsCircleListActivity) getPluginActivity()).onCircleSelected(circle);
+            ((BbsCircleListActivity) getPluginActivity()).updateTitleBarAction(circle);
         }
         if (circleListModel != null) {
             // circle is dereferenced here, so callers must not pass null.

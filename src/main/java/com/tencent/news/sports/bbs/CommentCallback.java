@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * 评论条评论回调

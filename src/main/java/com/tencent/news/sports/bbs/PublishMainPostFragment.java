@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -377,7 +377,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
             if (TextUtils.isEmpty(circleId)) {
                 // Request code 2 must match the case in onActivityResult, which calls submitPost
                 // again once a circle is chosen.
-                BbsCircleListActivity.startForResult(getPluginActivity(), 2, false);
+                BbsCircleListActivity.startForPostTopic(getPluginActivity(), 2, false);
             } else {
                 showProgressDialog(false, R.string.dialog_loading);
                 // The button stays disabled until the upload or post result re-enables it, which
@@ -399,7 +399,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
             picUploadModel = new PicUploader();
         }
         picUploadModel.startUpload(list);
-        picUploadModel.uploadAll(getPluginActivity(), new PicUploader.UploadPicsCallback() {
+        picUploadModel.uploadPics(getPluginActivity(), new PicUploader.UploadPicsCallback() {
 
             @Override
             public void onResult(String url_list, boolean isSuccess, String msg) {
@@ -447,8 +447,8 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
     private boolean checkContentLength(boolean needTip) {
         boolean result = true;
         contentText = ViewUtils.getText(contentEdit);
-        int minContentLength = validationModel.getMinContentLength();
-        int maxContentLength = validationModel.getMaxContentLength();
+        int minContentLength = validationModel.getMinContentLen();
+        int maxContentLength = validationModel.getMaxContentLen();
         if (contentText.length() > maxContentLength
                 || contentText.length() < minContentLength) {
             if (needTip) {
@@ -464,15 +464,15 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
         boolean hasError = false;
         titleText = titleEdit.getText().toString();
         contentText = contentEdit.getText().toString();
-        int minTitleLength = validationModel.getMinTitleLength();
-        int maxTitleLength = validationModel.getMaxTitleLength();
+        int minTitleLength = validationModel.getMinTitleLen();
+        int maxTitleLength = validationModel.getMaxTitleLen();
         if (titleText.length() > maxTitleLength
                 || titleText.length() < minTitleLength) {
             DLTipsToast.showTextTips(Application.getStringFromRes(R.string.title_mismatch_condition, minTitleLength, maxTitleLength));
             hasError = true;
         } else {
-            int minContentLength = validationModel.getMinContentLength();
-            int maxContentLength = validationModel.getMaxContentLength();
+            int minContentLength = validationModel.getMinContentLen();
+            int maxContentLength = validationModel.getMaxContentLen();
             if (contentText.length() > maxContentLength
                     || contentText.length() < minContentLength) {
                 DLTipsToast.showTextTips(Application.getStringFromRes(R.string.content_mismatch_condition, minContentLength, maxContentLength));
@@ -666,10 +666,10 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
     private void refreshValidationLimits() {
         if (validationModel != null) {
             if (titleWatcher != null) {
-                titleWatcher.setMaxLength(validationModel.getMaxTitleLength());
+                titleWatcher.setMaxLength(validationModel.getMaxTitleLen());
             }
             if (contentWatcher != null) {
-                contentWatcher.setMaxLength(validationModel.getMaxContentLength());
+                contentWatcher.setMaxLength(validationModel.getMaxContentLen());
             }
         }
     }
@@ -743,8 +743,8 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
                 }
                 if (available > 0) {
                     // These fallbacks only fill the toast text when no limits model exists.
-                    int min = validationModel != null ? validationModel.getMinContentLength() : 1;
-                    int max = validationModel != null ? validationModel.getMaxContentLength() : 50000;
+                    int min = validationModel != null ? validationModel.getMinContentLen() : 1;
+                    int max = validationModel != null ? validationModel.getMaxContentLen() : 50000;
                     DLTipsToast.showTextTips(Application.getStringFromRes(R.string.content_mismatch_condition, min, max));
                 }
                 if (checkContentLength(false)) {

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.tencent.news.sports.bbs.pojo.BbsTopicReplyListPO;

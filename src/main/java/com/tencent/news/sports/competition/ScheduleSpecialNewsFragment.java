@@ -2,7 +2,7 @@ package com.tencent.news.sports.competition;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ public class ScheduleSpecialNewsFragment extends SportBaseFragment implements DL
     }
 
     @Override
-    public void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
+    public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 解析传参
         parseArguments();
@@ -169,7 +169,7 @@ public class ScheduleSpecialNewsFragment extends SportBaseFragment implements DL
         Loger.d(TAG, "--->onUiResume()--");
 
         // boss 上报
-        BossScheduleSpecialEvent.trackNewsOpen2(scheduleItem == null ? "" : scheduleItem.getColumnId());
+        BossScheduleSpecialEvent.trackNewsOpen(scheduleItem == null ? "" : scheduleItem.getColumnId());
     }
 
     @Override

@@ -5,8 +5,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tencent.news.model.pojo.Item;
-import com.tencent.news.sports.utils.SportsLogger;
-import com.tencent.news.sports.utils.SportsUtils;
+import com.tencent.news.sports.common.utils.Loger;
+import com.tencent.news.sports.common.utils.NumberUtils;
+import com.tencent.news.sports.common.utils.SportsUtil;
 
 import java.io.Serializable;
 
@@ -32,7 +33,7 @@ public class JumpingItem implements Serializable {
   
   /**
    * The inner web browser type is handled here. Every other type, including unknown, falls back to
-   * SportsUtils.jumpToItem. It returns false when newsItem is null. The browser branch returns
+   * SportsUtil.startNewsNextActivity. It returns false when newsItem is null. The browser branch returns
    * true even when context or param is null and nothing opens.
    */
   public boolean jumpToTarget(Context context, int source) {
@@ -49,7 +50,7 @@ public class JumpingItem implements Serializable {
           break;
       }
       if (!ret) {
-        ret = SportsUtils.jumpToItem(context, newsItem, source);
+        ret = SportsUtil.startNewsNextActivity(context, newsItem, source);
       }
     }
 
@@ -57,12 +58,12 @@ public class JumpingItem implements Serializable {
   }
 
   private void jumpToInternalWebBrowser(Context context, JumpParams jumpParam) {
-    SportsLogger.debug(TAG, "-->jumpToInternalWebBrowser(), jumpParam=" + jumpParam);
+    Loger.d(TAG, "-->jumpToInternalWebBrowser(), jumpParam=" + jumpParam);
 
     if (context != null && jumpParam != null) {
       String url = jumpParam.url;
       String title = jumpParam.title;
-      SportsUtils.openInternalWebBrowser(context, url, title);
+      SportsUtil.jump2CommonWebview(context, url, title);
     }
   }
 
@@ -138,7 +139,7 @@ public class JumpingItem implements Serializable {
      * in jumpToTarget takes the jumpToItem path.
      */
     public int getSportsJumpType() {
-      return SportsUtils.parseJumpType(sportsType, SPORTS_JUMP_TYPE_UNKNOWN);
+      return NumberUtils.optInt(sportsType, SPORTS_JUMP_TYPE_UNKNOWN);
     }
 
     @Override

@@ -1,12 +1,13 @@
 package com.tencent.news.sports.guess;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.MatchBarBaseFragment;
 import com.tencent.news.sports.common.ui.SportsViewController;
+
+import java.util.HashMap;
 
 /**
  * <p>竞猜Fragment容器</p>

@@ -1,7 +1,5 @@
 package com.tencent.news.sports.guess;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +11,7 @@ import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.IMatchBarInterface;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
@@ -21,6 +20,8 @@ import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.guess.adapter.GuessMainAdapter;
 import com.tencent.news.sports.guess.model.MyGuessMatchDataModel;
 import com.tencent.news.sports.guess.pojo.MyGuessOneMatchDataPO;
+
+import java.util.HashMap;
 
 /**
  * 投注记录页面

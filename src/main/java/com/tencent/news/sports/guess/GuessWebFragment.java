@@ -1,11 +1,11 @@
 package com.tencent.news.sports.guess;
 
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.IMatchBarInterface;
 import com.tencent.news.sports.common.widget.webview.SportWebViewController;
 

@@ -1,7 +1,5 @@
 package com.tencent.news.sports.guess;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -21,6 +19,7 @@ import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.login.LoginStatusListener;
 import com.tencent.news.sports.common.pojo.UrlJumpData;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.Loger;
@@ -31,6 +30,8 @@ import com.tencent.news.sports.guess.pojo.ChoiceOptItem;
 import com.tencent.news.sports.guess.pojo.LiveGuessListPO;
 import com.tencent.news.sports.guess.boss.GuessBossReporter;
 import com.tencent.news.sports.guess.view.GuessEntranceListener;
+
+import java.util.HashMap;
 
 /**
  * <p>竞猜列表Fragment</p>

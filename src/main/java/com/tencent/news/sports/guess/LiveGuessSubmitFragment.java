@@ -130,8 +130,24 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
     }
 
 
-    private final WalletExchangeManager.ExchangeListener exchangeCallback
-            = new WalletExchangeManager.ExchangeListener() {
+    private final WalletExchangeManager.ExchangeBuyListener exchangeCallback
+            = new WalletExchangeManager.ExchangeBuyListener() {
+
+        @Override
+        public void onPrepare() {
+        }
+
+        @Override
+        public void onConfirmed(boolean isSuccess) {
+        }
+
+        @Override
+        public void onBuyStart() {
+        }
+
+        @Override
+        public void onBuyFinished(boolean isSuccess, boolean isChanged, int diamondCount) {
+        }
 
         @Override
         public void onExchangeStart() {
@@ -336,7 +352,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
             case 3:
                 // Focus is cleared before the confirm step takes over the screen.
                 optionPanel.hideKeyboard();
-                WalletExchangeManager.getInstance().tryExchangeDiamond(
+                WalletExchangeManager.getInstance().exchangeWithConfirm(
                         getPluginContext(),
                         selectedKbCnt,
                         "参与竞猜",

@@ -23,9 +23,9 @@ import com.tencent.news.sports.common.utils.ViewUtils;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 import com.tencent.news.sports.competition.schedule.NScheduleDBNbaActivity;
 import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
-import com.tencent.news.sports.competition.schedule.view.NoneVsScheduleMatchWrapper;
-import com.tencent.news.sports.competition.schedule.view.ScheduleMatchWrapper;
-import com.tencent.news.sports.competition.schedule.view.VsScheduleMatchWrapper;
+import com.tencent.news.sports.competition.schedule.view.ScheduleDBBaseViewWrapper;
+import com.tencent.news.sports.competition.schedule.view.ScheduleDBNoneVsWrapper;
+import com.tencent.news.sports.competition.schedule.view.ScheduleDBVsWrapper;
 import com.tencent.news.sports.home.view.HomeCell;
 import com.tencent.news.sports.home.view.HomeCellVisibleListener;
 
@@ -100,19 +100,18 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
                 MatchInfoPool.getInstance().syncToPool(matchItem.getMatchInfo());
             }
 
-            ScheduleMatchWrapper v;
+            ScheduleDBBaseViewWrapper v;
             if (matchItem.isVsMatch()) {
-                v = new VsScheduleMatchWrapper(getContext());
+                v = new ScheduleDBVsWrapper(getContext());
             } else {
-                v = new NoneVsScheduleMatchWrapper(getContext());
+                v = new ScheduleDBNoneVsWrapper(getContext());
             }
 
             // Based on count, so when the last entry is null, no shown row is flagged as last.
             boolean isLastRow = indexPath == count - 1;
 
-            // The wrapper's own divider is off. addDivider puts a divider after every row,
+            // The wrapper draws no divider of its own. addDivider puts a divider after every row,
             // including the last one before the footer.
-            v.setShowDivider(false);
             v.inflateConvertView(LayoutInflater.from(getContext()), indexPath, 0,
                     isLastRow, false, this);
             v.fillDataToView(null, object, indexPath, 0,

@@ -1,6 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.login.LoginStatusListener;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.Loger;
@@ -894,8 +894,7 @@ abstract class PropBuyBase
     @Override
     protected void notifyBackgroundUpdate()
     {
-        applyTheme();
-
+        // Called from the base applyTheme, which already themes the list and the wallet here.
         Loger.d("PropBuyBaseFragment", "-->notifyBackgroundUpdate()");
     }
 

@@ -1,7 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -15,6 +13,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.login.LoginStatusListener;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.IMatchBarInterface;
 import com.tencent.news.sports.common.ui.MatchBarBaseFragment;
 import com.tencent.news.sports.common.ui.SportsViewController;
@@ -28,6 +27,7 @@ import com.tencent.news.sports.prop.view.PropPageView;
 import com.tencent.news.sports.prop.view.PropSlideNavBar;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * 状元榜分类页面

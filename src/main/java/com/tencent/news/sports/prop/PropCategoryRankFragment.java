@@ -1,7 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.login.LoginStatusListener;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.ui.SportsViewControllerManager;
 import com.tencent.news.sports.common.utils.DialogUtils;
@@ -35,13 +34,14 @@ import com.tencent.news.sports.prop.view.PropPageView;
 import com.tencent.news.sports.prop.view.PropRankItemView;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * 每个排行的ui构造.
  */
 
 public class PropCategoryRankFragment extends SportsViewController implements LoginStatusListener,
-        PropExWebViewFragment.PropWebViewListener,
+        PropExWebViewFragment.PropAnimCallback,
         PropKickView,
         PropRankItemView.RankDataProvider,
         PropRankItemView.OnKickListener {
@@ -456,7 +456,7 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
                 PropExWebViewFragment personal = new PropExWebViewFragment(getContext(), null);
                 manager.addSubController((ViewGroup) hostController.getView(), personal, WEBVIEW_FRAGMENT_TAG);
                 retFragment = personal;
-                retFragment.setWebViewListener(this);
+                retFragment.setListener(this);
             }
             return retFragment;
         }
@@ -545,7 +545,7 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     @Override
-    public void showSubController(String tag) {
+    public void onPropStart(String tag) {
         // Showing the web layer closes any kick progress dialog first.
         dismissProgressDialog();
 
@@ -562,7 +562,7 @@ public class PropCategoryRankFragment extends SportsViewController implements Lo
     }
 
     @Override
-    public void hideSubController(String tag) {
+    public void onPropEnd(String tag) {
         if (hostController == null) {
             hostController = findTopController(this);
         }

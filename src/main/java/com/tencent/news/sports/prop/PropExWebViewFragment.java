@@ -1,6 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import android.widget.FrameLayout;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.toolbox.ListenerManager;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.CollectionUtils;
 import com.tencent.news.sports.common.utils.Loger;
@@ -26,7 +26,7 @@ import com.tencent.news.sports.common.widget.webview.old_jsbridge.JsAnimationOve
 import com.tencent.news.sports.common.widget.webview.old_jsbridge.JsCloseBridge;
 import com.tencent.news.sports.common.widget.webview.old_jsbridge.JsMethodReadyBridge;
 import com.tencent.news.sports.common.widget.webview.old_jsbridge.JsShareBridge;
-import com.tencent.news.sports.prop.helper.PropStateListener;
+import com.tencent.news.sports.prop.helper.PropExchangeCallback;
 import com.tencent.news.sports.prop.pojo.PropMsgPO;
 import com.tencent.news.sports.prop.pojo.PropWebAnimItemPO;
 import com.tencent.news.sports.prop.view.PropWebView;
@@ -60,7 +60,7 @@ public class PropExWebViewFragment
      */
     private int state = 0;
 
-    private ListenerManager<PropStateListener> listenerManager = new ListenerManager<>();
+    private ListenerManager<PropExchangeCallback> listenerManager = new ListenerManager<>();
 
     @Override
     protected int getLayoutRes() {
@@ -463,18 +463,18 @@ public class PropExWebViewFragment
         listenerManager.startNotifyBack(new ListenerManager.INotifyCallBack() {
             @Override
             public void onNotify(Object client) {
-                if (client != null && client instanceof PropStateListener) {
-                    ((PropStateListener) client).onVisibilityChanged(isVisible);
+                if (client != null && client instanceof PropExchangeCallback) {
+                    ((PropExchangeCallback) client).onPropExchangeStateChanged(isVisible);
                 }
             }
         });
     }
 
-    public void addListener(PropStateListener listener) {
+    public void addListener(PropExchangeCallback listener) {
         listenerManager.addListener(listener);
     }
 
-    public void removeListener(PropStateListener listener) {
+    public void removeListener(PropExchangeCallback listener) {
         listenerManager.removeListener(listener);
     }
 
@@ -482,8 +482,8 @@ public class PropExWebViewFragment
         listenerManager.startNotifyBack(new ListenerManager.INotifyCallBack() {
             @Override
             public void onNotify(Object client) {
-                if (client != null && client instanceof PropStateListener) {
-                    ((PropStateListener) client).onAnimationOver();
+                if (client != null && client instanceof PropExchangeCallback) {
+                    ((PropExchangeCallback) client).onPropExchangeDone();
                 }
             }
         });

@@ -25,7 +25,7 @@ import com.tencent.news.sports.prop.view.PropKickView;
  * 5. onPropExchangeDone
  */
 
-public class PropKickPresenter implements IDataListener, WalletExchangeManager.ExchangeListener, PropExchangeCallback {
+public class PropKickPresenter implements IDataListener, WalletExchangeManager.ExchangeBuyListener, PropExchangeCallback {
 
     private static final String TAG = "PropKickPresenter";
     private Context context;
@@ -157,6 +157,22 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
         Loger.d(TAG, "onWalletAutoExchangedStart ...");
     }
 
+    @Override
+    public void onPrepare() {
+    }
+
+    @Override
+    public void onConfirmed(boolean isSuccess) {
+    }
+
+    @Override
+    public void onBuyStart() {
+    }
+
+    @Override
+    public void onBuyFinished(boolean isSuccess, boolean isChanged, int diamondCount) {
+    }
+
     private void showKickProgress() {
         if (kickView != null) {
             kickView.showProgressDialog();
@@ -175,9 +191,9 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
             if (webView != null) {
                 // Order matters: the callback is registered first, then the shared web layer is
                 // hidden, then the page is loaded.
-                webView.addPropExchangeCallback(this);
+                webView.addListener(this);
                 kickView.reloadData();
-                webView.loadUrl(url, null);
+                webView.preloadUrl(url, null);
             }
         }
     }
@@ -199,7 +215,7 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
 
             String h5InfoToJson = h5Info.toJsonString();
             Loger.d(TAG, "mCartUrl = " + cartUrl + ", h5info = " + h5InfoToJson);
-            webView.loadUrlWithData(cartUrl, h5InfoToJson);
+            webView.startAnimation(cartUrl, h5InfoToJson);
         }
     }
 
@@ -209,7 +225,7 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
         // Without these removals, the shared web fragment and wallet manager would keep calling a
         // released presenter.
         if (webView != null) {
-            webView.removePropExchangeCallback(this);
+            webView.removeListener(this);
         }
 
         if (kickModel != null) {
@@ -227,7 +243,7 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
             PropKickResp kickResp = (PropKickResp) kickModel.getResponseData();
             Loger.d(TAG, "onDataComplete, msg = " + kickResp);
             // On success the progress dialog stays open. It is closed by
-            // onPropExchangeStateChanged or showSubController.
+            // onPropExchangeStateChanged or onPropStart.
             if (kickResp != null) {
                 if (kickView != null) {
                     kickView.onKickResult(kickResp);

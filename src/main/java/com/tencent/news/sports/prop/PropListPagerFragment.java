@@ -1,19 +1,19 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
 
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.prop.adapter.PropItemAdapter;
 import com.tencent.news.sports.prop.helper.PropItemProvider;
 import com.tencent.news.sports.prop.pojo.PropItemInfo;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -24,10 +24,10 @@ public class PropListPagerFragment extends SportsViewController {
     private PropItemAdapter gridAdapter;
 
     /**
-     * The default of 4 holds only for a null bundle. A bundle overwrites both values, and a
-     * missing key gives 0.
+     * Read from the arguments in initData, which runs in the base constructor, so it has no
+     * initializer here; without a column count the grid has 4 columns.
      */
-    private int columnCount = 4;
+    private int columnCount;
     private int pageIndex;
 
     private PropItemProvider selectListener = null;
@@ -69,7 +69,7 @@ public class PropListPagerFragment extends SportsViewController {
         super.initData(extras);
         if (bundle != null) {
             pageIndex = bundle.getInt("page_index");
-            columnCount = bundle.getInt("column_cnt");
+            columnCount = bundle.getInt("column_cnt", 4);
         }
     }
 

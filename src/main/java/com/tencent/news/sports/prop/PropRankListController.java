@@ -1,7 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -13,6 +11,7 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginStatusListener;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.IMatchBarInterface;
 import com.tencent.news.sports.common.ui.MatchBarBaseFragment;
 import com.tencent.news.sports.common.ui.SportsViewController;
@@ -25,6 +24,7 @@ import com.tencent.news.sports.prop.pojo.RankJumpItem;
 import com.tencent.news.sports.prop.view.RankItemListener;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * 状元榜列表

@@ -1,7 +1,5 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -19,6 +17,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.toolbox.AutoRefreshRobot;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.ui.SportsViewControllerManager;
@@ -30,27 +29,29 @@ import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.ViewUtils;
 import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.prop.adapter.PropDanmakuAdapter;
-import com.tencent.news.sports.prop.helper.PropLotteryHelper;
-import com.tencent.news.sports.prop.inputbar.InputBarHelper;
+import com.tencent.news.sports.prop.adapter.PropMsgAdapter;
+import com.tencent.news.sports.prop.helper.PropLotteryManager;
 import com.tencent.news.sports.prop.model.MatchEntranceModel;
 import com.tencent.news.sports.prop.model.PropBuyModel;
 import com.tencent.news.sports.prop.model.PropKickPreModel;
-import com.tencent.news.sports.prop.model.PropListModel;
+import com.tencent.news.sports.prop.model.PropMsgListModel;
 import com.tencent.news.sports.prop.pojo.MatchPropInfo;
 import com.tencent.news.sports.prop.pojo.PropBuyResp;
 import com.tencent.news.sports.prop.pojo.PropItemInfo;
 import com.tencent.news.sports.prop.pojo.PropKickPreResp;
 import com.tencent.news.sports.prop.pojo.PropKickResp;
+import com.tencent.news.sports.prop.pojo.PropLotteryListener;
 import com.tencent.news.sports.prop.pojo.PropLotteryMsg;
 import com.tencent.news.sports.prop.pojo.PropMsgCallback;
 import com.tencent.news.sports.prop.pojo.PropMsgPO;
 import com.tencent.news.sports.prop.pojo.PropRankH5PO;
 import com.tencent.news.sports.prop.pojo.RankUserInfoPO;
+import com.tencent.news.sports.prop.operation.GiftShowOperations;
 import com.tencent.news.sports.prop.view.ComboButton;
-import com.tencent.news.sports.prop.view.PropLotteryCallback;
+import com.tencent.news.sports.prop.view.PropKickView;
 import com.tencent.news.sports.prop.view.PropViewCallback;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -59,16 +60,16 @@ import java.util.List;
  */
 public class PropShowFragment extends SportsViewController implements DialogInterface.OnClickListener,
         View.OnClickListener, DLBaseOperations.OnBackPressedCallback, IDataListener,
-        PropExWebViewFragment.PropAnimCallback, PropDanmakuAdapter.PropDanmakuListener,
-        InputBarHelper.InputBarListener, PropMsgCallback,
-        ComboButton.Callback, PropViewCallback, PropLotteryCallback {
+        PropExWebViewFragment.PropAnimCallback, PropMsgAdapter.PropMsgActionListener,
+        GiftShowOperations.GiftShowListener, PropMsgCallback,
+        ComboButton.Callback, PropViewCallback, PropLotteryListener, PropKickView {
 
     public static final String PROP_KICK_WEBVIEW_FRAGEMNT_TAG = "prop_kick_webview_fragemnt_tag";
     private static final String COMBO_WEBVIEW_FRAGMENT_TAG = "kick_web_view";
     private static final String TAG = "PropShowFragment";
     private static final int REQUEST_LIVE_INFO_INTERVAL = 10 * 1000;
 
-    private PropListModel propListModel;
+    private PropMsgListModel propListModel;
     private PropBuyModel propBuyModel;
     private PropKickPreModel propKickPreModel;
 
@@ -77,19 +78,19 @@ public class PropShowFragment extends SportsViewController implements DialogInte
 
     private int placeHolderHeight;
 
-    private PropDanmakuAdapter propDanmakuAdapter;
+    private PropMsgAdapter propDanmakuAdapter;
     private View giftButton;
     private ComboButton comboButton;
     private View placeHolder;
     private View comboBtnPlaceHolderMiddle;
     private View comboBtnPlaceHolderEnd;
     private PropExWebViewFragment kickWebViewFragment;
-    private PropKickH5Helper kickH5Helper;
+    private PropKickPresenter kickH5Helper;
     private MatchDetailInfo matchDetailInfo;
     private MatchEntranceModel matchEntranceModel;
     private AutoRefreshRobot autoRefreshRobot;
-    private InputBarHelper inputBarHelper;
-    private PropLotteryHelper propLotteryHelper;
+    private GiftShowOperations inputBarHelper;
+    private PropLotteryManager propLotteryHelper;
     /**
      * This starts as true, so no prop messages are shown or polled until
      * onLiveCommentTabSelected(true) is called.
@@ -111,10 +112,10 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             // The comment button is shown unless the caller passes false.
             needShowComment = bundle.getBoolean("need_show_comment", true);
             if (!TextUtils.isEmpty(matchId)) {
-                propListModel = new PropListModel(matchId, this);
+                propListModel = new PropMsgListModel(matchId, this);
                 propBuyModel = new PropBuyModel(matchId, this);
                 propKickPreModel = new PropKickPreModel(this);
-                propLotteryHelper = new PropLotteryHelper(getContext(), matchId);
+                propLotteryHelper = new PropLotteryManager(getContext(), matchId);
                 matchEntranceModel = new MatchEntranceModel(matchId, this);
                 autoRefreshRobot = new AutoRefreshRobot(createRefreshListener());
             } else {
@@ -143,15 +144,15 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         writeComment.setVisibility(needShowComment ? View.VISIBLE : View.GONE);
         writeComment.setOnClickListener(this);
         giftButton.setOnClickListener(this);
-        propDanmakuAdapter = new PropDanmakuAdapter(layout, 2);
-        propDanmakuAdapter.setPropViewCallback((PropViewCallback) this);
-        propDanmakuAdapter.setPropDanmakuListener((PropDanmakuAdapter.PropDanmakuListener) this);
+        propDanmakuAdapter = new PropMsgAdapter(layout, 2);
+        propDanmakuAdapter.setListener((PropViewCallback) this);
+        propDanmakuAdapter.setListener((PropMsgAdapter.PropMsgActionListener) this);
         comboButton.setVisibility(View.GONE);
         comboButton.setCallback(this);
         if (propLotteryHelper != null) {
-            propLotteryHelper.registerCallback(this);
+            propLotteryHelper.registerMsgListener2(this);
         }
-        inputBarHelper = new InputBarHelper(mCallback, this);
+        inputBarHelper = new GiftShowOperations(mCallback, this);
         inputBarHelper.setOnBackPressedCallback(this);
 
         DLBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_View");
@@ -198,7 +199,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
                 managetr.addSubController(R.id.prop_webview, kickWebViewFragment, COMBO_WEBVIEW_FRAGMENT_TAG);
                 managetr.hideSubController(COMBO_WEBVIEW_FRAGMENT_TAG);
             }
-            kickWebViewFragment.addListener(this);
+            kickWebViewFragment.setListener(this);
         }
     }
 
@@ -241,14 +242,14 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     @Override
     public void onDataComplete(BaseDataModel model, String dataType) {
 
-        if (model instanceof PropListModel) {
+        if (model instanceof PropMsgListModel) {
             // The list timer is restarted on both success and failure, so polling continues after
             // errors. autoRefreshTask then decides whether to actually load.
             startRefreshTimerTask();
             Loger.d(TAG, "onDataComplete, dataType = " + dataType);
-            final PropListModel propListModel = (PropListModel) model;
-            showPropMsgList(propListModel.getPropMsgList());
-            showWebPropMsgs(propListModel.getWebPropMsgList());
+            final PropMsgListModel propListModel = (PropMsgListModel) model;
+            showPropMsgList(propListModel.getCommonMsgs());
+            showWebPropMsgs(propListModel.getCartMsgs());
         } else if (model instanceof PropBuyModel) {
             Loger.d(TAG, "on prop buy compete ....");
         } else if (model instanceof PropKickPreModel) {
@@ -270,7 +271,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
 
     @Override
     public void onDataError(BaseDataModel model, int errorCode, String retMsg, String errorDetail) {
-        if (model instanceof PropListModel) {
+        if (model instanceof PropMsgListModel) {
             Loger.e(TAG, "on prop list failure ....");
             // Restarting on failure keeps the list polling alive. Without it, one failed request
             // would stop prop updates.
@@ -304,8 +305,8 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             this.matchDetailInfo = matchDetailInfo;
             handleLotteryMsg(matchDetailInfo.getPropLotteryInfo());
             if (inputBarHelper != null) {
-                inputBarHelper.setMatchInfo(matchDetailInfo.matchInfo);
-                inputBarHelper.setRankEnabled(isRankEnabled());
+                inputBarHelper.showMatchInfo(matchDetailInfo.matchInfo);
+                inputBarHelper.showRank(isRankEnabled());
             }
 
             // The input bar has already received the match info when the prop feature turns out to
@@ -332,7 +333,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
                 && isLiveCommentTabSelected()) {
             // Each successful poll replaces the pending queue instead of appending to it, so stale
             // messages from the last poll are dropped.
-            propDanmakuAdapter.clearQueue(true);
+            propDanmakuAdapter.clearMessages(true);
             for (PropMsgPO propMsgPO : propMsgPOList) {
                 if (propMsgPO != null) {
                     propDanmakuAdapter.addPropMsg(propMsgPO);
@@ -356,7 +357,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     @Override
     protected long getRefreshInterval() {
         // The list model's interval is used when there is one. Otherwise it is 10 seconds.
-        return propListModel == null ? REQUEST_LIVE_INFO_INTERVAL : propListModel.getRequestInterval();
+        return propListModel == null ? REQUEST_LIVE_INFO_INTERVAL : propListModel.getRefreshIntervalMs();
     }
 
     @Override
@@ -366,15 +367,15 @@ public class PropShowFragment extends SportsViewController implements DialogInte
 
 
     @Override
-    public void onLiveCommentTabSelected(boolean selected) {
+    public void onShowRank(boolean selected) {
         Loger.d(TAG, "onLiveCommentTabSelected, selected = " + selected);
         liveCommentTabUnselected = !selected;
         // Leaving the tab drops both queued and shown messages and resets the web animations, so
         // nothing old is shown when the tab is selected again.
         if (!isLiveCommentTabSelected()) {
             if (propDanmakuAdapter != null) {
-                propDanmakuAdapter.clearQueue(true);
-                propDanmakuAdapter.clearViews(true);
+                propDanmakuAdapter.clearMessages(true);
+                propDanmakuAdapter.dismissAll(true);
             }
             if (kickWebViewFragment != null) {
                 kickWebViewFragment.clearAndReset();
@@ -387,7 +388,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onPropBuyBegin(PropItemInfo item) {
+    public void onBuyBegin(PropItemInfo item) {
         Loger.d(TAG, "onPropBuyBegin : item =" + item);
         if (item != null
                 && item.isWebAnimProp()
@@ -402,7 +403,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onPropBuyComplete(boolean success, PropBuyResp buyResp, PropItemInfo selectedPropItem) {
+    public void onBuyComplete(boolean success, PropBuyResp buyResp, PropItemInfo selectedPropItem) {
         Loger.d(TAG, "onPropBuyComplete, success=" + success + ", buyResp = " + buyResp
                 + ", selectedPropItem: " + selectedPropItem);
         if (success && buyResp != null) {
@@ -420,7 +421,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
                 // The later combo and finish requests take only a count, so the order and prop ids
                 // from this purchase are kept on the buy model.
                 propBuyModel.setOrderId(buyResp.orderid);
-                propBuyModel.setPropsId(buyResp.propsId);
+                propBuyModel.setPropId(buyResp.propsId);
             }
         } else {
             mergeWebProp((PropMsgPO) null, (PropItemInfo) null);
@@ -428,21 +429,21 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onCommentTextInput(String text) {
+    public void onLotteryBuy(String mid) {
         if (propLotteryHelper != null) {
-            propLotteryHelper.onCommentInput(text);
+            propLotteryHelper.buyLotteryProp2(mid);
         }
     }
 
     private void sendComment(String reply, String atUser) {
         if (inputBarHelper != null) {
-            inputBarHelper.replyToUser(reply, atUser, matchDetailInfo != null ? matchDetailInfo.matchInfo : null);
+            inputBarHelper.clickGiftRank(reply, atUser, matchDetailInfo != null ? matchDetailInfo.matchInfo : null);
         }
     }
 
     private void openPropById(String propId) {
         if (inputBarHelper != null) {
-            inputBarHelper.openPropPanel(matchId, propId);
+            inputBarHelper.clickGift(matchId, propId);
         }
     }
 
@@ -489,7 +490,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         if (comboProp != null && propBuyModel != null) {
             // The finish request carries the whole combo total, including taps not yet covered by
             // a five-tap combo request.
-            propBuyModel.sendFinishRequest(comboProp.getTotalNum());
+            propBuyModel.finishBuy(comboProp.getTotalNum());
             onSendPropComplete(comboProp);
             // Clearing the tag makes getComboProp return null, so a later countdown end, animation
             // end or new own message cannot send a second finish request for the same combo.
@@ -540,12 +541,12 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         int consumeKb = 0;
         if (comboProp != null && propDanmakuAdapter != null && propBuyModel != null) {
             comboProp.addComboNum();
-            propDanmakuAdapter.updatePropMsg(comboProp);
+            propDanmakuAdapter.displayMessage(comboProp);
             // The combo is reported to the server only every fifth tap, with the running total.
             // For example, taps that take the total from 4 to 5 and from 9 to 10 send 5 and 10;
             // the totals in between reach the server only through the finish request.
             if ((comboProp.getTotalNum() % 5) == 0) {
-                propBuyModel.sendComboRequest(comboProp.getTotalNum());
+                propBuyModel.buyCombo(comboProp.getTotalNum());
                 Loger.d(TAG, "Combo Request! count = " + comboProp.getTotalNum());
             }
             consumeKb = comboProp.getCostKb();
@@ -564,7 +565,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onAnimatorStateChanged(View view, Object object, int animatorSate) {
+    public void onTransition(View view, Object object, int animatorSate) {
         if (object instanceof PropMsgPO) {
             final PropMsgPO propMsgPO = (PropMsgPO) object;
             if (propMsgPO.isMine() && comboButton != null) {
@@ -591,7 +592,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
 
 
     @Override
-    public void onHeadIconClick(PropMsgPO po) {
+    public void onItemClick(PropMsgPO po) {
         Loger.d(TAG, "onHeadIconClick");
         // Real-time messages are answered without an @-user. Ranked messages are answered to their
         // uid. Messages with no target code, or without a rank when not real-time, are ignored.
@@ -606,7 +607,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onPropIconClick(PropMsgPO po) {
+    public void onItemShow(PropMsgPO po) {
         Loger.d(TAG, "onPropIconClick");
         if (po == null) return;
 
@@ -623,12 +624,12 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public void onPropBtnClick(PropMsgPO po) {
+    public void onItemDismiss(PropMsgPO po) {
         if (po == null || propDanmakuAdapter == null) return;
         if (po.isKickType()) {
             if (propKickPreModel != null) {
                 showProgressDialog();
-                propKickPreModel.requestKickPre(po.getKickMid(), po.getKickUserId(), po.getRankType(), po.getBtnTargetCode());
+                propKickPreModel.loadPreview(po.getKickMid(), po.getBtnTargetCode(), po.getKickUserId(), po.getRankType());
             }
         } else if (po.isLotteryHitType()) {
             if (!TextUtils.isEmpty(po.getJumpUrl())) {
@@ -642,7 +643,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             } else {
                 Loger.d(TAG, "onPropBtnClick, matchId: " + matchId + ", propMsgPO: " + po + ", propLotteryMgr: " + propLotteryHelper);
                 if (propLotteryHelper != null) {
-                    propLotteryHelper.drawLottery(matchId);
+                    propLotteryHelper.triggerLotteryDraw(matchId);
                 }
             }
         }
@@ -662,32 +663,32 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         // The negative button needs no handling beyond the dialog's own dismiss.
         if (which == DialogInterface.BUTTON_POSITIVE) {
             if (kickH5Helper == null) {
-                kickH5Helper = new PropKickH5Helper(getContext(), this);
+                kickH5Helper = new PropKickPresenter(getContext(), this);
             }
             if (propKickPreModel != null) {
                 // The pre-kick response stored on the model by requestKickPre supplies the cost
                 // and cart data. If it is gone, the positive button does nothing.
-                final PropKickPreResp kickPreResp = propKickPreModel.kickPreResp;
+                final PropKickPreResp kickPreResp = propKickPreModel.preResponse;
                 if (kickPreResp != null) {
                     PropRankH5PO po = new PropRankH5PO();
                     po.setMid(matchId);
                     po.setMatchInfo(getMatchInfo());
                     po.setTargetUser(propKickPreModel.getTargetUser());
-                    PropKickH5Helper.PropKickH5Builder builder = new PropKickH5Helper.PropKickH5Builder()
-                            .setMid(propKickPreModel.getMid()).setKickUserId(propKickPreModel.getKickUserId())
-                            .setTargetCode(propKickPreModel.getTargetCode()).setRankType(propKickPreModel.getRankType())
+                    PropKickPresenter.PropKickRequestBuilder builder = new PropKickPresenter.PropKickRequestBuilder()
+                            .setMatchId(propKickPreModel.matchId).setUserId(propKickPreModel.toPoints)
+                            .setParentId(propKickPreModel.targetCode).setRankType(propKickPreModel.rankType)
                             .setPropsId(kickPreResp.propsid).setBuyNum(kickPreResp.buyNum)
-                            .setCostKb(kickPreResp.costkb).setCartUrl(kickPreResp.cartUrl).setRankH5PO(po);
-                    kickH5Helper.showKickPage(builder);
+                            .setCostKb(kickPreResp.costkb).setCartUrl(kickPreResp.cartUrl).setH5Info(po);
+                    kickH5Helper.configure(builder);
                 }
             }
         }
     }
 
     @Override
-    public void onKickResponse(PropKickResp kickResp) {
+    public void onKickResult(PropKickResp kickResp) {
         if (kickH5Helper != null) {
-            PropRankH5PO po = kickH5Helper.getRankH5PO();
+            PropRankH5PO po = kickH5Helper.getH5Info();
             if (po != null) {
                 RankUserInfoPO my = new RankUserInfoPO();
                 my.setName(kickResp.userNick);
@@ -700,20 +701,20 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     }
 
     @Override
-    public PropExWebViewFragment createKickWebView() {
+    public PropExWebViewFragment getWebFragment() {
         PropExWebViewFragment view = new PropExWebViewFragment(getContext(), null);
         SportsViewControllerManager managetr = getViewControllerManager();
         if (managetr != null) {
             // Unlike the combo web view, the kick page is attached to this controller's root view
             // under its own tag. onBackPressed and hideKickWebView look it up by that tag.
             managetr.addSubController((ViewGroup) getView(), view, PROP_KICK_WEBVIEW_FRAGEMNT_TAG);
-            view.addListener(this);
+            view.setListener(this);
         }
         return view;
     }
 
     @Override
-    public void hideKickWebView() {
+    public void reloadData() {
         SportsViewControllerManager managetr = getViewControllerManager();
         if (managetr != null) {
             managetr.hideSubController(PROP_KICK_WEBVIEW_FRAGEMNT_TAG);
@@ -726,7 +727,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         if (propMsgPO == null) return;
         //  在输入框假写一条发言
         if (propMsgPO.shouldFakeWrite() && inputBarHelper != null) {
-            inputBarHelper.fakeWriteComment(propMsgPO);
+            inputBarHelper.showPropMsg(propMsgPO);
         }
     }
 
@@ -738,34 +739,33 @@ public class PropShowFragment extends SportsViewController implements DialogInte
 
     private void handleLotteryMsg(PropLotteryMsg lotteryMsg) {
         if (propLotteryHelper != null) {
-            propLotteryHelper.handleLotteryMsg(lotteryMsg);
+            propLotteryHelper.onNewLotteryMessage(lotteryMsg);
         }
     }
 
     @Override
-    public void onLotteryMsgComing2(PropLotteryMsg msg) {
+    public void onLotteryMsgNew(PropLotteryMsg msg) {
         Loger.d(TAG, "-->onLotteryMsgComing(), msg=" + msg);
         // A message that is already gone is not added to the list.
         if (propDanmakuAdapter != null && !msg.isGone()) {
-            propDanmakuAdapter.addLotteryMsg(msg);
+            propDanmakuAdapter.addPropMsg(msg);
         }
     }
 
     @Override
-    public void onLotteryMsgUpdated2(PropLotteryMsg msg) {
+    public void onLotteryMsgUpdated(PropLotteryMsg msg) {
         Loger.d(TAG, "-->onLotteryMsgUpdated(), msg=" + msg);
         if (propDanmakuAdapter != null) {
-            propDanmakuAdapter.updateLotteryMsg(msg);
-            propDanmakuAdapter.refreshLotteryView(msg);
-            propDanmakuAdapter.setLotteryDisplayTime(msg, msg.getDisplayTime());
+            propDanmakuAdapter.refreshMessage(msg);
+            propDanmakuAdapter.delayRemove(msg, msg.getDisplayTime());
         }
     }
 
     @Override
-    public void onLotteryMsgGone2(PropLotteryMsg msg) {
+    public void onLotteryMsgGone(PropLotteryMsg msg) {
         Loger.d(TAG, "-->onLotteryMsgGone(), msg=" + msg);
         if (propDanmakuAdapter != null) {
-            propDanmakuAdapter.removeLotteryMsg(msg, true);
+            propDanmakuAdapter.enqueueRemove(msg, true);
         }
     }
 
@@ -774,10 +774,10 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         if (inputBarHelper != null) {
             switch (v.getId()) {
                 case R.id.write_comment:
-                    inputBarHelper.openCommentBox();
+                    inputBarHelper.clickComment();
                     break;
                 case R.id.gift:
-                    inputBarHelper.openPropPanel(matchId, null);
+                    inputBarHelper.clickGift(matchId, null);
                     // 礼物按钮点击统计
                     DLBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_Click");
                     break;
@@ -799,7 +799,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             @Override
             public int getUpdateInterval() {
                 // This falls back to 20 when there is no match entrance model.
-                return (int) (matchEntranceModel != null ? matchEntranceModel.getUpdateInterval() : 20l);
+                return (int) (matchEntranceModel != null ? matchEntranceModel.getUpdateFrequency() : 20l);
             }
         };
     }
@@ -823,7 +823,8 @@ public class PropShowFragment extends SportsViewController implements DialogInte
     /**
      * This returns null when the input bar has not been created yet.
      */
-    public Bundle doProxyRequest(String cmd, Bundle bundle) {
+    @Override
+    public HashMap<String, Object> doProxyRequest(String cmd, HashMap<String, Object> bundle) {
         return inputBarHelper == null ? null : inputBarHelper.doProxyRequest(cmd, bundle);
     }
 
@@ -848,7 +849,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             kickH5Helper.release();
         }
         if (propLotteryHelper != null) {
-            propLotteryHelper.unregisterCallback(this);
+            propLotteryHelper.unregisterMsgListener2(this);
         }
         if (autoRefreshRobot != null) {
             autoRefreshRobot.release();
@@ -868,7 +869,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
             comboButton.updateButtonBackground();
         }
         if (propDanmakuAdapter != null) {
-            propDanmakuAdapter.applyTheme();
+            propDanmakuAdapter.applyThemeToAll();
         }
     }
 

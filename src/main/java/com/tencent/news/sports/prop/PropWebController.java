@@ -1,10 +1,10 @@
 package com.tencent.news.sports.prop;
 
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.IMatchBarInterface;
 import com.tencent.news.sports.common.ui.MatchBarBaseFragment;
 import com.tencent.news.sports.common.widget.webview.SportWebViewController;

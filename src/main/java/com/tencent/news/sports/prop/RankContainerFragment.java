@@ -1,27 +1,27 @@
 package com.tencent.news.sports.prop;
 
-import java.util.HashMap;
-import com.tencent.news.sports.common.ui.BundleMaps;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.common.ui.BundleMaps;
 import com.tencent.news.sports.common.ui.MatchBarBaseFragment;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.common.ui.SportsViewControllerManager;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.prop.pojo.RankItemPO;
-import com.tencent.news.sports.prop.view.RankContainerCallback;
+import com.tencent.news.sports.prop.view.RankItemListener;
 
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * Hosts a match's rank screens: either a rank list or a kick web view as the root, and pushes
  * further rank lists or web pages on top of it.
  */
-public class RankContainerFragment extends MatchBarBaseFragment implements RankContainerCallback {
+public class RankContainerFragment extends MatchBarBaseFragment implements RankItemListener {
 
     private String mid;
     private MatchInfo matchInfo;
@@ -103,31 +103,31 @@ public class RankContainerFragment extends MatchBarBaseFragment implements RankC
     }
 
     @Override
-    public void onRankItemClick(RankItemPO pojo) {
+    public void onRankItemSelected(RankItemPO pojo) {
         if (pojo != null && pojo.isTargetCodeValid()) {
             // A rank opened from a click never preselects a uid.
-            RankListFragment fragment = createRankFragment(pojo.getTargetCode(), null);
+            PropCategoryRankController fragment = createRankFragment(pojo.getTargetCode(), null);
             pushFragment(fragment, "category_rank_frag");
         }
     }
 
-    private RankListFragment createRankFragment(String targetCode, String selectedUid) {
+    private PropCategoryRankController createRankFragment(String targetCode, String selectedUid) {
         // matchInfo is preferred over mid when building the child's args.
-        Bundle args = (matchInfo != null) ? RankListFragment.create(matchInfo, targetCode, selectedUid) :
-                RankListFragment.create(mid, targetCode, selectedUid);
-        RankListFragment fragment = new RankListFragment(getContext(), args);
+        Bundle args = (matchInfo != null) ? PropCategoryRankController.createArgsForMatch(matchInfo, targetCode, selectedUid) :
+                PropCategoryRankController.createArgs(mid, targetCode, selectedUid);
+        PropCategoryRankController fragment = new PropCategoryRankController(getContext(), args);
         return fragment;
     }
 
-    private KickWebViewController createKickController() {
-        Bundle args = (matchInfo != null) ? KickWebViewController.create(matchInfo) : KickWebViewController.create(mid);
-        return new KickWebViewController(getContext(), args);
+    private PropRankListController createKickController() {
+        Bundle args = (matchInfo != null) ? PropRankListController.createArgsForMatch(matchInfo) : PropRankListController.createArgs(mid);
+        return new PropRankListController(getContext(), args);
     }
 
     @Override
-    public void openWebPage(String url, String title) {
+    public void onRankJump(String url, String title) {
         if (!TextUtils.isEmpty(url)) {
-            RankWebFragment fragment = RankWebFragment.create(getContext(), url, title);
+            PropWebController fragment = PropWebController.create(getContext(), url, title);
             pushFragment(fragment, "category_rank_web_frag");
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.utils;
 
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 
 public class MatchStatusText {
 

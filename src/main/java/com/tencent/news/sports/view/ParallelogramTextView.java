@@ -10,7 +10,7 @@ import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.Styleable;
 import com.tencent.news.sports.copy.DimenConverter;
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.utils.SportLog;
 
 /*
  * TextView with a themed tag background and an optional leading icon.
@@ -80,7 +80,7 @@ public class ParallelogramTextView extends TextView {
             // starts with the red background rather than a transparent one.
             backgroundType= a.getInt(0,1);
         } catch (Exception e){
-            SportsLog.error("ParallelogramTextView","---initAttribute(),Exception:"+e.toString());
+            SportLog.logError("ParallelogramTextView","---initAttribute(),Exception:"+e.toString());
         } finally {
             // Don't forget this.
             a.recycle();
@@ -133,7 +133,7 @@ public class ParallelogramTextView extends TextView {
     }
 
     public void setStyleType(int backgroundType,int iconType){
-        SportsLog.info("ParallelogramTextView", "-->setStyleType(), backgroundType=" + backgroundType + ", iconType=" + iconType);
+        SportLog.logDebug("ParallelogramTextView", "-->setStyleType(), backgroundType=" + backgroundType + ", iconType=" + iconType);
         // The style is reapplied only when a value changes; refreshTheme forces it after a theme
         // switch.
         if(backgroundType != this.backgroundType || iconType != this.iconType){

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.utils.SportsJumpUtils;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs.boss;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.tencent.news.dynamicload.bridge.DLBoss;
 import com.tencent.news.sports.common.Application;

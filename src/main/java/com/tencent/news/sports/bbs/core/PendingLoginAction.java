@@ -1,7 +1,7 @@
 package com.tencent.news.sports.bbs.core;
 
 import android.app.Activity;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.tencent.news.sports.common.login.LoginManager;
 

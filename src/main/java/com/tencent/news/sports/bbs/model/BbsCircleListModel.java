@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs.model;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.bbs.pojo.BbsCircleListDataPO;
@@ -143,17 +143,17 @@ public class BbsCircleListModel extends BaseDataModel {
         //showFollow时显示推荐列表；否则优先显示我的圈子，没有时显示推荐列表
         if (showFollow) {
             if (((BbsCircleListDataPO) mResponseData).recmd != null && ((BbsCircleListDataPO) mResponseData).recmd.size() > 0) {
-                BbsCircleListDataPO.CircleListItem titleItem = newGroupHeader("");
+                BbsCircleListDataPO.BbsGroupItem titleItem = newGroupHeader("");
                 titleItems.add(CommonBeanItem.newInstance(1, titleItem));
                 contentItems.add(CommonBeanItem.newInstance(1, ((BbsCircleListDataPO) mResponseData).recmd));
             }
         } else {
             if (((BbsCircleListDataPO) mResponseData).mine != null && ((BbsCircleListDataPO) mResponseData).mine.size() > 0) {
-                BbsCircleListDataPO.CircleListItem titleItem = newGroupHeader("");
+                BbsCircleListDataPO.BbsGroupItem titleItem = newGroupHeader("");
                 titleItems.add(CommonBeanItem.newInstance(1, titleItem));
                 contentItems.add(CommonBeanItem.newInstance(1, ((BbsCircleListDataPO) mResponseData).mine));
             } else if (((BbsCircleListDataPO) mResponseData).recmd != null && ((BbsCircleListDataPO) mResponseData).recmd.size() > 0) {
-                BbsCircleListDataPO.CircleListItem titleItem = newGroupHeader("");
+                BbsCircleListDataPO.BbsGroupItem titleItem = newGroupHeader("");
                 titleItems.add(CommonBeanItem.newInstance(1, titleItem));
                 contentItems.add(CommonBeanItem.newInstance(1, ((BbsCircleListDataPO) mResponseData).recmd));
             }
@@ -168,7 +168,7 @@ public class BbsCircleListModel extends BaseDataModel {
                 //分组内的数据
                 final List<BbsCirclePO> circlePos = group.getModules();
                 if (circlePos != null && circlePos.size() > 0) {
-                    BbsCircleListDataPO.CircleListItem titleItem = newGroupHeader(group.getGroup());
+                    BbsCircleListDataPO.BbsGroupItem titleItem = newGroupHeader(group.getGroup());
                     titleItems.add(CommonBeanItem.newInstance(1, titleItem));
                     contentItems.add(CommonBeanItem.newInstance(1, circlePos));
                 }
@@ -177,9 +177,9 @@ public class BbsCircleListModel extends BaseDataModel {
 
     }
 
-    private BbsCircleListDataPO.CircleListItem newGroupHeader(@NonNull String title) {
-        BbsCircleListDataPO.CircleListItem titleItem = new BbsCircleListDataPO.CircleListItem();
-        titleItem.groupName = title;
+    private BbsCircleListDataPO.BbsGroupItem newGroupHeader(@NonNull String title) {
+        BbsCircleListDataPO.BbsGroupItem titleItem = new BbsCircleListDataPO.BbsGroupItem();
+        titleItem.title = title;
 
         return titleItem;
     }

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.bbs.model;
 
-import android.support.annotation.ColorRes;
+import androidx.annotation.ColorRes;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.R;

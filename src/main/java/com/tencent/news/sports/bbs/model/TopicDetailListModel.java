@@ -2,7 +2,7 @@ package com.tencent.news.sports.bbs.model;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.R;
@@ -95,8 +95,8 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
                 sendResultCode(retCode, true);
             }
         } else if (dataModel instanceof TopicReplyModel) {
-            replyData = prevNextModel.getReplyData();
-            isAscOrder = prevNextModel.isAscending();
+            replyData = prevNextModel.getmReplyData();
+            isAscOrder = prevNextModel.isAcsSort();
             replyFilter = prevNextModel.getListType();
         }
 
@@ -482,7 +482,7 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
     }
 
     private void updateRefreshState(boolean isAscOrder, int replyFilter) {
-        prevNextModel.setAscending(isAscOrder);
+        prevNextModel.setAcsSort(isAscOrder);
         prevNextModel.setListType(replyFilter);
     }
 
@@ -505,7 +505,7 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
     public void setTabIndex(int tabIndex) {
         if (prevNextModel != null) {
             resetModel(prevNextModel);
-            prevNextModel.setAscending(isAscOrder);
+            prevNextModel.setAcsSort(isAscOrder);
             prevNextModel.setListType(tabIndex);
             setWaitAll(false);
             prevNextModel.loadData();
@@ -554,7 +554,7 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
      * item, matched by identity.
      */
     @Override
-    public int addReply(final BbsTopicReplyListPO reply) {
+    public int getReplyIndex(final BbsTopicReplyListPO reply) {
         int replyIndex = -1;
         if (reply == null || detailData == null || replyData == null || prevNextModel == null) {
             return replyIndex;
@@ -577,7 +577,7 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
      * The reply data is cached only when insertPraiseNum reports a change.
      */
     @Override
-    public boolean likeReply(BbsTopicReplyListPO topicReply) {
+    public boolean isReplyLiked(BbsTopicReplyListPO topicReply) {
         if (topicReply == null || prevNextModel == null || replyData == null) {
             return false;
         }

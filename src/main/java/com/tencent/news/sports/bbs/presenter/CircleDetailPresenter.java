@@ -1,7 +1,7 @@
 package com.tencent.news.sports.bbs.presenter;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.news.dynamicload.bridge.DLTipsToast;

@@ -3,7 +3,7 @@ package com.tencent.news.sports.bbs.presenter;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.tencent.news.sports.bbs.contract.DetailContracts;

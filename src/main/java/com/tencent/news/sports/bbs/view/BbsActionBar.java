@@ -393,6 +393,9 @@ public class BbsActionBar extends RelativeLayout implements BbsPublishTopicPicPa
         mCommentSendListener = listener;
     }
 
+    public interface ActionBarListener {
+    }
+
     public interface CommentSendListener {
         void onSendComment();
     }

@@ -1,7 +1,7 @@
 package com.tencent.news.sports.bbs.view;
 
 import android.content.Context;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,31 +37,31 @@ public class BbsCircleCategoryWrapper extends ListViewBaseWrapper {
         return convertView;
     }
 
-    BbsCircleListDataPO.CircleListItem category;
+    BbsCircleListDataPO.BbsGroupItem category;
 
     @Override
     public void fillDataToView(Object obj, Object dataObj, int ch, int gr, boolean isFl, boolean isLa) {
-        if (dataObj == null || ! (dataObj instanceof BbsCircleListDataPO.CircleListItem)) {
+        if (dataObj == null || ! (dataObj instanceof BbsCircleListDataPO.BbsGroupItem)) {
             return;
         }
-        BbsCircleListDataPO.CircleListItem item = (BbsCircleListDataPO.CircleListItem) dataObj;
+        BbsCircleListDataPO.BbsGroupItem item = (BbsCircleListDataPO.BbsGroupItem) dataObj;
         // Names that are null or shorter than 4 characters are shown on one line as given.
-        if (item.name == null || item.name.length() < 4) {
-            nameView.setText(item.name);
+        if (item.title == null || item.title.length() < 4) {
+            nameView.setText(item.title);
         } else {
             // Break before the first character that is not a cased letter, so "NBA篮球" becomes
             // "NBA\n篮球". When that index is 0, the name is cut in half: "篮球论坛" gives "篮球\n论坛" and
             // "ABCDEF" gives "ABC\nDEF".
-            int brPos = findSplitIndex(item.name);
+            int brPos = findSplitIndex(item.title);
             // 如果在中英文切换处，不能折行，则随便一折行，如果无法折行，则不换行
             if (brPos == 0) {
                 // 中英文切换处不能断行
-                brPos = item.name.length() / 2;
+                brPos = item.title.length() / 2;
             }
-            if (brPos == item.name.length()) {
-                nameView.setText(item.name);
+            if (brPos == item.title.length()) {
+                nameView.setText(item.title);
             } else {
-                String newCateName = item.name.substring(0, brPos) + "\n" + item.name.substring(brPos);
+                String newCateName = item.title.substring(0, brPos) + "\n" + item.title.substring(brPos);
                 nameView.setText(newCateName);
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.news.sports.bbs.view;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.LayoutInflater;

@@ -31,11 +31,11 @@ public class CircleDetailHeaderWrapper extends ListViewBaseWrapper {
     public void fillDataToView(Object listView, Object data, int position, int listStyle, boolean isTablet, boolean isCellMode) {
         // Data is passed on unchecked. This method and applyTheme both need inflateConvertView to
         // have run first.
-        headerView.bindData(data);
+        headerView.fillDataToView(data);
     }
 
     @Override
     public void applyTheme() {
-        headerView.refreshTheme();
+        headerView.applyTheme();
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.news.sports.bbs.view;
 
 import android.content.Context;
-import android.support.annotation.LayoutRes;
+import androidx.annotation.LayoutRes;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,7 +130,7 @@ public class CiteReplyWrapper extends ListViewBaseWrapper implements View.OnClic
     public void onClick(View v) {
         if (reply != null) {
             // This uses the reply from the last fill and does nothing before one.
-            BbsReplyDetailActivity.start(mContext, reply.getMid(), reply.getRootReplyId());
+            BbsReplyDetailActivity.openReplyDetail(mContext, reply.getMid(), reply.getRootReplyId());
         }
     }
 

@@ -2,8 +2,8 @@ package com.tencent.news.sports.bbs.view;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.bbs.pojo.BbsTopicDetailContentPO;

@@ -64,7 +64,7 @@ public class ReplyMoreWrapper extends ListViewBaseWrapper implements View.OnClic
         // Text and arrow both open the reply detail with the reply's mid and id. Nothing happens
         // before data has been filled.
         if (replyData != null) {
-            BbsReplyDetailActivity.start(mContext, replyData.getMid(), replyData.getId());
+            BbsReplyDetailActivity.openReplyDetail(mContext, replyData.getMid(), replyData.getId());
         }
     }
 }

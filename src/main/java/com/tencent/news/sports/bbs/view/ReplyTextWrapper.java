@@ -2,8 +2,8 @@ package com.tencent.news.sports.bbs.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.support.annotation.LayoutRes;
-import android.support.v4.view.MotionEventCompat;
+import androidx.annotation.LayoutRes;
+import androidx.core.view.MotionEventCompat;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

@@ -23,12 +23,12 @@ public class SubtitleWrapper extends ReplyPrefixTextWrapper {
     @Override
     protected void setContentText(String text) {
         if (replyPO != null) {
-            prefixView.setVisibility(View.VISIBLE);
-            String prefixContent = buildReplyPrefix(replyPO, "");
-            prefixView.setText(prefixContent);
+            contentView.setVisibility(View.VISIBLE);
+            CharSequence prefixContent = buildReplyPrefix(replyPO, "");
+            contentView.setText(prefixContent);
         } else {
             //隐藏回复对象
-            prefixView.setVisibility(View.GONE);
+            contentView.setVisibility(View.GONE);
         }
 
     }

@@ -60,7 +60,7 @@ public class TopicBannerWrapper extends TopicPagerWrapper<BbsTopicDataPO.Banner>
     }
 
     @Override
-    protected void fillItem(BbsTopicDataPO.Banner item, int pos) {
+    protected void onItemSelected(BbsTopicDataPO.Banner item, int pos) {
         // Skipped until the header views exist and the position is valid.
         if (item == null || pos < 0 || titleView == null || indicator == null) {
             return;

@@ -67,19 +67,19 @@ public class VoteSubjectWrapper extends ListViewBaseWrapper {
                 // voteManager; it is reattached only in choice mode.
                 subjectView.setBbsVoteQuestionOnCheckedChangedListener(null);
                 if (voteInfo.isShowVoteResult()) {
-                    subjectView.showResultItems(voteInfo, question);
+                    subjectView.showQuestionResult(voteInfo, question);
                     // Cleared after the result render, so later binds of this vote skip the
                     // animation.
                     voteInfo.setShowAnimation(false);
                 } else {
                     // 恢复之前的选择情况
                     String voteId = voteInfo.getVoteId();
-                    List<String> choiceMap = voteManager.getChoiceList(voteId, question.getQuestionId());
+                    List<String> choiceMap = voteManager.getQuestionResultList(voteId, question.getQuestionId());
                     String choices = buildSelectedOptions(choiceMap, question);
                     // Writes the rebuilt, option-ordered string back, so the helper and the
                     // buttons agree.
-                    voteManager.addResult(voteInfo.getVoteId(), new Pair<String, String>(question.getQuestionId(), choices));
-                    subjectView.showChoiceButtons(voteInfo, question, choices);
+                    voteManager.setVoteSelectedOptions(voteInfo.getVoteId(), new Pair<String, String>(question.getQuestionId(), choices));
+                    subjectView.showQuestionOptions(voteInfo, question, choices);
 
                     // 设置选择项改变监听器
                     subjectView.setBbsVoteQuestionOnCheckedChangedListener(voteManager);
@@ -141,7 +141,7 @@ public class VoteSubjectWrapper extends ListViewBaseWrapper {
     @Override
     public void applyTheme() {
         if (subjectView != null) {
-            subjectView.refreshTheme();
+            subjectView.applyTheme();
         }
     }
 

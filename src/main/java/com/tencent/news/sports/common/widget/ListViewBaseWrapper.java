@@ -12,7 +12,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.dlplugin.helper.theme.PThemeService;
+import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
+import com.tencent.news.dynamicload.bridge.image.DLRoundedAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
+import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.p_imageloader.AsyncImageViewWrapper;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewHolderEx;
 import com.tencent.news.sports.R;
@@ -184,6 +187,22 @@ public abstract class ListViewBaseWrapper implements IThemeListener {
         if(imageViewWrapper != null)
         {
             imageViewWrapper.setUrl(url,ThemeUtils.getThemeResourceID(mContext, resId),replaceHttps);
+        }
+    }
+
+    protected void setBorderColor(DLRoundedAsyncImageViewProxy imageProxy, int color)
+    {
+        if(imageProxy != null)
+        {
+            imageProxy.setBorderColor(mContext.getResources().getColor(ThemeUtils.getThemeResourceID(mContext, color)));
+        }
+    }
+
+    protected void setImageProxyUrl(DLAsyncImageViewProxy imageProxy, String url, ImageType type, int resId)
+    {
+        if(imageProxy != null)
+        {
+            imageProxy.setUrl(url, type, ThemeUtils.getThemeResourceID(mContext, resId));
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tencent.news.sports.competition.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -44,15 +44,15 @@ public class ScheduleFragmentAdapter extends CFragStatePagerAdapter<ScheduleCust
                     break;
                 case 2071:
                     fragment = ControllerContainerFrag.newInstance(NScheduleSingleController.class
-                            , NScheduleSingleController.createArguments(customItem.getColumnId()));
+                            , NScheduleSingleController.newBundle(customItem.getColumnId()));
                     break;
                 case 2072:
                     fragment = ControllerContainerFrag.newInstance(NScheduleGameController.class
-                            , NScheduleGameController.newArguments(customItem.getExType()));
+                            , NScheduleGameController.newBundle(customItem.getExType()));
                     break;
                 case 3071:
                     fragment = ControllerContainerFrag.newInstance(CompetitionDBController.class
-                            , CompetitionDBController.createBundle(customItem));
+                            , CompetitionDBController.newBundle(customItem));
                     break;
             }
         }

@@ -9,7 +9,7 @@ import com.tencent.news.sports.competition.db.datamodel.RankTabModel;
  * 赛事数据 -Nav
  */
 
-public class CompetitionDbStatFragment extends CompetitionDbNavFragment {
+public class CompetitionDbStatFragment extends CompetitionDBNavFragment {
 
     public static CompetitionDbStatFragment newInstance(Bundle bundle) {
         CompetitionDbStatFragment fragment = new CompetitionDbStatFragment();
@@ -21,7 +21,7 @@ public class CompetitionDbStatFragment extends CompetitionDbNavFragment {
      * Same tab page, but the tabs come from FootballRankDataModel with cell type "stat".
      */
     @Override
-    protected RankTabModel createDataModel() {
+    protected RankTabModel getTabDataModel() {
         FootballRankDataModel model = new FootballRankDataModel(this);
         model.setCellType("stat");
         return model;

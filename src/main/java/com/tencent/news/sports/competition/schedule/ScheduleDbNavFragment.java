@@ -17,11 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tab page for the schedule tabs model. It is also the JumpCallback that
+ * Tab page for the schedule tabs model. It is also the IJump2SportsTabListener that
  * NScheduleJumpSportsBaseController pages look up through their container fragment.
  */
 public class ScheduleDbNavFragment extends SlideNavBaseFragment<ScheduleCustomData.ScheduleCustomItem> implements IDataListener,
-        NScheduleJumpSportsBaseController.JumpCallback{
+        NScheduleJumpSportsBaseController.IJump2SportsTabListener {
     private ScheduleTabsDataModel dbDataModel;
     private String initColumnId;
 
@@ -134,27 +134,27 @@ public class ScheduleDbNavFragment extends SlideNavBaseFragment<ScheduleCustomDa
     }
 
     @Override
-    public boolean isJumpEnabled() {
+    public boolean getEnableJump2SportsTab() {
         return jumpEnabled;
     }
 
     @Override
-    public void onJumpClick() {
+    public void onClickJump2SportsTab() {
         // The activity is finished before the sports channel is requested, with the same activity
         // reference passed to the router.
         getPluginActivity().finish();
         SportsPageRouter.requestSportsChannel(getPluginActivity());
         // The click event carries whether the "news_news_sports" channel is already added.
-        BossScheduleSpecialEvent.trackEntranceClick(SportsPageRouter.isChannelAdded(getContext(), "news_news_sports"));
+        BossScheduleSpecialEvent.trackScheduleSportsEntranceClick(SportsPageRouter.isChannelAdded(getContext(), "news_news_sports"));
     }
 
     @Override
-    public void onJumpShown() {
+    public void onShowJump2SportsTab() {
         Loger.d("NScheduleDBNavFragment", "-->onShowJump2SportsTab()--hasTrackJump2SportsTabShown:" + hasTrackedJumpShown);
         // The entrance view is reported at most once per fragment instance. The flag is a plain
         // field, so a recreated fragment reports again.
         if (!hasTrackedJumpShown) {
-            BossScheduleSpecialEvent.trackEntranceView();
+            BossScheduleSpecialEvent.trackScheduleSportsEntranceView();
             hasTrackedJumpShown = true;
         }
     }

@@ -105,7 +105,7 @@ public class ScheduleNavFragment extends SlideNavBaseFragment<ScheduleCustomData
             } else {
                 mTabDataList.clear();
             }
-            List<ScheduleCustomData.ScheduleCustomItem> customItemList = customDataModel.getItemList();
+            List<ScheduleCustomData.ScheduleCustomItem> customItemList = customDataModel.getRankTabs2();
             if (customItemList!=null &&customItemList.size() > 0) {
                 mTabDataList.addAll(customItemList);
             }

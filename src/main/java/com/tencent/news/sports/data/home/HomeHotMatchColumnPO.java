@@ -7,10 +7,10 @@ import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.common.utils.CommonUtil;
-import com.tencent.news.sports.copy.Application;
-import com.tencent.news.sports.data.ColumnInfo;
-import com.tencent.news.sports.data.HomeHotMatchInfo;
-import com.tencent.news.sports.utils.MatchInfoPool;
+import com.tencent.news.sports.common.Application;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.home.pojo.ColumnInfo;
+import com.tencent.news.sports.home.pojo.HomeHotMatchInfo;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -85,9 +85,9 @@ public class HomeHotMatchColumnPO implements Serializable {
 			if (matches != null) {
 				// One view is shared by every proxy. The loop only starts loading each match's
 				// leftBg image.
-				DLImageView tmp = new DLImageView(Application.getContext());
+				DLImageView tmp = new DLImageView(Application.getInstance());
 				for (int i = 0; i < matches.size(); i++) {
-					new DLAsyncImageViewProxy(Application.getContext(), tmp,
+					new DLAsyncImageViewProxy(Application.getInstance(), tmp,
 							ImageView.ScaleType.FIT_XY).setUrl(matches.get(i).leftBg,
 							ImageType.LARGE_IMAGE, 0);
 				}
@@ -113,7 +113,7 @@ public class HomeHotMatchColumnPO implements Serializable {
 			HomeHotMatchInfo item = null;
 			for(int i = 0; i < size; i++){
 				item = data.matches.get(i);
-				MatchInfoPool.getInstance().add(item.matchInfo);
+				MatchInfoPool.getInstance().syncToPool(item.matchInfo);
 			}
 		}
 	}

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.data.playerdetail;
 
-import com.tencent.news.sports.data.MatchRelatedNewsGroup;
+import com.tencent.news.sports.match.pojo.MatchRelatedNewsGroup;
 
 /**
  * News group for the player detail page; each getter returns the view type code for one kind of

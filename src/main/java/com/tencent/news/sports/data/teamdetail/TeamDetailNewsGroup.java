@@ -1,6 +1,6 @@
 package com.tencent.news.sports.data.teamdetail;
 
-import com.tencent.news.sports.data.MatchRelatedNewsGroup;
+import com.tencent.news.sports.match.pojo.MatchRelatedNewsGroup;
 
 /**
  * News group for the team detail page; uses the same view type codes as the player detail group.

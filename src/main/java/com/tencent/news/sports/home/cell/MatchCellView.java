@@ -105,7 +105,7 @@ public abstract class MatchCellView extends ScheduleBaseViewWrapper implements V
     }
 
     @Override
-    protected MatchInfo extractMatchInfo(Object dataObject)
+    protected MatchInfo getNewMatchInfo(Object dataObject)
     {
         MatchInfo info = null;
         if (dataObject instanceof ScheduleMatchItem)
@@ -121,9 +121,9 @@ public abstract class MatchCellView extends ScheduleBaseViewWrapper implements V
     }
 
     @Override
-    protected void updateMatchInfo(MatchInfo info)
+    protected void onWrapperMatchInfoChanged(MatchInfo info)
     {
-        // Only valid after bindData has set matchData. A null matchData throws here.
+        // Only valid after fillDataToWrapper has set matchData. A null matchData throws here.
         matchData.matchInfo = info;
 
         refreshDesc();
@@ -131,7 +131,7 @@ public abstract class MatchCellView extends ScheduleBaseViewWrapper implements V
     }
 
     @Override
-    protected void bindData(Object parentData, Object childData, int groupPosition, int childPosition,
+    protected void fillDataToWrapper(Object parentData, Object childData, int groupPosition, int childPosition,
                             boolean isLastGroup, boolean isLastChild)
     {
         // A HomeHotMatchInfo is bound directly, and a TwoArgBeanData is unwrapped from its first

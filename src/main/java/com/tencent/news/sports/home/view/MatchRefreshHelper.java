@@ -6,7 +6,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
-import com.tencent.news.sports.home.data.LiveMatchRefreshModel;
+import com.tencent.news.sports.home.datamodel.LiveMatchRefreshModel;
 import com.tencent.news.sports.home.pojo.HomeHotMatchInfo;
 import com.tencent.news.sports.home.pojo.HomeMatchColumnInfo;
 import com.tencent.news.sports.home.pojo.LiveMatchRefreshPO;
@@ -50,7 +50,7 @@ public class MatchRefreshHelper implements IDataListener {
             if (TextUtils.isEmpty(matchIds)) {
                 return;
             }
-            dataModel.setMatchIds(matchIds);
+            dataModel.setParams(matchIds);
             dataModel.refreshData();
             // 30 * 1000 is 30000, the value passed to postDelay as the delay.
             final long freq = columnInfo != null ? columnInfo.getUpdateFreQuency() : 30 * 1000;

@@ -2,7 +2,7 @@ package com.tencent.news.sports.match.detail;
 
 import android.text.TextUtils;
 
-import com.tencent.news.model.pojo.Item;
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.SportShareInfo;

@@ -4,6 +4,7 @@ import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.common.SportShareInfo;
 import com.tencent.news.sports.common.datalayer.BaseDataPojo;
 import com.tencent.news.sports.common.utils.NumberUtils;
+import com.tencent.news.sports.guess.pojo.LiveGuessListPO;
 import com.tencent.news.sports.jumpdata.JumpDataLink;
 import com.tencent.news.sports.olympics.pojo.OlympicStartList;
 
@@ -28,6 +29,7 @@ public class MatchDetailPageInfo extends BaseDataPojo {
     public Item videoCoverItems;
     private OlympicStartList startList;
     public List<GuessCatArticlesItem> payArticleList;
+    public List<LiveGuessListPO.BaseGuessCompetition> guessData;
 
     private String gameDataTitle;
     private String gameDataWebViewUrl;

@@ -203,6 +203,14 @@ public class MatchInfo implements Serializable, ObjectSyncer.Syncable {
         }
     }
 
+    public void setLeftGoal(String leftGoal) {
+        this.leftGoal = leftGoal;
+    }
+
+    public void setRightGoal(String rightGoal) {
+        this.rightGoal = rightGoal;
+    }
+
     /**
      * 点球决胜负，取值：
      * 1--代表点球

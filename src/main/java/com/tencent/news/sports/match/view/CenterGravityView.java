@@ -12,7 +12,7 @@ public class CenterGravityView extends MatchAfterVideoItemWrapper {
     }
 
     @Override
-    protected int getTitleGravity() {
+    protected int getTitleTvGravity() {
         return Gravity.CENTER;
     }
 }

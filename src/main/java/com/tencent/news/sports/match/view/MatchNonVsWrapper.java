@@ -17,7 +17,7 @@ import com.tencent.news.sports.match.pojo.MatchInfo;
  */
 public class MatchNonVsWrapper extends MatchBaseViewWrapper {
     /**
-     * Null until createAttachListener runs. onMatchDetailLoaded checks for that.
+     * Null until inflateMatchPart runs. onMatchDetailLoaded checks for that.
      */
     private TextView titleTv;
     public MatchNonVsWrapper(Context context) {
@@ -25,27 +25,27 @@ public class MatchNonVsWrapper extends MatchBaseViewWrapper {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.match_non_vs_layout;
     }
 
     @Override
-    protected void createAttachListener() {
-        super.createAttachListener();
+    protected void inflateMatchPart() {
+        super.inflateMatchPart();
         // Looked up after super's setup has run.
         titleTv = (TextView) convertView.findViewById(R.id.non_vs_match_title);
     }
 
     @Override
-    protected void fillMatchPart2() {
-        super.fillMatchPart2();
+    protected void fillMatchPart() {
+        super.fillMatchPart();
         // The title is bound first, then the status views.
-        onMatchDetailLoaded(detailInfo);
-        bindStatus(detailInfo);
+        onMatchDetailLoaded(mMatchDetailInfo);
+        bindStatus(mMatchDetailInfo);
     }
 
     @Override
-    protected String getMatchDesc(MatchInfo matchInfo) {
+    protected String getMatchDescStr(MatchInfo matchInfo) {
         // Null match info gives an empty description.
         if (matchInfo == null) {
             return "";
@@ -88,15 +88,15 @@ public class MatchNonVsWrapper extends MatchBaseViewWrapper {
             case 0:
             case 1:
             case 2:
-                titleTv.setTextColor(primaryColor);
+                titleTv.setTextColor(mColorBlackPrimary);
                 break;
             case 3:
             case 4:
             case 5:
-                titleTv.setTextColor(secondaryColor);
+                titleTv.setTextColor(mColorBlackSecondary);
                 break;
             default:
-                titleTv.setTextColor(primaryColor);
+                titleTv.setTextColor(mColorBlackPrimary);
                 break;
         }
     }
@@ -109,49 +109,49 @@ public class MatchNonVsWrapper extends MatchBaseViewWrapper {
             return;
         }
         // The width is reset on every bind, before the period-specific styling.
-        resetLiveTvWidth();
+        setMatchTypeTvWrapContent();
         MatchInfo matchInfo = data.getMatchInfo();
         // A period outside 0 to 5 leaves the live views as the previous bind left them.
         switch (matchInfo.getMatchPeriodBasedOnLivePeriod()) {
             case 0: // 赛前
-                fillStateOnPreStart();
+                fillMatchStateOnPreStart();
                 break;
             case 1: // 赛中
-                liveTv.setVisibility(View.VISIBLE);
-                liveTv.setText(matchInfo.getDetailQuarterTime());
-                liveTv.setTextColor(redColor);
-                liveTv.setCompoundDrawables(matchInfo.isVideoLiveType() ? liveIcon : picIcon, null, null, null);
+                matchTypeTv.setVisibility(View.VISIBLE);
+                matchTypeTv.setText(matchInfo.getDetailQuarterTime());
+                matchTypeTv.setTextColor(mColorRed);
+                matchTypeTv.setCompoundDrawables(matchInfo.isVideoLiveType() ? mVideoRedDrawable : mImgRedDrawable, null, null, null);
                 liveSourceTv.setVisibility(View.GONE);
-                ViewUtils.setBackground(liveContainer, null);
+                ViewUtils.setBackground(matchTypeContainer, null);
                 break;
             case 2: // 赛后
-                liveTv.setVisibility(View.VISIBLE);
-                liveTv.setTextColor(secondaryColor);
-                liveTv.setCompoundDrawables(null, null, null, null);
-                liveTv.setText(MatchHelper.getPostMatchDesc(data));
+                matchTypeTv.setVisibility(View.VISIBLE);
+                matchTypeTv.setTextColor(mColorBlackSecondary);
+                matchTypeTv.setCompoundDrawables(null, null, null, null);
+                matchTypeTv.setText(MatchHelper.getPostMatchDesc(data));
                 liveSourceTv.setVisibility(View.GONE);
-                ViewUtils.setBackground(liveContainer, null);
+                ViewUtils.setBackground(matchTypeContainer, null);
                 break;
             case 3:
             case 4: // 延期
-                liveTv.setVisibility(View.VISIBLE);
-                liveTv.setText("延期");
-                liveTv.setTextColor(secondaryColor);
-                liveTv.setCompoundDrawables(null, null, null, null);
+                matchTypeTv.setVisibility(View.VISIBLE);
+                matchTypeTv.setText("延期");
+                matchTypeTv.setTextColor(mColorBlackSecondary);
+                matchTypeTv.setCompoundDrawables(null, null, null, null);
                 liveSourceTv.setVisibility(View.GONE);
-                ViewUtils.setBackground(liveContainer, null);
+                ViewUtils.setBackground(matchTypeContainer, null);
                 break;
             case 5: // 取消
-                liveTv.setVisibility(View.VISIBLE);
-                liveTv.setText("取消");
-                liveTv.setTextColor(secondaryColor);
-                liveTv.setCompoundDrawables(null, null, null, null);
+                matchTypeTv.setVisibility(View.VISIBLE);
+                matchTypeTv.setText("取消");
+                matchTypeTv.setTextColor(mColorBlackSecondary);
+                matchTypeTv.setCompoundDrawables(null, null, null, null);
                 liveSourceTv.setVisibility(View.GONE);
-                ViewUtils.setBackground(liveContainer, null);
+                ViewUtils.setBackground(matchTypeContainer, null);
                 break;
         }
         // The container hides itself when both the live text and the source text are hidden.
-        liveContainer.setVisibility((liveTv.getVisibility() == View.VISIBLE || liveSourceTv.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
+        matchTypeContainer.setVisibility((matchTypeTv.getVisibility() == View.VISIBLE || liveSourceTv.getVisibility() == View.VISIBLE) ? View.VISIBLE : View.GONE);
     }
 
 }

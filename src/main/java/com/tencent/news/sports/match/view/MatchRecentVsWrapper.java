@@ -94,7 +94,7 @@ public class MatchRecentVsWrapper extends ListViewBaseWrapper  {
             // Visibility is set in both branches so a reused view never shows the ratio bar and
             // the no-history tip together.
             if(detailResult.teamVsHistoryResult != null && detailResult.teamVsHistoryResult.hasValidData()) {
-                viewHolder.goalRatioBar.updateRatio2(
+                viewHolder.goalRatioBar.updateRatio(
                         detailResult.teamVsHistoryResult.getLeftWinNum(),
                         detailResult.teamVsHistoryResult.getMiddleWinNum(),
                         detailResult.teamVsHistoryResult.getRightWinNum(),

@@ -11,7 +11,7 @@ import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
-import com.tencent.news.model.pojo.Item;
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 
 /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
-import com.tencent.news.model.pojo.Item;
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 
 /**

@@ -12,9 +12,10 @@ import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
-import com.tencent.news.model.pojo.Item;
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.utils.StringUtil;
+import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 import com.tencent.news.sports.match.pojo.MatchRelatedNewsGroup;
 
@@ -200,9 +201,9 @@ public class SpecialVideoNewsItemWrapper
     }
     convertView.setBackgroundColor(themeSettingsHelper.getThemeColor(mContext, com.tencent.news.sports.R.color.white_widget));
     // The selector is set in a way that keeps the layout's existing padding.
-    themeSettingsHelper.setViewBackgroudKeepPadding(mContext, mLeftLayout, com.tencent.news.sports.R.drawable.news_item_top_bottom_bg_selector);
+    ThemeUtils.setViewBackgroudKeepPadding(mContext, mLeftLayout, com.tencent.news.sports.R.drawable.news_item_top_bottom_bg_selector);
     if (flag) {
-      themeSettingsHelper.setViewBackgroudKeepPadding(mContext, mRightLayout, com.tencent.news.sports.R.drawable.news_item_top_bottom_bg_selector);
+      ThemeUtils.setViewBackgroudKeepPadding(mContext, mRightLayout, com.tencent.news.sports.R.drawable.news_item_top_bottom_bg_selector);
     } else {
       // With no right item, the right half gets no selector background and is disabled instead.
       mRightLayout.setEnabled(false);

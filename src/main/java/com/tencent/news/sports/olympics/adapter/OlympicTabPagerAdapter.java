@@ -1,8 +1,8 @@
 package com.tencent.news.sports.olympics.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -33,17 +33,17 @@ public class OlympicTabPagerAdapter extends CFragStatePagerAdapter<OlympicTabPO>
                     // The "全部" tab uses NScheduleSingleController's arguments. So
                     // OlympicScheduleController reads no category and a false China flag here.
                     childFrag = ControllerContainerFrag.newInstance(OlympicScheduleController.class,
-                            NScheduleSingleController.createArguments(tabData.getColumnId()));
+                            NScheduleSingleController.newBundle(tabData.getColumnId()));
                     break;
                 case 101:
                     // The "中国" tab passes an empty category and isChina true.
                     childFrag = ControllerContainerFrag.newInstance(OlympicScheduleController.class,
-                            OlympicScheduleController.createArguments(tabData.getColumnId(), true));
+                            OlympicScheduleController.newBundle(tabData.getColumnId(), true));
                     break;
                 case 102:
                     // The "项目" tab does not depend on the column id.
                     childFrag = ControllerContainerFrag.newInstance(OlympicGamesController.class,
-                            OlympicGamesController.buildArguments());
+                            OlympicGamesController.newBundle());
                     break;
 
             }

@@ -13,7 +13,7 @@ import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 import com.tencent.news.sports.prop.view.ListenableLayoutTransition;
 import com.tencent.news.sports.prop.view.PropViewCallback;
-import com.tencent.news.sports.prop.view.ViewWrapperPool;
+import com.tencent.news.sports.prop.view.KeyedObjectPool;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,7 +37,7 @@ public abstract class BasePropMsgAdapter<T> {
     private PropViewCallback listener;
 
     private T currentData;
-    private ViewWrapperPool wrapperPool;
+    private KeyedObjectPool wrapperPool;
 
     private LayoutTransition.TransitionListener transitionListener = new LayoutTransition.TransitionListener() {
         @Override
@@ -96,7 +96,7 @@ public abstract class BasePropMsgAdapter<T> {
             v.removeOnAttachStateChangeListener(attachListener);
             ListViewBaseWrapper wrapper = (ListViewBaseWrapper) v.getTag();
             if (wrapperPool != null && wrapper != null) {
-                wrapperPool.put(wrapper.getWrapperType(), wrapper);
+                wrapperPool.release(wrapper.getWrapperType(), wrapper);
             }
         }
     };
@@ -119,7 +119,7 @@ public abstract class BasePropMsgAdapter<T> {
         runnableMap = new LinkedHashMap<T, RemoveRunnable>();
         // A maxCount of zero or less becomes 2, and the wrapper pool is then sized 3.
         this.maxCount = (maxCount > 0)? maxCount : 2;
-        wrapperPool = new ViewWrapperPool(this.maxCount + 1);
+        wrapperPool = new KeyedObjectPool(this.maxCount + 1);
     }
 
     public void setListener(PropViewCallback listener) {
@@ -380,7 +380,7 @@ public abstract class BasePropMsgAdapter<T> {
 
     private ListViewBaseWrapper obtainWrapper(int type) {
         ListViewBaseWrapper wrapper = null;
-        Object obj = wrapperPool.get(type);
+        Object obj = wrapperPool.acquire(type);
         if (obj instanceof ListViewBaseWrapper) {
             ListViewBaseWrapper pooled = (ListViewBaseWrapper) obj; // be reused
             // A pooled wrapper whose view still has a parent is not reused. No new one is created

@@ -37,7 +37,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
      * 获取视图类型。
      */
     @Override
-    protected int getItemViewType(PropMsgPO item) {
+    protected int getItemType(PropMsgPO item) {
         // View types: 0 is an empty placeholder for null items, 1 is a normal message, 2 is a
         // lottery draw; createWrapper must switch on the same values.
         if (item == null) {
@@ -87,13 +87,13 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
         if (msg == null) {
             return mutexMsgItem;
         }
-        List<PropMsgPO> showList = getDataList();
+        List<PropMsgPO> showList = getActiveData();
         if (msg.isMutex()) {
             /* 1. 优先取出优先级相同的互斥项。*/
             mutexMsgItem = findByPriority(msg.getPriority());
             /* 2. 如果没有优先级相同的互斥项，那就干掉优先级最低的项。*/
             if (mutexMsgItem == null && showList != null
-                    && showList.size() >= maxSize) {
+                    && showList.size() >= maxCount) {
                 // The eviction scan starts at the first item and replaces it only on a strictly
                 // lower priority, so ties keep the earliest; e.g. priorities [3, 1, 1, 2] with
                 // maxSize 4 evict index 1.
@@ -109,10 +109,10 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
             }
             /* 3. 删除找到的互斥项。*/
             if (mutexMsgItem != null) {
-                dismissMsg(mutexMsgItem, true);
+                enqueueRemove(mutexMsgItem, true);
             }
             /* 4. 将缓存队列中，相同优先级的Item过滤。*/
-            List<PropMsgPO> cacheList = getCacheList();
+            List<PropMsgPO> cacheList = getAddingList();
             // Queued items with the new message's priority are dropped so they cannot appear after
             // it; null entries are left in place.
             if (cacheList != null && cacheList.size() > 0) {
@@ -130,7 +130,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
         }
 
         /* 5. 添加新消息。*/
-        super.addPropMsg(msg);
+        addMessage(msg);
 
         return mutexMsgItem;
     }
@@ -140,7 +140,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
      * Returns the first shown item with this priority, or null for an empty list or no match.
      */
     private PropMsgPO findByPriority(int priority) {
-        List<PropMsgPO> showList = getDataList();
+        List<PropMsgPO> showList = getActiveData();
         if (!CollectionUtils.isListEmpty(showList)) {
             for (PropMsgPO item : showList) {
                 if (priority == item.getPriority()) {
@@ -192,7 +192,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
      * 过滤无效消息。
      */
     @Override
-    public void filterInvalid(List<PropMsgPO> msgList) {
+    protected void onListChanged(List<PropMsgPO> msgList) {
         // Removes items in place through the iterator, so msgList must be modifiable; null items
         // count as invalid and are removed too.
         if (CollectionUtils.isListEmpty(msgList)) {
@@ -228,7 +228,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
     public void clearMessages(boolean originMine) {
         // Only the cached queue is touched; messages already on screen stay. With originMine, null
         // entries are also kept.
-        List<PropMsgPO> propMsgList = getCacheList();
+        List<PropMsgPO> propMsgList = getAddingList();
         if (!CollectionUtils.isListEmpty(propMsgList)) {
             /* 1. Remove foreign messages. */
             if (originMine) {
@@ -251,7 +251,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
      * every non-null shown message is dismissed.
      */
     public void dismissAll(boolean includeMine) {
-        List<PropMsgPO> messageList = getDataList();
+        List<PropMsgPO> messageList = getActiveData();
         if (CollectionUtils.isEmpty(messageList)) {
             return;
         }
@@ -259,7 +259,7 @@ public class PropMsgAdapter extends BasePropMsgAdapter<PropMsgPO> {
             if (msg == null || (includeMine && msg.isMine())) {
                 continue;
             }
-            dismissMsg(msg, true);
+            enqueueRemove(msg, true);
         }
     }
 

@@ -11,7 +11,6 @@ import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.pay.WalletExchangeManager;
-import com.tencent.news.sports.pay.ExchangeListener;
 import com.tencent.news.sports.prop.LotteryHitDialog;
 import com.tencent.news.sports.prop.model.LotteryDrawModel;
 import com.tencent.news.sports.prop.pojo.PropLotteryListener;
@@ -22,7 +21,7 @@ import com.tencent.news.sports.prop.pojo.PropLotteryMsg;
  * error. State changes are synchronized because draw replies and the removal timer arrive from
  * other callbacks.
  */
-public class PropLotteryManager implements IDataListener, ExchangeListener {
+public class PropLotteryManager implements IDataListener, WalletExchangeManager.ExchangeListener {
 
     private static final String TAG = "PropLotteryMgr";
 

@@ -6,6 +6,7 @@ import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.pay.WalletExchangeManager;
 import com.tencent.news.sports.prop.pojo.PropKickPreResp;
+import com.tencent.news.sports.prop.pojo.RankUserInfoPO;
 
 /**
  * Fetches a kick preview toward toPoints. The public fields hold the last request's values.
@@ -40,6 +41,21 @@ public class PropKickPreModel extends BaseDataModel {
         this.toPoints = toPoints;
         this.rankType = rankType;
         refreshData();
+    }
+
+    /**
+     * The user to be kicked, as the last preview describes them; null before a preview arrives.
+     */
+    public RankUserInfoPO getTargetUser() {
+        if (preResponse == null) {
+            return null;
+        }
+        RankUserInfoPO user = new RankUserInfoPO();
+        user.setName(preResponse.userNick);
+        user.setPic(preResponse.userIcon);
+        user.setRank(preResponse.rank);
+        user.setPoints(preResponse.points);
+        return user;
     }
 
     @Override

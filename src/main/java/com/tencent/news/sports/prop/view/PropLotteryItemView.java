@@ -34,7 +34,7 @@ public class PropLotteryItemView extends PropMsgViewWrapper {
         View converView = super.inflateConvertView(inflater, index, type, isFlinging, isEmptyFlag, viewGroup);
         
         if(contentView != null) {
-            propNumView.setNumImageRes(PropNumView.LOTTERY_NUM_IMAGES);
+            propNumView.setNumImageRes(PropNumView.yellowNumRes);
             StringUtil.setTextSize(mContext, propBtn, R.dimen.prop_bar_btn_size);
             propBtn.setMaxLines(2);
             // A BitmapDrawable with no bitmap draws nothing, which removes the inherited button
@@ -83,7 +83,7 @@ public class PropLotteryItemView extends PropMsgViewWrapper {
             // Counts outside 0–99 are reset and the number view is reinitialised before setNum.
             if(lotteryMsg.getTotalNum() < 0 || lotteryMsg.getTotalNum() > 99) {
                 lotteryMsg.resetNum();
-                propNumView.initNum(1, 1);
+                propNumView.startCounting(1, 1);
             }
             propNumView.setNum(lotteryMsg.getTotalNum());
             
@@ -128,7 +128,7 @@ public class PropLotteryItemView extends PropMsgViewWrapper {
             userImageProxy.setBorderColor(DLThemeSettingsHelper.getInstance().getThemeColor(mContext, R.color.gift_msg_bg_yellow));
         }
         if(propNumView != null) {
-            propNumView.applyTheme();
+            propNumView.refreshNum();
         }
         if(divider != null) {
             DLThemeSettingsHelper.getInstance().setViewBackgroud(mContext, divider, R.drawable.sports_gift_icon_division);

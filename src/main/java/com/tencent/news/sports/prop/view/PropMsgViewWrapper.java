@@ -27,7 +27,7 @@ import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.StringUtil;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
-import com.tencent.news.sports.prop.adapter.BasePropMsgAdapter.PropItemListener;
+import com.tencent.news.sports.prop.adapter.BasePropMsgAdapter.TagCallback;
 import com.tencent.news.sports.prop.adapter.PropMsgAdapter.PropMsgActionListener;
 import com.tencent.news.sports.prop.pojo.PropLotteryMsg;
 import com.tencent.news.sports.prop.pojo.PropMsgPO;
@@ -38,7 +38,7 @@ import com.tencent.news.sports.prop.pojo.PropMsgPO;
  *
  */
 public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnClickListener,
-        PropItemListener {
+        TagCallback {
     
     private static final int iconHeightNormal = Application
             .getDimensionPixelSize(R.dimen.prop_icon_height_normal);
@@ -543,7 +543,7 @@ public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnCl
      * begin number of 0 or less hides the counter.
      */
     @Override
-    public void onHitStateChanged(View v, Object po, int state) {
+    public void onTransition(View v, Object po, int state) {
         
         if (propIcon != null && propNumView != null) {
             
@@ -559,7 +559,7 @@ public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnCl
                     animatorSet.start();
                 }
                 if (currentMsg != null && currentMsg.getHitBeginNum() > 0) {
-                    propNumView.playNumAnimation(currentMsg.getHitBeginNum(), currentMsg.getTotalNum());
+                    propNumView.startCounting(currentMsg.getHitBeginNum(), currentMsg.getTotalNum());
                     propNumView.setVisibility(View.VISIBLE);
                 } else {
                     propNumView.setVisibility(View.GONE);
@@ -574,7 +574,7 @@ public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnCl
      * cancelled, and start and end both equal the total, so the counter jumps straight to it.
      */
     @Override
-    public void showCombo() {
+    public void onDisplayed() {
         if (propNumView != null && currentMsg != null) {
             int comboNum = currentMsg.getTotalNum();
             int currentNum = propNumView.getNum();
@@ -584,8 +584,8 @@ public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnCl
             if (comboNum > currentNum) {
                 
                 propNumView.setVisibility(View.VISIBLE);
-                propNumView.cancelNumAnimation();
-                propNumView.playNumAnimation(comboNum, comboNum);
+                propNumView.cancelAnimation();
+                propNumView.startCounting(comboNum, comboNum);
             }
         }
     }
@@ -639,9 +639,9 @@ public class PropMsgViewWrapper extends ListViewBaseWrapper implements View.OnCl
         
         if (propNumView != null) {
             propNumView.setNumImageRes(isLotteryStyle()
-                    ? PropNumView.YELLOW_NUM_IMAGE_RES
-                    : PropNumView.BLUE_NUM_IMAGE_RES);
-            propNumView.refreshNumImage();
+                    ? PropNumView.yellowNumRes
+                    : PropNumView.normalNumRes);
+            propNumView.refreshNum();
         }
         
         if (divider != null) {

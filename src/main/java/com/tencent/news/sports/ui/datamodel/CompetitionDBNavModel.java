@@ -2,9 +2,9 @@ package com.tencent.news.sports.ui.datamodel;
 
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
-import com.tencent.news.sports.data.ScheduleCustomData;
-import com.tencent.news.sports.ui.pojo.CompetitionDBRankPO;
-import com.tencent.news.sports.utils.SportsUtils;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleCustomData;
+import com.tencent.news.sports.competition.db.pojo.CompetitionDBRankPO;
+import com.tencent.news.sports.common.URLConstants;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public class CompetitionDBNavModel extends BaseDataModel<CompetitionDBRankPO> {
     @Override
     protected String getUrl(String query) {
         // query is ignored, since the request has no parameters.
-        return SportsUtils.baseUrl + "newsVertical/rankColumnTab";
+        return URLConstants.SPORT_BASE_URL + "newsVertical/rankColumnTab";
     }
 
     public List<ScheduleCustomData.ScheduleCustomItem> getRankTabs() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.utils.DateUtil;
 
 public class HotScheduleVsView extends VsBaseViewWrapper{

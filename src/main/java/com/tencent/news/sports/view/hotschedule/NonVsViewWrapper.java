@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.hotschedule;
 import android.content.Context;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.utils.DateUtil;
 
 public class NonVsViewWrapper extends NonVsBaseViewWrapper {

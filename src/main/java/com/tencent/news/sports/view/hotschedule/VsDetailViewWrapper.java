@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.utils.DateUtil;
 
 public class VsDetailViewWrapper extends VsBaseViewWrapper {

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.news.sports.utils.MatchInfoProvider;
-import com.tencent.news.sports.utils.SportsUtil;
-import com.tencent.news.sports.utils.boss.BossMatchEvent;
+import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
 
 /**
  * Click handler for a FansItemView row. It reads the owner's topicItem when tapped, so it always

@@ -13,7 +13,7 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.data.matchdetail.SportsBbsTopicItem;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**

@@ -19,7 +19,7 @@ import com.tencent.news.sports.data.matchdetail.MatchAfterVideoInfo;
 import com.tencent.news.sports.data.matchdetail.MatchDetailPagePO;
 import com.tencent.news.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
 import com.tencent.news.sports.ui.base.IVideoItemClickListener;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.utils.v7.widget.LinearLayoutManager;
 import com.tencent.news.sports.utils.v7.widget.RecyclerView;
 import com.tencent.news.sports.view.base.BaseItemHolder;

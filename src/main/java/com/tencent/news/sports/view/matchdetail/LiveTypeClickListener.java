@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.matchdetail;
 import android.view.View;
 
 import com.tencent.news.sports.ui.MatchDetailActivity;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 
 /**
  * 直播入口的点击监听

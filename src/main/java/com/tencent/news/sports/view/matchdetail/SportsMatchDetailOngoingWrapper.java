@@ -18,13 +18,13 @@ import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.data.MatchDetailInfo;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.data.SportShareInfo;
 import com.tencent.news.sports.ui.MatchDetailActivity;
 import com.tencent.news.sports.utils.DateUtil;
 import com.tencent.news.sports.utils.MatchStatusText;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.utils.SupportController;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
@@ -392,12 +392,7 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
                 guideRetryCount++;
                 // Posted on the icon so the retry runs on the UI thread after layout has had time
                 // to place it.
-                viewHolder.homeTeamIcon.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showGuideMask();
-                    }
-                }, 200);
+                viewHolder.homeTeamIcon.postDelayed(new SportsMatchDetailOngoingWrapper$3(this), 200);
             }
         }
     }
@@ -411,12 +406,7 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
         // clickable whatever its state was before.
         if(view != null) {
             view.setClickable(false);
-            view.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    view.setClickable(true);
-                }
-            }, 1000);
+            view.postDelayed(new SportsMatchDetailOngoingWrapper$4(this, view), 1000);
         }
     }
 

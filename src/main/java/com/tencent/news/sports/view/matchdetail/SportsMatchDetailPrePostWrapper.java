@@ -16,12 +16,12 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.data.MatchDetailInfo;
-import com.tencent.news.sports.data.MatchInfo;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.ui.MatchDetailActivity;
 import com.tencent.news.sports.utils.DateUtil;
 import com.tencent.news.sports.utils.MatchInfoPool;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.utils.SupportController;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.view.base.MatchInfoAwareView;
@@ -279,12 +279,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
                 guideRetryCount++;
                 // Posted on the icon so the retry runs on the UI thread after layout has had time
                 // to place it.
-                viewHolder.homeTeamIcon.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        showGuideMask();
-                    }
-                }, 200);
+                viewHolder.homeTeamIcon.postDelayed(new SportsMatchDetailPrePostWrapper$2(this), 200);
             }
         }
     }
@@ -298,12 +293,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
         // clickable whatever its state was before.
         if(view != null) {
             view.setClickable(false);
-            view.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    view.setClickable(true);
-                }
-            }, 1000);
+            view.postDelayed(new SportsMatchDetailPrePostWrapper$3(this, view), 1000);
         }
     }
 

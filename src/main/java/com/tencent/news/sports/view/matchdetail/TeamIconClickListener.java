@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.matchdetail;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 
 /**
  * Shared click handler for the two team icon masks in the pre/post match wrapper. The home mask
@@ -18,7 +18,7 @@ class TeamIconClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       // Runs before the null check, so the view is blocked even when no match is bound.
-      owner.debounceClick(view);
+      owner.disableClickTemporarily(view);
       if(owner.matchInfo != null) {
          if(view.getId() == R.id.home_team_icon_mask) {
             SportsUtil.jump2TeamDetailPage2(owner.context, owner.matchInfo.lTeamUrl, owner.matchInfo.getLeftId(), owner.matchInfo.getLeftName(), String.valueOf(owner.matchInfo.getMatchType()));

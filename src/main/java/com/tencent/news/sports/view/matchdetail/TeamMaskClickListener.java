@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.matchdetail;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 
 /**
  * 点击球队头像的监听类

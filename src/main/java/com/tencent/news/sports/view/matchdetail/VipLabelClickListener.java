@@ -2,8 +2,8 @@ package com.tencent.news.sports.view.matchdetail;
 
 import android.view.View;
 
-import com.tencent.news.sports.utils.SportsUtil;
-import com.tencent.news.sports.utils.boss.BossMatchEvent;
+import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
 
 /**
  * Sends the banner tap to the sports app and records it under the "top_view" label.

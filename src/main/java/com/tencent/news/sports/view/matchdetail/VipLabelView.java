@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.data.MatchDetailInfo;
-import com.tencent.news.sports.data.MatchInfo;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.match.pojo.MatchInfo;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**

@@ -16,7 +16,7 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.utils.SportLog;
 
 /**
  * Header row with an optional icon and an optional title. Each one is hidden (GONE) when its input
@@ -56,7 +56,7 @@ public class ItemHeaderWithIconView extends LinearLayout {
     }
 
     public void updateInfo2(String iconUrl, float iconWidthRatio, String titleStr) {
-        SportsLog.info("ItemHeaderWithIconView", "-->updateInfo(), iconUrl=" + iconUrl + ", iconWidthRatio=" + iconWidthRatio + ", titleStr=" + titleStr);
+        SportLog.logDebug("ItemHeaderWithIconView", "-->updateInfo(), iconUrl=" + iconUrl + ", iconWidthRatio=" + iconWidthRatio + ", titleStr=" + titleStr);
         if (!TextUtils.isEmpty(iconUrl)) {
             // Created on first use and then reused, always bound to the same iconView.
             if (this.iconImageProxy == null) {

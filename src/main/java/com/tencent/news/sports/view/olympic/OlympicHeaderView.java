@@ -22,7 +22,7 @@ import com.tencent.news.sports.data.olympic.MedalEntranceInfo;
 import com.tencent.news.sports.data.olympic.OlympicHomeInfoPO;
 import com.tencent.news.sports.data.olympic.OlympicLiveRoomEntranceInfo;
 import com.tencent.news.sports.data.olympic.OlympicScheduleEntranceInfo;
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.utils.SportLog;
 import com.tencent.news.sports.view.home.HomeCellUpdatable;
 
 /**
@@ -83,7 +83,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
                 showCellView2();
             }
         }
-        SportsLog.debug("OlympicHeaderView", "-->updateHomeCellView(), homeCellData=" + homeCellData + ", isCellViewShown=" + isCellViewShown);
+        SportLog.logDebug("OlympicHeaderView", "-->updateHomeCellView(), homeCellData=" + homeCellData + ", isCellViewShown=" + isCellViewShown);
         return isCellViewShown;
     }
 
@@ -92,7 +92,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
         // Changes the params only when the height differs, which avoids a needless setLayoutParams
         // relayout.
         if ((params != null) && (ViewGroup.LayoutParams.WRAP_CONTENT != params.height)) {
-            SportsLog.info("OlympicHeaderView", "-->showCellView(), old height=" + params.height + ", targetHeight=" + ViewGroup.LayoutParams.WRAP_CONTENT);
+            SportLog.logDebug("OlympicHeaderView", "-->showCellView(), old height=" + params.height + ", targetHeight=" + ViewGroup.LayoutParams.WRAP_CONTENT);
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             setLayoutParams(params);
         }
@@ -130,7 +130,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
             addView(this.bannerView, bannerParams);
             this.bannerImageProxy.setUrl(bannerAd.url, com.tencent.news.model.pojo.ImageType.LARGE_IMAGE, R.drawable.default_app_large_img);
             isShow = true;
-            SportsLog.debug("OlympicHeaderView", "-->addBannerAdView(), url=" + bannerAd.url + ", whRatio=" + bannerAd.whRatio);
+            SportLog.logDebug("OlympicHeaderView", "-->addBannerAdView(), url=" + bannerAd.url + ", whRatio=" + bannerAd.whRatio);
         }
         return isShow;
     }
@@ -154,7 +154,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.medalView, params);
-            SportsLog.debug("OlympicHeaderView", "-->addMedalEntranceView()");
+            SportLog.logDebug("OlympicHeaderView", "-->addMedalEntranceView()");
             this.medalHelper.bindData(medalListInfo, scheduleInfo, 0, 0, false, false);
             isShow = true;
         }
@@ -177,7 +177,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.liveRoomView, params);
-            SportsLog.debug("OlympicHeaderView", "-->addLiveRoomEntranceView()");
+            SportLog.logDebug("OlympicHeaderView", "-->addLiveRoomEntranceView()");
             this.liveRoomHelper.bindData(null, roomInfo, 0, 0, false, false);
             isShow = true;
         }
@@ -200,7 +200,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             addView(this.programListView, params);
-            SportsLog.debug("OlympicHeaderView", "-->addProgramListView()");
+            SportLog.logDebug("OlympicHeaderView", "-->addProgramListView()");
             this.programListHelper.bindData(null, programInfo, 0, 0, false, false);
             isShow = true;
         }

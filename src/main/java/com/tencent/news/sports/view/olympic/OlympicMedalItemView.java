@@ -12,7 +12,7 @@ import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.data.olympic.MedalEntranceInfo;
 import com.tencent.news.sports.data.olympic.MedalListItem;
-import com.tencent.news.sports.utils.SportsLog;
+import com.tencent.news.sports.utils.SportLog;
 
 /**
  * Medal entrance card: a header row plus either the leading entry's gold summary or a placeholder
@@ -63,7 +63,7 @@ public class OlympicMedalItemView extends LinearLayout {
      * Null input leaves the card and the stored medalInfo unchanged.
      */
     public void fillMedalInfo2(MedalEntranceInfo medalListInfo) {
-        SportsLog.info("OlympicMedalItemView", "-->fillMedalInfo(), medalListInfo=" + medalListInfo);
+        SportLog.logDebug("OlympicMedalItemView", "-->fillMedalInfo(), medalListInfo=" + medalListInfo);
         if (medalListInfo != null) {
             // The summary shows only with at least one item and a positive gold count; otherwise
             // the placeholder shows desc. The placeholder and container views are used without

@@ -13,8 +13,8 @@ import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchStatComparisonData;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.match.pojo.MatchStatComparisonData;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**
@@ -119,7 +119,7 @@ public class BestPlayerView extends BaseItemHolder {
     */
    void openPlayer(MatchStatComparisonData.MatchStatPlayerInfoItem player) {
       if(player != null && !TextUtils.isEmpty(player.playerUrl)) {
-         SportsUtil.jump2WebPage(this.context, player.playerUrl, player.name);
+         SportsUtil.jump2CommonWebview(this.context, player.playerUrl, player.name);
       }
 
    }

@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.stat;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SportsUtil;
 
 /**
  * Team-icon handler for the upcoming-match row. Left mask goes to the left team and right mask

@@ -3,8 +3,8 @@ package com.tencent.news.sports.view.stat;
 import android.view.View;
 
 import com.tencent.news.sports.utils.MatchInfoProvider;
-import com.tencent.news.sports.utils.SportsUtil;
-import com.tencent.news.sports.utils.boss.BossMatchEvent;
+import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
 
 /**
  * Opens the tapped upcoming match and tracks it against the match of the hosting page.
@@ -22,7 +22,7 @@ class FutureMatchStatClickListener implements View.OnClickListener {
          SportsUtil.jump2MatchDetailPage(this.owner.context, this.owner.matchInfo.getMid());
          // The hosting match comes from the context only if it implements MatchInfoProvider;
          // otherwise null is tracked.
-         BossMatchEvent.trackMatchDetailFutureMatchClickEvent(this.owner.context instanceof MatchInfoProvider?((MatchInfoProvider)this.owner.context).getMatchInfo():null, this.owner.matchInfo.getMid());
+         BossMatchEvent.trackMatchDetailPageFutureMatchClickEvent(this.owner.context instanceof MatchInfoProvider?((MatchInfoProvider)this.owner.context).getMatchInfo():null, this.owner.matchInfo.getMid());
       }
    }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchStatComparisonData;
+import com.tencent.news.sports.match.pojo.MatchStatComparisonData;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**

@@ -1,8 +1,8 @@
 package com.tencent.news.sports.worldcup.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -38,18 +38,18 @@ public class ColumnTabPagerAdapter extends CFragStatePagerAdapter<WorldCupCompet
 			// before pages are built.
 			switch (columnTab.getTabType()) {
 				case "42":
-					fragment = ControllerContainerFrag.newInstance(WorldCupRoundMapController.class, WorldCupRoundMapController.buildArguments(competitionId));
+					fragment = ControllerContainerFrag.newInstance(WorldCupRoundMapController.class, WorldCupRoundMapController.newBundle(competitionId));
 					break;
 				case "40":
-					fragment = ControllerContainerFrag.newInstance(CompetitionDBRankController.class, CompetitionDBRankController.createArguments(competitionId, columnTab.getTabType()));
+					fragment = ControllerContainerFrag.newInstance(CompetitionDBRankController.class, CompetitionDBRankController.newBundle(competitionId, columnTab.getTabType()));
 					break;
 				case "100":
-					fragment = ControllerContainerFrag.newInstance(WorldCupScheduleContainerController.class, WorldCupScheduleContainerController.buildArguments(competitionId));
+					fragment = ControllerContainerFrag.newInstance(WorldCupScheduleContainerController.class, WorldCupScheduleContainerController.newBundle(competitionId));
 					break;
 				// Both types share one controller, which receives the tab type in its arguments.
 				case "61":
 				case "62":
-					fragment = ControllerContainerFrag.newInstance(CompetitionDBFootDetailController.class, CompetitionDBFootDetailController.createArguments(competitionId, columnTab.getTabType()));
+					fragment = ControllerContainerFrag.newInstance(CompetitionDBFootDetailController.class, CompetitionDBFootDetailController.newBundle(competitionId, columnTab.getTabType()));
 					break;
 				default:
 					fragment = null;

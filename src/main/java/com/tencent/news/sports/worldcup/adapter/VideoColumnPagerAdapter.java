@@ -1,8 +1,8 @@
 package com.tencent.news.sports.worldcup.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -23,7 +23,7 @@ public class VideoColumnPagerAdapter extends CFragStatePagerAdapter<WorldCupVide
 		final ControllerContainerFrag fragment;
 		final WorldCupVideoColumnPo.ColumnTab columnTab = getItemData(position);
 		final String id = columnTab == null ? null : columnTab.getId();
-		fragment = ControllerContainerFrag.newInstance(WorldCupVideoListController.class, id, WorldCupVideoListController.createArguments(id));
+		fragment = ControllerContainerFrag.newInstance(WorldCupVideoListController.class, id, WorldCupVideoListController.newBundle(id));
 		fragment.setPluginActivity(mPluginActivity);
 		return fragment;
 	}

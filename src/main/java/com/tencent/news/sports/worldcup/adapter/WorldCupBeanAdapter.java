@@ -35,7 +35,7 @@ public class WorldCupBeanAdapter extends BeanBaseRecyclerAdapter {
 	protected Object getBindGroup(int position) {
 		final IBeanItem itemInfo = (IBeanItem) getItem(position);
 		final Object data = itemInfo == null ? null : itemInfo.getItemData();
-		return data instanceof GroupBeanData ? ((GroupBeanData<?, ?>) data).getGroupInfo() : super.getBindGroup(position);
+		return data instanceof GroupBeanData ? ((GroupBeanData) data).getGroupInfo() : super.getBindGroup(position);
 	}
 
 	/**

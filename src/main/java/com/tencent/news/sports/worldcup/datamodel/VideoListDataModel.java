@@ -8,7 +8,7 @@ import com.tencent.news.sports.common.widget.recyclerview.beandata.GroupBeanData
 import com.tencent.news.sports.common.widget.recyclerview.beanitem.CommonBeanItem;
 import com.tencent.news.sports.common.widget.recyclerview.beanitem.IBeanItem;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
-import com.tencent.news.sports.worldcup.pojo.VideoItemInfo;
+import com.tencent.news.sports.worldcup.pojo.WorldCupVideoItemInfo;
 import com.tencent.news.sports.worldcup.pojo.VideoListDataPo;
 
 import java.util.ArrayList;
@@ -90,12 +90,12 @@ public class VideoListDataModel extends BaseDataModel<VideoListDataPo> {
 		final int length = groupData == null ? 0 : groupData.getVideoListSize();
 		List<IBeanItem> twoColumnList;
 		if (length > 0) {
-			VideoItemInfo.TwoColumnVideoInfo videoInfo;
+			WorldCupVideoItemInfo.TwoColumnVideoInfo videoInfo;
 			twoColumnList = new ArrayList<>(length / 2 + 1);
 			twoColumnList.add(CommonBeanItem.newInstance(2, GroupBeanData.newInstance(groupData.getVideoItem(0), groupData)));
 			// cursor advances inside the body, once for each side of the row.
 			for (int cursor = 1; cursor < length; /*empty*/) {
-				videoInfo = new VideoItemInfo.TwoColumnVideoInfo();
+				videoInfo = new WorldCupVideoItemInfo.TwoColumnVideoInfo();
 				videoInfo.setLeftVideoItem(groupData.getVideoItem(cursor++));
 				videoInfo.setRightVideoItem(groupData.getVideoItem(cursor++));
 				twoColumnList.add(CommonBeanItem.newInstance(3, GroupBeanData.newInstance(videoInfo, groupData)));

@@ -4,13 +4,13 @@ import com.tencent.news.dynamicload.bridge.DLBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
-import com.tencent.news.sports.worldcup.pojo.VideoItemInfo;
+import com.tencent.news.sports.worldcup.pojo.WorldCupVideoItemInfo;
 
 import java.util.Properties;
 
 public class BossTracker {
 
-	public static void trackVideoClick(VideoItemInfo itemInfo, VideoGroupItemInfo groupInfo) {
+	public static void trackVideoClick(WorldCupVideoItemInfo itemInfo, VideoGroupItemInfo groupInfo) {
 		final Properties properties = new PropertiesSafeWrapper();
 		// Title and index are joined as text. For example, title "Hot" with index 2 gives "Hot2".
 		// Without an item the suffix is -1.

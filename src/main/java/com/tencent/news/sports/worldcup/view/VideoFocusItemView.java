@@ -16,7 +16,7 @@ import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.ViewUtils;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
-import com.tencent.news.sports.worldcup.pojo.VideoItemInfo;
+import com.tencent.news.sports.worldcup.pojo.WorldCupVideoItemInfo;
 
 /**
  * Full-width featured video: a 16:9 cover with a play button centered over it.
@@ -74,9 +74,9 @@ public class VideoFocusItemView extends VideoItemBaseView {
     public void fillDataToView(Object groupData, Object childData, int viewType, int realPosition, boolean isLastGroup, boolean isLastChild) {
         // Both group and child must have the expected types; otherwise the row keeps its previous
         // content.
-        if (groupData instanceof VideoGroupItemInfo && childData instanceof VideoItemInfo) {
+        if (groupData instanceof VideoGroupItemInfo && childData instanceof WorldCupVideoItemInfo) {
             VideoGroupItemInfo videoGroupItemInfo = (VideoGroupItemInfo) groupData;
-            VideoItemInfo videoItemInfo = (VideoItemInfo) childData;
+            WorldCupVideoItemInfo videoItemInfo = (WorldCupVideoItemInfo) childData;
 
             imageProxy.setUrl(videoItemInfo.getPic(), ImageType.SMALL_IMAGE, R.drawable.list_photo_default_image, R.drawable.night_list_photo_default_image);
             titleText.setText(videoItemInfo.getTitle());

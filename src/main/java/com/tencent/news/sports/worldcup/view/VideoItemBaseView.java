@@ -9,7 +9,7 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
-import com.tencent.news.sports.worldcup.pojo.VideoItemInfo;
+import com.tencent.news.sports.worldcup.pojo.WorldCupVideoItemInfo;
 
 /**
  * Base for video list rows: holds the shared click listener and sets the view-count icon.
@@ -34,7 +34,7 @@ public abstract class VideoItemBaseView extends ListViewBaseWrapper {
         clickListener = videoClickListener;
     }
 
-    protected void bindClickListener(View view, final VideoItemInfo videoItemInfo, final VideoGroupItemInfo videoGroupItemInfo) {
+    protected void bindClickListener(View view, final WorldCupVideoItemInfo videoItemInfo, final VideoGroupItemInfo videoGroupItemInfo) {
         // Without a listener, any handler already on the view is left in place.
         if (view != null && clickListener != null) {
             view.setOnClickListener(new View.OnClickListener() {
@@ -58,6 +58,6 @@ public abstract class VideoItemBaseView extends ListViewBaseWrapper {
     }
 
     public interface VideoClickListener {
-        void onVideoClick(VideoItemInfo videoItemInfo, VideoGroupItemInfo videoGroupItemInfo);
+        void onVideoClick(WorldCupVideoItemInfo videoItemInfo, VideoGroupItemInfo videoGroupItemInfo);
     }
 }

@@ -15,7 +15,7 @@ import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.utils.ViewUtils;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
-import com.tencent.news.sports.worldcup.pojo.VideoItemInfo;
+import com.tencent.news.sports.worldcup.pojo.WorldCupVideoItemInfo;
 
 /**
  * Two videos side by side, each with a 16:9 cover; a missing item leaves an empty half.
@@ -68,9 +68,9 @@ public class VideoTwoColumnItemView extends VideoItemBaseView {
     @Override
     public void fillDataToView(Object groupData, Object childData, int viewType, int realPosition, boolean isLastGroup, boolean isLastChild) {
         // Only a two-column pair is bound; any other data leaves both columns as they were.
-        if (groupData instanceof VideoGroupItemInfo && childData instanceof VideoItemInfo.TwoColumnVideoInfo) {
+        if (groupData instanceof VideoGroupItemInfo && childData instanceof WorldCupVideoItemInfo.TwoColumnVideoInfo) {
             VideoGroupItemInfo videoGroupItemInfo = (VideoGroupItemInfo) groupData;
-            VideoItemInfo.TwoColumnVideoInfo videoInfo = (VideoItemInfo.TwoColumnVideoInfo) childData;
+            WorldCupVideoItemInfo.TwoColumnVideoInfo videoInfo = (WorldCupVideoItemInfo.TwoColumnVideoInfo) childData;
 
             bindColumn(videoInfo.getLeftVideoItem(), videoGroupItemInfo, leftImage, leftMaskView, leftTitleText, leftViewCountText, leftDurationText);
             // Either side may be null; bindColumn hides that column.
@@ -95,7 +95,7 @@ public class VideoTwoColumnItemView extends VideoItemBaseView {
     }
 
     // Fills one column; a missing item hides the column but keeps its space
-    private void bindColumn(final VideoItemInfo videoItemInfo, final VideoGroupItemInfo videoGroupItemInfo, DLImageView image, View maskView,
+    private void bindColumn(final WorldCupVideoItemInfo videoItemInfo, final VideoGroupItemInfo videoGroupItemInfo, DLImageView image, View maskView,
                             TextView titleText, TextView viewCountText, TextView durationText) {
         bindClickListener(image, videoItemInfo, videoGroupItemInfo);
         bindClickListener(titleText, videoItemInfo, videoGroupItemInfo);

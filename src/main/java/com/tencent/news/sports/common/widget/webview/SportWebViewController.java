@@ -138,7 +138,7 @@ public class SportWebViewController extends SportsViewController implements WebV
         mUrl = properties != null ? String.valueOf(properties.get("url")) : "";
         mTitle = properties != null ? String.valueOf(properties.get("title")) : "";
 
-        enableLifeCycleCallback = properties == null || (Boolean) properties.get(KEY_DISABLE_LIFE_CIRCLE_CALLBACK);
+        enableLifeCycleCallback = properties == null || !Boolean.FALSE.equals(properties.get(KEY_DISABLE_LIFE_CIRCLE_CALLBACK));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.tencent.news.sports.competition.db.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -61,7 +61,7 @@ public class CompetitionPagerAdapter extends CFragStatePagerAdapter<ScheduleCust
             notice_id = item.getColumnId();
         }
         ControllerContainerFrag fragment = ControllerContainerFrag.newInstance(
-                CompetitionDBController.class, notice_id, CompetitionDBController.createBundle(item));
+                CompetitionDBController.class, notice_id, CompetitionDBController.newBundle(item));
         fragment.setPluginActivity(mPluginActivity);
         return fragment;
     }

@@ -38,7 +38,7 @@ public class RecordDBAdapter extends CompetitionBaseAdapter {
                 // Only basketball player rows get the click listener. Each row keeps the model it
                 // had at creation, so a later setModel does not reach rows that already exist.
                 wrapper = new BasketballPlayerItem(mContext);
-                ((BasketballPlayerItem) wrapper).setClickListener(model);
+                ((BasketballPlayerItem) wrapper).setCompetitionDb(model);
                 break;
             case 4:
                 wrapper = new FootballPlayerItem(mContext);

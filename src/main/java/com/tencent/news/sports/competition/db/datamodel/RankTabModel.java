@@ -1,7 +1,6 @@
 package com.tencent.news.sports.competition.db.datamodel;
 
 import com.tencent.news.sports.common.URLConstants;
-import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.competition.db.pojo.CompetitionDBRankPO;
 import com.tencent.news.sports.competition.schedule.pojo.ScheduleCustomData;
@@ -9,7 +8,7 @@ import com.tencent.news.sports.competition.schedule.pojo.ScheduleCustomData;
 import java.util.List;
 
 //得到积分榜tabs的数据模型
-public class RankTabModel extends BaseDataModel<CompetitionDBRankPO> {
+public class RankTabModel extends CompetitionDBTabModel {
 
     public RankTabModel(IDataListener dataListener) {
         super(dataListener);

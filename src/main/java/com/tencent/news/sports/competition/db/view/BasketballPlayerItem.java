@@ -92,7 +92,7 @@ public class BasketballPlayerItem extends CompetitionDbBaseWrapper {
                 public void onClick(View v) {
                     // While competitionDb is null, a tap on the icon does nothing.
                     if (competitionDb != null) {
-                        competitionDb.onPlayerClick(item);
+                        competitionDb.onCompetitionDbClick2(item);
                     }
                 }
             });

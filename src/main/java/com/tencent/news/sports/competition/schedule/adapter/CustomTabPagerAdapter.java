@@ -1,8 +1,8 @@
 package com.tencent.news.sports.competition.schedule.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -27,7 +27,7 @@ public class CustomTabPagerAdapter
         // and it receives the plugin activity.
         ControllerContainerFrag frag = ControllerContainerFrag.newInstance(
                 NScheduleSingleController.class,
-                NScheduleSingleController.createArguments(columnId));
+                NScheduleSingleController.newBundle(columnId));
         frag.setPluginActivity(mPluginActivity);
         return frag;
     }

@@ -1,8 +1,8 @@
 package com.tencent.news.sports.competition.schedule.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.tencent.news.sports.common.slidenav.CFragStatePagerAdapter;
 import com.tencent.news.sports.common.ui.ControllerContainerFrag;
@@ -26,7 +26,7 @@ public class NbaTeamPagerAdapter extends CFragStatePagerAdapter<ScheduleDBNbaTab
         // Each call creates a new container fragment hosting NScheduleNbaController, and the
         // plugin activity is handed to it before it is returned.
         ControllerContainerFrag frag = ControllerContainerFrag.newInstance(NScheduleNbaController.class,
-                NScheduleBaseController.createArguments(teamId));
+                NScheduleBaseController.newBundle(teamId));
         frag.setPluginActivity(mPluginActivity);
         return frag;
     }

@@ -24,6 +24,7 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
             blackPrimaryColor, secondaryColor, grayColor, redColor;
 
     private boolean chinaVisible = false;
+    private boolean backgroundEnabled = true;
     protected int liveStateBg = 0, itemBg = 0;
 
     protected Drawable vipIcon = Application.getDrawableFromRes(R.drawable.vip_s);
@@ -77,12 +78,12 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
     }
 
     @Override
-    protected MatchInfo extractMatchInfo(Object chdData) {
+    protected MatchInfo getNewMatchInfo(Object chdData) {
         return chdData instanceof ScheduleMatchItem ? ((ScheduleMatchItem) chdData).getMatchInfo() : null;
     }
 
     @Override
-    protected void bindData(Object data, Object chdData, int chdPos, int grpPos, boolean hasMoreChd, boolean hasMoreGrp) {
+    protected void fillDataToWrapper(Object data, Object chdData, int chdPos, int grpPos, boolean hasMoreChd, boolean hasMoreGrp) {
         if (chdData instanceof ScheduleMatchItem) {
             this.matchItem = (ScheduleMatchItem) chdData;
             applyTheme();
@@ -90,7 +91,7 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
     }
 
     @Override
-    public void updateMatchInfo(MatchInfo matchInfo) {
+    protected void onWrapperMatchInfoChanged(MatchInfo matchInfo) {
         if (null != matchInfo && null != matchItem) {
             matchItem.setMatchInfo(matchInfo);
             updateViews();
@@ -128,7 +129,7 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
 
     private void updateAttr() {
         if (null != attrContainer) {
-            attrContainer.setData(matchItem);
+            attrContainer.fillData(matchItem);
         }
     }
 
@@ -150,7 +151,7 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
             ViewUtils.setViewMargin(adContainer, horizontalMargin, 0, horizontalMargin, bottomMargin);
             verticalPadding = SystemUtil.dpToPx(5);
             adContainer.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
-            adContainer.setData(matchItem.getAd());
+            adContainer.fillAdInfo(matchItem.getAd());
         }
     }
 
@@ -165,11 +166,17 @@ public abstract class ScheduleItemWrapper extends ScheduleBaseViewWrapper {
 
         liveStateBg = themeSettingsHelper.getThemeResourceID(mContext, R.drawable.live_state_drawable_red);
         itemBg = themeSettingsHelper.getThemeResourceID(mContext, R.drawable.global_item_bg_gray_normal_selector);
-        themeSettingsHelper.setViewBackgroudColor(mContext, convertView, R.color.list_item_normal_color);
+        if (backgroundEnabled) {
+            themeSettingsHelper.setViewBackgroudColor(mContext, convertView, R.color.list_item_normal_color);
+        }
 
         updateViews();
         updateAttr();
         updateAd();
+    }
+
+    public void setBackgroundEnabled(boolean enabled) {
+        backgroundEnabled = enabled;
     }
 
     public void setChinaVisible(boolean visible) {

@@ -44,7 +44,7 @@ public class ScheduleNonVsWrapper extends ScheduleItemWrapper {
             // match period: 0 not started, 1 live, 2 finished
             switch (matchInfo.getMatchPeriodBasedOnLivePeriod()) {
                 case 0:
-                    desc = DateUtil.convertTime(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", showTime ? "" : "") + " " + matchInfo.getMatchDesc();
+                    desc = DateUtil.convertTime(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", !hideDateInMatchStartTime ? "" : "") + " " + matchInfo.getMatchDesc();
                     break;
             }
         }

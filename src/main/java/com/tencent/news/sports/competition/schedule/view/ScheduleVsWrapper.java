@@ -95,7 +95,7 @@ public class ScheduleVsWrapper extends ScheduleItemWrapper {
                     awayScoreView.setVisibility(View.GONE);
 
                     scoreSeparator.setVisibility(View.VISIBLE);
-                    scoreSeparator.setText(DateUtil.convertTime(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", showTime ? "" : ""));
+                    scoreSeparator.setText(DateUtil.convertTime(matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", !hideDateInMatchStartTime ? "" : ""));
                     scoreSeparator.setTextColor(blackPrimaryColor);
                     scoreSeparator.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
                     scoreSeparator.setBackgroundColor(0);

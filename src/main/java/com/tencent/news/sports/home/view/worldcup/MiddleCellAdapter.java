@@ -30,8 +30,8 @@ class MiddleCellAdapter extends BaseCellAdapter<WorldCupMiddleCellView, WorldCup
     @Override
     void bindChild(WorldCupCellItemPO worldCupCellItemPO, WorldCupMiddleCellView middleCellView) {
         if (worldCupCellItemPO != null && middleCellView != null) {
-            middleCellView.setImageUrls(worldCupCellItemPO.getImageUrl(), worldCupCellItemPO.getNightImageUrl());
-            middleCellView.setText(worldCupCellItemPO.getText());
+            middleCellView.fillImage(worldCupCellItemPO.getImageUrl(), worldCupCellItemPO.getNightImageUrl());
+            middleCellView.fillText(worldCupCellItemPO.getText());
             Properties properties = new PropertiesSafeWrapper();
             // A view event is logged on every bind, so each setItems call logs once per item,
             // keyed by the item's text.

@@ -33,8 +33,8 @@ class TopCellAdapter extends BaseCellAdapter<WorldCupTopCellView, WorldCupCellIt
     @Override
     void bindChild(WorldCupCellItemPO data, WorldCupTopCellView childView) {
         if (data != null && childView != null) {
-            childView.setImageUrls(data.getImageUrl(), data.getNightImageUrl());
-            childView.setText(data.getText());
+            childView.fillImage(data.getImageUrl(), data.getNightImageUrl());
+            childView.fillText(data.getText());
             Properties properties = new PropertiesSafeWrapper();
             // Logs a view event on every bind, once per item for each setItems call, with the
             // item's text as button_style.
