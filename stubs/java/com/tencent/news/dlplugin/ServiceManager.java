@@ -7,6 +7,7 @@ package com.tencent.news.dlplugin;
 
 import com.tencent.news.dlplugin.host.ActivityStackService;
 import com.tencent.news.dlplugin.host.ChannelService;
+import com.tencent.news.dlplugin.host.ExportViewService;
 import com.tencent.news.dlplugin.host.ImageLoaderService;
 import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.ImageUploadService;
@@ -40,6 +41,7 @@ public class ServiceManager {
         services.put("channel_service", new ChannelService());
         services.put("model_item_service", items);
         services.put("body_service", network.body);
+        services.put("export_view_service", new ExportViewService());
         services.put("image_loader_service", new ImageLoaderService());
         services.put("image_select_service", new ImageSelectService());
         services.put("image_upload_service", new ImageUploadService());

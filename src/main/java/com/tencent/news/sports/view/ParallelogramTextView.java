@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.Styleable;
-import com.tencent.news.sports.copy.DimenConverter;
+import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.utils.SportLog;
 
 /*
@@ -56,9 +55,9 @@ public class ParallelogramTextView extends TextView {
 
         // The icon size must be set before applyStyle, because setCompoundDrawables draws only
         // with the bounds set here (13x10 dp).
-        iconWidth = DimenConverter.dpToPx(13);
-        iconHeight = DimenConverter.dpToPx(10);
-        iconPadding = DimenConverter.dpToPx(2);
+        iconWidth = SystemUtil.dpToPx(13);
+        iconHeight = SystemUtil.dpToPx(10);
+        iconPadding = SystemUtil.dpToPx(2);
 
         applyStyle();
     }
@@ -71,7 +70,7 @@ public class ParallelogramTextView extends TextView {
         // attrs is null from the one-argument constructor; the attribute then comes only from
         // theme defaults, or else the fallback below.
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.ParallelogramTextView);
+                R.styleable.ParallelogramTextView);
         if (a == null) {
             return;
         }

@@ -28,5 +28,9 @@ public abstract class BaseItemHolder {
     public abstract void bindData(Object parentData, Object data, int position, int viewType, boolean isFirst, boolean isLast);
 
     public void applyTheme() {
+        refreshTheme();
+    }
+
+    public void refreshTheme() {
     }
 }

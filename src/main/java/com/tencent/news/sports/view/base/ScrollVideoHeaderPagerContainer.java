@@ -13,7 +13,7 @@ import android.widget.Scroller;
 
 import com.tencent.news.dynamicload.exportView.ptr.DLPullHeadView;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.copy.Application;
+import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.utils.SportLog;
 import com.tencent.news.sports.utils.SportsUtils;
 

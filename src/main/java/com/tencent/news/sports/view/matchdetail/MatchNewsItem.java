@@ -15,7 +15,7 @@ import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.view.base.BaseItemHolder;
-import com.tencent.news.sports.view.widget.ListItemCommonBottomBar;
+import com.tencent.news.sports.match.view.ListItemCommonBottomBar;
 
 /**
  * Single-thumbnail list row with an optional live-status flag and a bottom bar.

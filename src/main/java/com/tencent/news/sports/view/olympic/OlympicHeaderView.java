@@ -15,7 +15,7 @@ import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.copy.DimenConverter;
+import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.data.olympic.AdBanner;
 import com.tencent.news.sports.data.olympic.HorizontalProgramInfo;
 import com.tencent.news.sports.data.olympic.MedalEntranceInfo;
@@ -124,7 +124,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
                 // Fits the banner to the screen width minus both side margins. For example, a 1080
                 // px screen with 30 px margins and a ratio of 3.4 gives (1080 - 60) / 3.4 = 300
                 // px. Without a positive ratio the height stays WRAP_CONTENT.
-                bannerParams.height = ((int) ((DimenConverter.getScreenWidth() - 2 * horizontalMargin) / bannerWHRatio));
+                bannerParams.height = ((int) ((SystemUtil.getScreenWidthIntPx() - 2 * horizontalMargin) / bannerWHRatio));
             }
             bannerParams.setMargins(horizontalMargin, 0, horizontalMargin, 0);
             addView(this.bannerView, bannerParams);
