@@ -132,7 +132,12 @@ public class HostLauncher {
             case "view": {
                 Object builder = call(entry("com.tencent.news.sports.ExportViewBuilder"), null, "build");
                 Object[] holder = new Object[1];
-                call(builder.getClass(), builder, "getViewHolder", host, name, new HashMap<String, Object>(extras), (Recorder) (m, a) -> {
+                HashMap<String, Object> params = new HashMap<>(extras);
+                Bundle auth = prePlayAuth(name, extras);
+                for (String key : auth.keySet()) {
+                    params.put(key, auth.get(key));
+                }
+                call(builder.getClass(), builder, "getViewHolder", host, name, params, (Recorder) (m, a) -> {
                     if ("result".equals(m)) {
                         holder[0] = a[0];
                         if (a.length > 2 && a[2] != null) {
@@ -170,7 +175,9 @@ public class HostLauncher {
                     answers.add("returned " + call(cls, dlEntry, "pluginRequest", host, name, bundle(extras), null));
                     return null;
                 }
-                Object dlView = call(cls, dlEntry, "getDLView", host, name, bundle(extras));
+                Bundle args = bundle(extras);
+                args.putAll(prePlayAuth(name, extras));
+                Object dlView = call(cls, dlEntry, "getDLView", host, name, args);
                 if (dlView == null) {
                     throw new AssertionError("DLEntry.getDLView gave no view for " + name);
                 }
@@ -199,6 +206,24 @@ public class HostLauncher {
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
+    }
+
+    /**
+     * Before the pre-play layer the host asks the plug-in's live auth service about the match (mid=)
+     * and hands its answer (net_video …) to the layer; other views get nothing here.
+     */
+    private Bundle prePlayAuth(String view, Map<String, String> extras) throws InterruptedException {
+        Bundle answer = new Bundle();
+        if ("pre_live_play_popup".equals(view)) {
+            ServiceRegisterService.request("sports_live_auth", bundle(extras), (IPluginRuntimeService.IReflectPluginRuntimeResponse)
+                    proxy(IPluginRuntimeService.IReflectPluginRuntimeResponse.class, (m, a) -> {
+                        if ("onSuccess".equals(m) && a[0] != null) {
+                            answer.putAll((Bundle) a[0]);
+                        }
+                    }));
+            settle();
+        }
+        return answer;
     }
 
     /** Callbacks the plug-in answers through: each call is recorded as a result line. */

@@ -1,13 +1,14 @@
 package com.tencent.news.sports.livecomment;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.news.dynamicload.view.DLBaseView;
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
 import com.tencent.news.sports.common.DLBaseOperations;
 import com.tencent.news.sports.livecomment.pojo.CommentInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.prop.pojo.PropMsgPO;
+
+import java.util.HashMap;
 
 /**
  * This class passes fragment actions out through doOperation and dispatches incoming proxy
@@ -17,13 +18,14 @@ class CommentOperations extends DLBaseOperations {
 
     private OperationListener listener;
 
-    CommentOperations(DLBaseView.ProxyCallBack back, OperationListener lis) {
-        super(back);
+    CommentOperations(IPluginExportViewService.ICommunicator back, OperationListener lis) {
+        super(lis, back);
         listener = lis;
     }
 
     void openGiftRank(String matchId) {
-        Bundle bundle = newBundle("mid", matchId);
+        HashMap<String, Object> bundle = new HashMap<>();
+        bundle.put("mid", matchId);
         doOperation("gift_rank_click", bundle);
     }
 
@@ -32,24 +34,26 @@ class CommentOperations extends DLBaseOperations {
      * only the match id.
      */
     void openGiftRankWithMatch(MatchInfo matchInfo) {
-        Bundle bundle = newBundle("matchinfo", matchInfo);
+        HashMap<String, Object> bundle = new HashMap<>();
+        bundle.put("matchinfo", matchInfo);
         doOperation("gift_rank_click", bundle);
     }
 
     void replyComment(String targetUin, String targetUid, String targetNick, String targetCommentId, String commentContent) {
         // Without a target uin no reply operation is sent.
         if (!TextUtils.isEmpty(targetUin)) {
-            Bundle bundle = newBundle("uin", targetUin);
-            bundle = appendBundle("uid", targetUid, bundle);
-            bundle = appendBundle("nick", targetNick, bundle);
-            bundle = appendBundle("comment_id", targetCommentId, bundle);
-            bundle = appendBundle("content", commentContent, bundle);
+            HashMap<String, Object> bundle = new HashMap<>();
+            bundle.put("uin", targetUin);
+            bundle.put("uid", targetUid);
+            bundle.put("nick", targetNick);
+            bundle.put("comment_id", targetCommentId);
+            bundle.put("content", commentContent);
             doOperation("reply_comment", bundle);
         }
     }
 
     @Override
-    public Bundle doProxyRequest(String op, Bundle arg1) {
+    public HashMap<String, Object> doProxyRequest(String op, HashMap<String, Object> arg1) {
         // A missing op, listener or bundle means nothing is dispatched.
         if (op == null || listener == null || arg1 == null) {
             return null;
@@ -58,37 +62,37 @@ class CommentOperations extends DLBaseOperations {
             case "navi_from_gift_show":
                 // The sub-operation is read from the bundle's LOCAL_operation key. Unrecognised
                 // values are ignored.
-                String parmar = arg1.getString("LOCAL_operation");
+                String parmar = (String) arg1.get("LOCAL_operation");
                 if (TextUtils.equals(parmar, "LOCAL_prop_fake_write")) {
-                    PropMsgPO msgPO = getSerialDataFromBundle(arg1, "prop_msg", PropMsgPO.class);
+                    PropMsgPO msgPO = getSerialDataFromParam(arg1, "prop_msg", PropMsgPO.class);
                     if (msgPO != null) {
                         listener.onPropMessage(msgPO);
                     }
                 } else if (TextUtils.equals(parmar, "LOCAL_prop_notify_matchinfo")) {
-                    MatchInfo matchInfo = getSerialDataFromBundle(arg1, "matchinfo", MatchInfo.class);
+                    MatchInfo matchInfo = getSerialDataFromParam(arg1, "matchinfo", MatchInfo.class);
                     if (matchInfo != null) {
                         listener.setMatchInfo(matchInfo);
                     }
                 } else if (TextUtils.equals(parmar, "LOCAL_prop_notify_rank")) {
                     // A missing showrank key reads as false, which hides the rank button.
-                    boolean enable = arg1.getBoolean("showrank");
+                    boolean enable = Boolean.TRUE.equals(arg1.get("showrank"));
                     listener.onRankEnabledChanged(enable);
                 }
                 break;
 
             case "publish_comment":
-                CommentInfo publishedComment = CommentInfo.generateMyComment(arg1.getString("uid"),
-                        arg1.getString("uin"),
-                        arg1.getString("reply_id"),
-                        arg1.getString("content"),
+                CommentInfo publishedComment = CommentInfo.generateMyComment((String) arg1.get("uid"),
+                        (String) arg1.get("uin"),
+                        (String) arg1.get("reply_id"),
+                        (String) arg1.get("content"),
                         null);
                 // The replied comment is built from the reply_ keys even for a plain comment. The
                 // listener merges it whenever it is non-null.
-                CommentInfo repliedComment = CommentInfo.generateComment(arg1.getString("reply_uid"),
-                        arg1.getString("reply_uin"),
-                        arg1.getString("reply_comment_id"),
-                        arg1.getString("reply_content"),
-                        arg1.getString("reply_nick"),
+                CommentInfo repliedComment = CommentInfo.generateComment((String) arg1.get("reply_uid"),
+                        (String) arg1.get("reply_uin"),
+                        (String) arg1.get("reply_comment_id"),
+                        (String) arg1.get("reply_content"),
+                        (String) arg1.get("reply_nick"),
                         null);
                 listener.onCommentPublished(publishedComment, repliedComment);
                 break;

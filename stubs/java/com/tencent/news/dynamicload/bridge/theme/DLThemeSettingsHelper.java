@@ -25,6 +25,11 @@ public class DLThemeSettingsHelper {
         return true;
     }
 
+    /** The package of the theme shown: always the day theme's, 0. */
+    public int getCurrentThemePackage() {
+        return 0;
+    }
+
     public void registerThemeCallback(DLThemeCallback callback) {
     }
 

@@ -19,12 +19,12 @@ import org.json.JSONObject;
  * The response holds a "detail" object of items keyed by id and a "match" object. The return type
  * carries only the map, so the match part is kept for getMatchDetailInfo.
  */
-class ImgTxtDeserializer implements JsonDeserializer<Map<String, ImgTxtLiveItem>> {
+public class ImgTxtDeserializer implements JsonDeserializer<Map<String, ImgTxtLiveItem>> {
 
     private Gson gson;
     private MatchDetailInfo matchDetailInfo;
 
-    ImgTxtDeserializer() {
+    public ImgTxtDeserializer() {
         gson = new Gson();
     }
 
@@ -77,7 +77,7 @@ class ImgTxtDeserializer implements JsonDeserializer<Map<String, ImgTxtLiveItem>
         return localMap;
     }
 
-    MatchDetailInfo getMatchDetailInfo() {
+    public MatchDetailInfo getMatchDetailInfo() {
         return matchDetailInfo;
     }
 }

@@ -9,6 +9,7 @@ import com.tencent.news.sports.common.URLConstants;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.imgtxt.datamodel.ImgTxtDeserializer;
 import com.tencent.news.sports.imgtxt.pojo.ImgTxtLiveItem;
 import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 
@@ -58,7 +59,7 @@ class ImgTxtDetailDataModel extends BaseDataModel{
         }
         // Reads the match parsed by the shared deserializer during the latest response and pushes
         // it into MatchInfoPool when it carries matchInfo.
-        matchDetail = deserializer.getMatchDetail();
+        matchDetail = deserializer.getMatchDetailInfo();
         syncMatchInfo(matchDetail);
     }
 
@@ -69,7 +70,7 @@ class ImgTxtDetailDataModel extends BaseDataModel{
         if(newData != null && newData.size() > 0) {
             itemMap.putAll(newData);
         }
-        matchDetail = deserializer.getMatchDetail();
+        matchDetail = deserializer.getMatchDetailInfo();
         syncMatchInfo(matchDetail);
 
         return (Map<String, ImgTxtLiveItem>) super.onRefreshNewData(oldData, newData);

@@ -116,7 +116,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
         if (index < 0 || index >= mGroupList.size())
             return group;
 
-        IBeanItem beanItem = mGroupList.get(index);
+        IBeanItem beanItem = (IBeanItem) mGroupList.get(index);
         Object item = beanItem == null ? null : beanItem.getItemData();
         if (item instanceof GroupBeanData)
             group = (GroupBeanData) item;
@@ -134,7 +134,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
         }
 
         for (int i = 0; i < size; i++) {
-            IBeanItem beanItem = mGroupList.get(i);
+            IBeanItem beanItem = (IBeanItem) mGroupList.get(i);
             Object item = beanItem == null ? null : beanItem.getItemData();
             if (!(item instanceof GroupBeanData))
                 continue;
@@ -163,7 +163,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
         }
 
         for (int i = size - 1; i >= 0; i--) {
-            IBeanItem beanItem = mGroupList.get(i);
+            IBeanItem beanItem = (IBeanItem) mGroupList.get(i);
             Object item = beanItem == null ? null : beanItem.getItemData();
             if (!(item instanceof GroupBeanData))
                 continue;
@@ -235,7 +235,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
 
         if(!CollectionUtils.isEmpty(mGroupList)) {
             needsAdd = false;
-            IBeanItem beanItem = mGroupList.get(0);
+            IBeanItem beanItem = (IBeanItem) mGroupList.get(0);
             if (beanItem != null && beanItem.getItemData() instanceof ImgTxtLiveIdsPO.AdInfo) {
                 ImgTxtLiveIdsPO.AdInfo adv = (ImgTxtLiveIdsPO.AdInfo) beanItem.getItemData();
                 if (!TextUtils.equals(adv.imgUrl, adInfo.imgUrl) || !TextUtils.equals(adv.linkUrl, adInfo.linkUrl)){
@@ -251,7 +251,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
 
     private void removeAdHeader(){
         if(!CollectionUtils.isEmpty(mGroupList)) {
-            IBeanItem beanItem = mGroupList.get(0);
+            IBeanItem beanItem = (IBeanItem) mGroupList.get(0);
             if (beanItem != null && beanItem.getItemData() instanceof ImgTxtLiveIdsPO.AdInfo) {
                 mGroupList.remove(0);
             }
@@ -278,7 +278,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
             mGroupList.add(pos, CommonBeanItem.newInstance(11, liveSources));
         } else {
             if(mGroupList.size() > index) {
-                IBeanItem beanItem = mGroupList.get(index);
+                IBeanItem beanItem = (IBeanItem) mGroupList.get(index);
                 if(beanItem instanceof CommonBeanItem) {
                     ((CommonBeanItem)beanItem).setItemData(liveSources);
                 }
@@ -300,7 +300,7 @@ public class ImgTxtListDataModel extends AbsIdxDetailDataModel {
     private int indexOfItemType(int type){
         if(!CollectionUtils.isEmpty(mGroupList)) {
             for (int i = 0, len = mGroupList.size(); i < len; i++) {
-                IBeanItem beanItem = mGroupList.get(i);
+                IBeanItem beanItem = (IBeanItem) mGroupList.get(i);
                 if (beanItem != null && beanItem.getItemType() == type) {
                     return i;
                 }

@@ -1,12 +1,15 @@
 package com.tencent.news.sports.livecomment.pojo;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 
 import com.tencent.dlplugin.helper.theme.PThemeService;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.login.VipManager;
+import com.tencent.news.sports.common.utils.DateUtil;
 import com.tencent.news.sports.common.utils.NumberUtils;
+import com.tencent.news.sports.common.widget.textview.ILinkSpanInterface;
 
 import java.io.Serializable;
 import java.util.List;
@@ -38,6 +41,8 @@ public class CommentInfo implements Serializable {
     private transient int spannableTheme;
     /** 徽章图片 span 缓存，由显示层填充 */
     public transient List imageSpans;
+    /** 回复内容里 "@昵称" 的链接，点击打开被回复用户 */
+    private transient CommentInfoClickSpan linkSpan;
 
     /**
      * 自己刚发出的评论，昵称与头像取当前登录用户
@@ -84,6 +89,15 @@ public class CommentInfo implements Serializable {
 
     public void setPostTime(String time) {
         this.time = time;
+    }
+
+    /** 发言时间（秒）的相对表示，如 "刚刚"、"5分钟前"；无时间为空串 */
+    public String getRelativeTime() {
+        return TextUtils.isEmpty(time) ? "" : DateUtil.getRelativeTimeStrFromLong(NumberUtils.optLong(time) * 1000L, false);
+    }
+
+    public ILinkSpanInterface getLinkSpanInterface() {
+        return linkSpan;
     }
 
     public void setType(String type) {
@@ -187,8 +201,10 @@ public class CommentInfo implements Serializable {
      */
     public void mergeReplyContent(CommentInfo reply) {
         if (reply != null && !TextUtils.isEmpty(reply.getContent())) {
-            content = (content == null ? "" : content) + "//@" + (reply.getUserName() == null ? "" : reply.getUserName())
-                    + ":" + reply.getContent();
+            String own = (content == null ? "" : content) + "//";
+            String at = "@" + (reply.getUserName() == null ? "" : reply.getUserName());
+            content = own + at + ":" + reply.getContent();
+            linkSpan = new CommentInfoClickSpan(reply, own.length(), own.length() + at.length(), at);
             spannableContent = null;
         }
     }
@@ -218,15 +234,55 @@ public class CommentInfo implements Serializable {
     /**
      * 点击评论中可点击部分时带回所属评论
      */
-    public static class CommentInfoClickSpan {
+    public static class CommentInfoClickSpan implements ILinkSpanInterface {
         private final CommentInfo commentInfo;
+        private int start;
+        private int end;
+        private String title;
 
         public CommentInfoClickSpan(CommentInfo commentInfo) {
             this.commentInfo = commentInfo;
         }
 
+        CommentInfoClickSpan(CommentInfo commentInfo, int start, int end, String title) {
+            this(commentInfo);
+            this.start = start;
+            this.end = end;
+            this.title = title;
+        }
+
         public CommentInfo getCommentInfo() {
             return commentInfo;
+        }
+
+        @Override
+        public int getStart() {
+            return start;
+        }
+
+        @Override
+        public int getEnd() {
+            return end;
+        }
+
+        @Override
+        public int getFlag() {
+            return Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
+        }
+
+        @Override
+        public boolean isEnableClick() {
+            return true;
+        }
+
+        @Override
+        public String getTitle() {
+            return title;
+        }
+
+        @Override
+        public int getForegroundResColor() {
+            return 0;
         }
     }
 }

@@ -369,8 +369,8 @@ public abstract class CommentItemBaseWrapper extends ListViewBaseWrapper impleme
     @Override
     public void onSpanClick(ISpanInterface span) {
         // Only comment span holders open a user page. Other span kinds are ignored.
-        if (span instanceof CommentInfo.CommentSpanHolder) {
-            CommentInfo comment = ((CommentInfo.CommentSpanHolder) span).getCommentInfo();
+        if (span instanceof CommentInfo.CommentInfoClickSpan) {
+            CommentInfo comment = ((CommentInfo.CommentInfoClickSpan) span).getCommentInfo();
             if (null != comment) {
                 SportsPageRouter.openUserPage(mContext, comment.getUin(), comment.getUserId());
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.tencent.news.sports.utils.MatchInfoProvider;
 import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.match.boss.BossMatchEvent;
+import com.tencent.news.sports.match.tools.BbsReadSharedPreferences;
 
 /**
  * Click handler for a FansItemView row. It reads the owner's topicItem when tapped, so it always
@@ -24,10 +25,10 @@ class FansItemClickListener implements View.OnClickListener {
         // Taps on topics with an empty URL do nothing. This listener marks the topic read but does
         // not recolor the title itself.
         if (!TextUtils.isEmpty(owner.topicItem.getUrl())) {
-            SportsUtil.markBbsRead(owner.rootView.getContext(), owner.topicItem.getId());
-            SportsUtil.jump2WebPage(owner.context, owner.topicItem.getUrl(), owner.topicItem.getHeadLine());
+            BbsReadSharedPreferences.putIsRead(owner.topicItem.getId(), true);
+            SportsUtil.jump2CommonWebview(owner.context, owner.topicItem.getUrl(), owner.topicItem.getHeadLine());
             // Match info is passed as null when the context is not a MatchInfoProvider.
-            BossMatchEvent.trackMatchDetailPageBbsClickEvent2(owner.context instanceof MatchInfoProvider ? ((MatchInfoProvider)owner.context).getMatchInfo() : null, owner.topicItem);
+            BossMatchEvent.trackMatchDetailPageBbsClickEvent(owner.context instanceof MatchInfoProvider ? ((MatchInfoProvider)owner.context).getMatchInfo() : null, owner.topicItem);
         }
     }
 }

@@ -12,8 +12,10 @@ import com.tencent.news.dynamicload.bridge.image.DLDecodeOption;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.matchdetail.SportsBbsTopicItem;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.bbs.pojo.UserInfo;
+import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.match.pojo.SportsBbsTopicItem;
+import com.tencent.news.sports.match.tools.BbsReadSharedPreferences;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**
@@ -37,8 +39,8 @@ public class FansItemView extends BaseItemHolder {
      */
     SportsBbsTopicItem topicItem;
 
-    private int smallPadding = SportsUtil.dpToPx(5);
-    private int largePadding = SportsUtil.dpToPx(15);
+    private int smallPadding = SystemUtil.dpToPx(5);
+    private int largePadding = SystemUtil.dpToPx(15);
     /**
      * Both title colors stay 0 until applyTheme runs. updateTitleColor applies whatever values
      * they hold at that moment.
@@ -80,11 +82,11 @@ public class FansItemView extends BaseItemHolder {
         if (topicItem != null) {
             titleView.setText(topicItem.getHeadLine());
             fansIconLoader.setUrl(topicItem.getModuleIcon(), ImageType.SMALL_IMAGE, R.drawable.default_image_userhead, R.drawable.default_image_userhead);
-            SportsBbsTopicItem.BbsUserInfoPO userInfo = topicItem.getUser();
+            UserInfo userInfo = topicItem.getUser();
             // Without user info the name view keeps its earlier text, which on a reused row can be
             // another topic's poster.
             if (userInfo != null) {
-                userNameView.setText(userInfo.getName());
+                userNameView.setText(userInfo.name);
             }
             groupView.setText(topicItem.getModuleName());
             updateTitleColor(rootView.getContext(), topicItem);
@@ -106,7 +108,7 @@ public class FansItemView extends BaseItemHolder {
     public void updateTitleColor(Context context, SportsBbsTopicItem topicItem) {
         // Topics already read get highlightTitleColor. A null item or an unread one gets the
         // default color.
-        if (topicItem != null && SportsUtil.isBbsRead(context, topicItem.getId())) {
+        if (topicItem != null && BbsReadSharedPreferences.getIsRead(topicItem.getId(), false)) {
             titleView.setTextColor(highlightTitleColor);
         } else {
             titleView.setTextColor(defaultTitleColor);

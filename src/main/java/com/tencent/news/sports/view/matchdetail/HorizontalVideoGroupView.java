@@ -20,8 +20,8 @@ import com.tencent.news.sports.data.matchdetail.MatchDetailPagePO;
 import com.tencent.news.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
 import com.tencent.news.sports.ui.base.IVideoItemClickListener;
 import com.tencent.news.sports.common.utils.SportsUtil;
-import com.tencent.news.sports.utils.v7.widget.LinearLayoutManager;
-import com.tencent.news.sports.utils.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**
@@ -68,7 +68,7 @@ public class HorizontalVideoGroupView extends BaseItemHolder {
             // onBindViewHolder when rebound.
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View view = recyclerView.getChildAt(i);
-                RecyclerView.ViewHolder viewHolder = recyclerView.a(view);
+                RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                 if (viewHolder instanceof VideoViewHolder) {
                     ((VideoViewHolder)viewHolder).setSelectedState(playingIndex == i);
                 }
@@ -86,7 +86,7 @@ public class HorizontalVideoGroupView extends BaseItemHolder {
             recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
             layoutManager = new LinearLayoutManager(context);
             // horizontal orientation
-            layoutManager.a_10(0);
+            layoutManager.setOrientation(0);
             recyclerView.setLayoutManager(layoutManager);
             RelativeLayout.LayoutParams recyclerViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.sports_horizontal_video_list_height));
             recyclerView.setLayoutParams(recyclerViewParams);
@@ -141,7 +141,7 @@ public class HorizontalVideoGroupView extends BaseItemHolder {
         if (context instanceof IVideoItemClickListener) {
             String playingVid = ((IVideoItemClickListener)context).getCurrentPlayingVid();
             playingIndex = adapter.indexOfPlayingVid(playingVid);
-            recyclerView.a(playingIndex);
+            recyclerView.scrollToPosition(playingIndex);
             adapter.notifyDataSetChanged();
         }
     }

@@ -1,18 +1,18 @@
 package com.tencent.news.sports.view.matchdetail;
 
 /**
- * Holds the wrapper so that b() runs wherever this Runnable is executed.
+ * Holds the wrapper so that onBindFinished() runs wherever this Runnable is executed.
  */
 class HorizontalVideoListWrapperRunnable implements Runnable {
 
-    final HorizontalVideoListWrapper wrapper;
+    final HorizontalVideoGroupView wrapper;
 
-    HorizontalVideoListWrapperRunnable(HorizontalVideoListWrapper wrapper) {
+    HorizontalVideoListWrapperRunnable(HorizontalVideoGroupView wrapper) {
         this.wrapper = wrapper;
     }
 
     @Override
     public void run() {
-        this.wrapper.b();
+        this.wrapper.onBindFinished();
     }
 }

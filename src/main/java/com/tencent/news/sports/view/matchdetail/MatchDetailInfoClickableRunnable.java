@@ -7,10 +7,10 @@ import android.view.View;
  */
 class MatchDetailInfoClickableRunnable implements Runnable {
 
-    final MatchDetailInfoWrapper wrapper;
+    final SportsMatchDetailPrePostWrapper wrapper;
     final View view;
 
-    MatchDetailInfoClickableRunnable(MatchDetailInfoWrapper wrapper, View view) {
+    MatchDetailInfoClickableRunnable(SportsMatchDetailPrePostWrapper wrapper, View view) {
         this.wrapper = wrapper;
         this.view = view;
     }

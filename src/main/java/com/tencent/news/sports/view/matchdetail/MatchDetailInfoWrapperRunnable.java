@@ -1,18 +1,18 @@
 package com.tencent.news.sports.view.matchdetail;
 
 /**
- * Holds the wrapper so that c() runs wherever this Runnable is executed.
+ * Holds the wrapper so that showGuideMask() runs wherever this Runnable is executed.
  */
 class MatchDetailInfoWrapperRunnable implements Runnable {
 
-    final MatchDetailInfoWrapper wrapper;
+    final SportsMatchDetailPrePostWrapper wrapper;
 
-    MatchDetailInfoWrapperRunnable(MatchDetailInfoWrapper wrapper) {
+    MatchDetailInfoWrapperRunnable(SportsMatchDetailPrePostWrapper wrapper) {
         this.wrapper = wrapper;
     }
 
     @Override
     public void run() {
-        this.wrapper.c();
+        this.wrapper.showGuideMask();
     }
 }

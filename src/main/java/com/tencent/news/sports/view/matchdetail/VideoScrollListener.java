@@ -1,6 +1,6 @@
 package com.tencent.news.sports.view.matchdetail;
 
-import com.tencent.news.sports.utils.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Calls the owner's onBindFinished hook each time the strip's scrolling comes to rest.

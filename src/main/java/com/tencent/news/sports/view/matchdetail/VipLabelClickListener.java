@@ -2,7 +2,7 @@ package com.tencent.news.sports.view.matchdetail;
 
 import android.view.View;
 
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.PackageUtils;
 import com.tencent.news.sports.match.boss.BossMatchEvent;
 
 /**
@@ -32,7 +32,7 @@ class VipLabelClickListener implements View.OnClickListener {
          mid = null;
       }
 
-      SportsUtil.jump2QqSportsMatch(this.owner.context, mid, extra);
-      BossMatchEvent.trackMatchDetailPageTriggerKBSEvent2(this.owner.matchInfo, "top_view");
+      PackageUtils.openOrDownloadKBSWithMid(this.owner.context, mid, extra);
+      BossMatchEvent.trackMatchDetailPageTriggerKBSEvent(this.owner.matchInfo, "top_view");
    }
 }

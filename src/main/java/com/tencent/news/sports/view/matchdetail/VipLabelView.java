@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchDetailInfo;
+import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.PackageUtils;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**
@@ -43,7 +43,7 @@ public class VipLabelView extends BaseItemHolder {
          if(detailInfo.matchInfo != null) {
             this.matchInfo = detailInfo.matchInfo;
             // The hint depends on whether the sports app is already installed
-            if(SportsUtil.isQqSportsInstalled()) {
+            if(PackageUtils.hasInstallKBS()) {
                this.tipsText.setText("体育会员专享，打开星球运动APP观看>");
             } else {
                this.tipsText.setText("体育会员专享，下载星球运动APP观看>");

@@ -105,7 +105,8 @@ public class VipBossEvent {
                 if (!netVideoInfo.isUserVip()) {
                     return "unvip";
                 } else {
-                    VipOperateGuide operateGuide = netVideoInfo.getOperateAtIdx(0);
+                    VipOperateGuide operateGuide = netVideoInfo.getServiceGuideInfo() != null
+                            ? netVideoInfo.getServiceGuideInfo().getFirstOperation() : null;
                     if (operateGuide != null) {
                         if (operateGuide.isSelectTeam()) {
                             return "vip";

@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
-import com.tencent.news.sports.utils.MatchUtils;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 
 /**
  * Status badge for one schedule match: a text label plus an optional video icon, chosen from the
@@ -69,7 +68,7 @@ public class MatchTypeBtnView extends LinearLayout {
 	 * A null item or null match info returns without touching any view, so the previous binding
 	 * stays on screen.
 	 */
-	protected void bindItem(CompetitionMatchList.ScheduleMatchItem matchItem) {
+	protected void bindItem(ScheduleMatchItem matchItem) {
 		if (matchItem != null) {
 			final MatchInfo matchInfo = matchItem.getMatchInfo();
 			if (matchInfo != null) {
@@ -101,7 +100,7 @@ public class MatchTypeBtnView extends LinearLayout {
 
 					setBackgroundResource(normalBgRes);
 					// 集锦类型
-					if (MatchUtils.hasHighlights(matchInfo)) {
+					if (matchItem.isHasHighlights()) {
 						liveTypeImg.setVisibility(View.VISIBLE);
 						liveTypeImg.setImageDrawable(videoIcon);
 						typeTextView.setVisibility(View.VISIBLE);
