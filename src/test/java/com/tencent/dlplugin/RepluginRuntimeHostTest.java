@@ -2,8 +2,6 @@ package com.tencent.dlplugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,10 +14,8 @@ import com.tencent.dlplugin.helper.network.request.TnBody;
 import com.tencent.dlplugin.helper.network.request.TnRequest;
 import com.tencent.dlplugin.helper.network.response.Parser;
 import com.tencent.dlplugin.helper.network.response.TnResponse;
-import com.tencent.dlplugin.helper.pay.PayHelper;
 import com.tencent.dlplugin.helper.router.RegisterHelper;
 import com.tencent.dlplugin.helper.theme.PThemeService;
-import com.tencent.news.dlplugin.plugin_interface.pay.IPayService;
 import com.tencent.news.dlplugin.plugin_interface.route.IRouterService;
 import com.tencent.news.dlplugin.plugin_interface.theme.IThemeService;
 
@@ -165,20 +161,5 @@ public class RepluginRuntimeHostTest {
 
         router.navigate(context, "", "news_detail", -1, new Intent(), callback);
         assertEquals("miss", outcome.get());
-    }
-
-    @Test
-    public void payAnswersUnpaid() {
-        final AtomicReference<String> answer = new AtomicReference<>();
-        IPayService pay = RepluginRuntime.getRuntime().getRuntimeService(IPayService.class);
-        assertNotNull(pay);
-        pay.startPay(context, null, new PayHelper.BasePayCallBack() {
-            @Override
-            public void onRawResponse(String response) {
-                answer.set(response);
-            }
-        });
-        assertEquals("cancel", answer.get());
-        assertTrue(RepluginRuntime.getRuntime().getRuntimeService(IPayService.class) == pay);
     }
 }

@@ -11,5 +11,5 @@ public class ConstantsCopy {
             new File(System.getProperty("java.io.tmpdir"), "sports_cache").getAbsolutePath() + File.separator;
 
     /** Appended to the web views' user agent. */
-    public static final String WEB_USERAGENT = " qqnews/sports";
+    public static final String WEB_USERAGENT = " newshost/sports";
 }

@@ -69,7 +69,7 @@ public class OlympicThreeColumnItemView extends RelativeLayout {
             }
             // Without ad data the icon is left untouched, keeping whatever an earlier item set.
             if (adView != null && info.ad != null) {
-                adView.setIcon(info.ad.picUrl, info.ad.getWhRatio(), null);
+                adView.updateInfo2(info.ad.picUrl, info.ad.getWhRatio(), null);
             }
         }
     }
