@@ -65,6 +65,13 @@ public class DLThemeSettingsHelper {
         }
     }
 
+    /** The host's list-row style: here the row takes the day theme's list background. */
+    public void setListItemCommonStyle(View view, int position, boolean isLast) {
+        if (view != null) {
+            view.setBackgroundColor(0xFFFFFFFF);
+        }
+    }
+
     public void setImageViewSrc(Context context, ImageView view, int drawableRes) {
         if (view != null) {
             view.setImageResource(drawableRes);

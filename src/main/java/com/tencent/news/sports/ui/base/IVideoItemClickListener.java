@@ -1,6 +1,6 @@
 package com.tencent.news.sports.ui.base;
 
-import com.tencent.news.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
+import com.tencent.news.sports.match.pojo.SportsHorizontalVideoInfoPO;
 
 /**
  * 处理视频点击事件的接口

@@ -2,7 +2,7 @@ package com.tencent.news.sports.view.matchdetail;
 
 import android.view.View;
 
-import com.tencent.news.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
+import com.tencent.news.sports.match.pojo.SportsHorizontalVideoInfoPO;
 import com.tencent.news.sports.ui.base.IVideoItemClickListener;
 
 /**

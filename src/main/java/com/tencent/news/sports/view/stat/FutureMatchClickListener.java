@@ -23,7 +23,7 @@ class FutureMatchClickListener implements View.OnClickListener {
          if(view.getId() == R.id.left_team_icon_mask) {
             SportsUtil.jump2TeamDetailPage2(this.owner.context, this.owner.matchInfo.lTeamUrl, this.owner.matchInfo.getLeftId(), this.owner.matchInfo.getLeftName(), String.valueOf(this.owner.matchInfo.getMatchType()));
          } else if(view.getId() == R.id.right_team_icon_mask) {
-            SportsUtil.jump2TeamDetailPage2(this.owner.context, this.owner.matchInfo.lTeamUrl, this.owner.matchInfo.getRightId(), this.owner.matchInfo.getRightName(), String.valueOf(this.owner.matchInfo.getMatchType()));
+            SportsUtil.jump2TeamDetailPage2(this.owner.context, this.owner.matchInfo.rTeamUrl, this.owner.matchInfo.getRightId(), this.owner.matchInfo.getRightName(), String.valueOf(this.owner.matchInfo.getMatchType()));
          }
       }
    }

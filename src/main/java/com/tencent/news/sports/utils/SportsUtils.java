@@ -1,0 +1,126 @@
+package com.tencent.news.sports.utils;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
+import com.tencent.news.dynamicload.exportView.ptr.DLPullHeadView;
+import com.tencent.news.model.pojo.Item;
+import com.tencent.news.sports.common.utils.CommonSharedPreferences;
+import com.tencent.news.sports.common.utils.PackageUtils;
+import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.common.utils.SystemUtil;
+
+import java.lang.reflect.Field;
+
+/**
+ * Helpers of the older screens; each one hands on to the built helper that does the same job.
+ */
+public class SportsUtils {
+
+    /** Height of the 16:9 video header, from the screen's width. */
+    public static final int videoHeaderHeight = SystemUtil.getScreenWidthIntPx() * 9 / 16;
+
+    public static void openMatchDetail(Context context, String mid) {
+        SportsUtil.jump2MatchDetailPage(context, mid);
+    }
+
+    public static void openH5Url(Context context, String url, String title) {
+        SportsUtil.jump2CommonWebview(context, url, title);
+    }
+
+    public static void openRoseShare(Context context, Item item) {
+        SportsUtil.jump2RoseLivePage(context, item);
+    }
+
+    /** Opens the sports app's schedule of one competition (or its home page without an id). */
+    public static void openPage(Context context, String columnId, String columnName) {
+        PackageUtils.openOrDownloadKBSSchedulePage(context, columnId, columnName);
+    }
+
+    /** Opens the sports app's page of one match; channelId names the place it was opened from. */
+    public static void openSportsApp(Context context, String mid, String channelId) {
+        PackageUtils.openOrDownloadKBSWithMid(context, mid, channelId);
+    }
+
+    public static boolean startNewsDetail(Context context, Item item, int position) {
+        return SportsUtil.startNewsNextActivity(context, item, position);
+    }
+
+    public static boolean openItem(Context context, Item item, int position) {
+        return SportsUtil.startNewsNextActivity(context, item, position);
+    }
+
+    public static boolean openNewsItem(Context context, Item item, int position) {
+        return SportsUtil.startNewsNextActivity(context, item, position);
+    }
+
+    public static void loadShareIcon(String url, ILifeCycleCallbackEntry entry) {
+        SportsUtil.preloadShareIcon(url, entry);
+    }
+
+    public static void loadShareImage(String url, ILifeCycleCallbackEntry entry) {
+        SportsUtil.preloadShareIcon(url, entry);
+    }
+
+    public static void preloadShareImage(String url, ILifeCycleCallbackEntry entry) {
+        SportsUtil.preloadShareIcon(url, entry);
+    }
+
+    public static void markGuideMaskShown() {
+        CommonSharedPreferences.putBoolean("match_detail_guide_mask_shown", true);
+    }
+
+    /** Screen coordinates against the view's visible rect; a view that is not VISIBLE never matches. */
+    public static boolean isTouchInView(float x, float y, View view) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        Rect rect = new Rect();
+        view.getGlobalVisibleRect(rect);
+        return rect.contains((int) x, (int) y);
+    }
+
+    public static boolean isPointInView(float x, float y, View view) {
+        return isTouchInView(x, y, view);
+    }
+
+    /** Sport category of a cate id: 1, 2 or 3; anything else (or empty) is 1. */
+    public static int getCateType(String cateId) {
+        int type = 1;
+        if (!TextUtils.isEmpty(cateId)) {
+            try {
+                type = Integer.parseInt(cateId.trim());
+            } catch (NumberFormatException e) {
+                type = 1;
+            }
+        }
+        return (type >= 1 && type <= 3) ? type : 1;
+    }
+
+    public static int getSportBelongId(String cateId) {
+        return getCateType(cateId);
+    }
+
+    /** The last DLPullHeadView field declared on the object's own class, or null. */
+    public static DLPullHeadView getPullHeadView(Object obj) {
+        DLPullHeadView found = null;
+        if (obj == null) {
+            return null;
+        }
+        try {
+            for (Field f : obj.getClass().getDeclaredFields()) {
+                f.setAccessible(true);
+                Object val = f.get(obj);
+                if (val instanceof DLPullHeadView) {
+                    found = (DLPullHeadView) val;
+                }
+            }
+        } catch (IllegalAccessException e) {
+            SportLog.logWarn("SportsUtils", "getPullHeadView: " + e);
+        }
+        return found;
+    }
+}
