@@ -19,7 +19,7 @@ import android.widget.EditText;
 
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
-import com.tencent.news.dynamicload.exportView.DLTitleBar;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLTitleBar;
 import com.tencent.news.dynamicload.request.DLRequestCallBack;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;

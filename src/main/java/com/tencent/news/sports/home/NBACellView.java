@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.tencent.news.dynamicload.Lib.Interface.DLBackgroundInterface;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.SportsLauncher;
@@ -130,10 +130,10 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
         // Exposure events are sent only for loads that came from a refresh. The matches event
         // needs at least two matches to have been bound.
         if (BaseDataModel.isFromRefresh(targetChannel)) {
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_function_View");
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_function_View");
 
             if (hasMatches) {
-                DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_matches_view");
+                PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_matches_view");
             }
         }
         return ret;
@@ -313,6 +313,6 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
     private void trackButtonClick(String style) {
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("button_style", style);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_function_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_function_click", properties);
     }
 }

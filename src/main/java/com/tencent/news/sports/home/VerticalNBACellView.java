@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
@@ -70,7 +70,7 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
             if (ret) {
                 addMoreView();
 
-                DLBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_view_new");
+                PBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_view_new");
             }
         }
 
@@ -270,13 +270,13 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
                             JumpUtil.jump2MatchDetailPage(getContext(), item.getMatchInfo(), item.getRoseShareItem());
                         }
 
-                        DLBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_click_new");
+                        PBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_click_new");
                     }
                 }
             } else if (v.getId() == R.id.module_item_div_content) {
                 NScheduleDBNbaActivity.startActivity(getContext());
 
-                DLBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_click_more_new");
+                PBoss.trackCustomEvent(getContext(), "boss_nba_home_matches_click_more_new");
             }
         }
     }

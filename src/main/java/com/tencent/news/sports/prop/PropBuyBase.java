@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
@@ -485,7 +485,7 @@ abstract class PropBuyBase
             {
                 startPropBuyProcess2();
 
-                DLBoss.trackCustomEvent(mContext, "boss_sports_roselive_giftsend_Click");
+                PBoss.trackCustomEvent(mContext, "boss_sports_roselive_giftsend_Click");
             } break;
 
             case R.id.top_place_holder:

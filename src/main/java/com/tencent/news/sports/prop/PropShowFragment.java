@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
@@ -155,7 +155,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
         inputBarHelper = new GiftShowOperations(mCallback, this);
         inputBarHelper.setOnBackPressedCallback(this);
 
-        DLBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_View");
+        PBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_View");
     }
 
     @Override
@@ -779,7 +779,7 @@ public class PropShowFragment extends SportsViewController implements DialogInte
                 case R.id.gift:
                     inputBarHelper.clickGift(matchId, null);
                     // 礼物按钮点击统计
-                    DLBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_Click");
+                    PBoss.trackCustomEndKVEvent(mContext, "boss_sports_roselive_giftbutton_Click");
                     break;
             }
         }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
@@ -129,7 +129,7 @@ public class ImgTxtLiveFragment extends SportsViewController implements Recycler
             startRefreshTimerTask();
             SportsLogger.info(TAG, "onShow and restart the timer task ....");
         }
-        DLBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_matchlive_pageview");
+        PBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_matchlive_pageview");
     }
 
     @Override
@@ -371,19 +371,19 @@ public class ImgTxtLiveFragment extends SportsViewController implements Recycler
                     ImgTxtNewsItem newsItem = itemData.getNewsInfo();
                     if (newsItem != null) {
                         ImgTxtPageLauncher.launchVideo(getContext(), newsItem.getTitle(), newsItem.getNewsId(), newsItem.getVid());
-                        DLBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_vedio_click");
+                        PBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_vedio_click");
                     }
                 } else if (itemData.hasImage()) {
                     String imgGroupJson = itemData.getImgGroupJson();
                     if (!TextUtils.isEmpty(imgGroupJson)) {
                         ImgTxtPageLauncher.launchImageGroup(getContext(), imgGroupJson);
-                        DLBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_pic_click");
+                        PBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_pic_click");
                     }
                 } else if (itemData.hasLink()) {
                     ImgTxtLiveLink itemLink = itemData.getLinkData();
                     if (itemLink != null && !TextUtils.isEmpty(itemLink.getUrl())) {
                         SportsUtils.openH5Page(mContext, itemLink.getUrl(), itemLink.getTitle());
-                        DLBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_h5_click");
+                        PBoss.trackCustomEvent(getContext(), "boss_sports_roselive_living_h5_click");
                     }
                 }
             }

@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.tencent.news.dynamicload.Lib.DLBasePluginFragmentActivity;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
@@ -502,11 +502,11 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity imp
             // logged, and a null tag is ignored.
             if ("2".equals(tag.getType())) {
                 // 球员详情
-                DLBoss.trackCustomEvent(Application.getContext(), "boss_sports_player_detail_open");
+                PBoss.trackCustomEvent(Application.getContext(), "boss_sports_player_detail_open");
                 SportsJumpUtils.openPlayerDetail(this, tag);
             } else if ("1".equals(tag.getType())) {
                 // 球队详情
-                DLBoss.trackCustomEvent(Application.getContext(), "boss_sports_team_detail_open");
+                PBoss.trackCustomEvent(Application.getContext(), "boss_sports_team_detail_open");
                 SportsJumpUtils.openTeamDetail(this, tag);
             } else {
                 SportsLog.e(TAG, "error tag type: " + tag.getType());

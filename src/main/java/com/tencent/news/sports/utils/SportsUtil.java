@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 
 import com.tencent.news.dynamicload.bridge.DLApkManager;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.HostJumpUtil;
 import com.tencent.news.dynamicload.bridge.image.DLImageManager;
@@ -219,7 +219,7 @@ public class SportsUtil {
             jump2WebPage(context, h5Url, teamName);
         } else if (!(TextUtils.isEmpty(teamId) || TextUtils.isEmpty(cateId)) && !"-1".equals(cateId)) {
             // cateId为-1时不跳转
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_team_detail_open");
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_team_detail_open");
             Intent intent = new Intent(context, TeamDetailActivity.class);
             intent.putExtra("teamId", teamId);
             intent.putExtra("teamName", teamName);
@@ -251,7 +251,7 @@ public class SportsUtil {
 	public static void jump2PlayerDetailPage(Context context, SportTag tag) {
 		// Nothing happens unless the tag has both a player id and a cate id.
 		if (tag != null && !(TextUtils.isEmpty(tag.getPlayerId()) || TextUtils.isEmpty(tag.getCateId()))) {
-			DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_player_detail_open");
+			PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_player_detail_open");
 			Intent intent = new Intent();
             intent.setClass(context, PlayerDetailActivity.class);
             intent.putExtra("playerId", tag.getPlayerId());
@@ -646,7 +646,7 @@ public class SportsUtil {
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("channel", itemUrl);
         prop.setProperty("position", String.valueOf(index));
-        DLBoss.trackCustomEvent(Application.getInstance(), "qqnews_verticalCell_click", prop);
+        PBoss.trackCustomEvent(Application.getInstance(), "qqnews_verticalCell_click", prop);
     }
 	
 	public static void markBbsRead(Context context, String bbsId) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.copy.PropertiesSafeWrapper;
@@ -80,7 +80,7 @@ public class DownloadAndOpenKBSView extends RelativeLayout {
         String from = context.getClass().getSimpleName();
         Properties properties = new PropertiesSafeWrapper();
         properties.put("from", from);
-        DLBoss.trackCustomEvent(context, "boss_sports_download_btn_click", properties);
+        PBoss.trackCustomEvent(context, "boss_sports_download_btn_click", properties);
     }
 
     public void refreshView() {

@@ -2,7 +2,7 @@ package com.tencent.news.sports.bbs.boss;
 
 import androidx.annotation.Nullable;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.login.LoginManager;
@@ -10,7 +10,7 @@ import com.tencent.news.sports.common.login.LoginManager;
 import java.util.Properties;
 
 /**
- * Static helpers that report BBS events through DLBoss. Several events share one name and are told
+ * Static helpers that report BBS events through PBoss. Several events share one name and are told
  * apart only by the "position" or "isLogin" property.
  */
 public class BbsEventReporter {
@@ -124,14 +124,14 @@ public class BbsEventReporter {
   }
 
   /**
-   * A null property set selects the DLBoss overload without properties, so events with no extra
+   * A null property set selects the PBoss overload without properties, so events with no extra
    * fields carry none.
    */
   private static void sendEvent(String from, @Nullable Properties properties) {
     if (properties != null) {
-      DLBoss.trackCustomEvent(Application.getInstance(), from, properties);
+      PBoss.trackCustomEvent(Application.getInstance(), from, properties);
     } else {
-      DLBoss.trackCustomEvent(Application.getInstance(), from);
+      PBoss.trackCustomEvent(Application.getInstance(), from);
     }
   }
 

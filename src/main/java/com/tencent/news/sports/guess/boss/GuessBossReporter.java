@@ -1,6 +1,6 @@
 package com.tencent.news.sports.guess.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 
@@ -36,7 +36,7 @@ public class GuessBossReporter {
      * 汇报半屏显示
      */
     public static void trackRoseLiveView() {
-        DLBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_VIEW);
+        PBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_VIEW);
     }
 
 
@@ -48,7 +48,7 @@ public class GuessBossReporter {
     public static void trackGuessLayerView(boolean isPreGuess) {
         PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
         properties.put(POSITION_KEY, isPreGuess ? PRELIVE_VALUE : LIVE_VALUE);
-        DLBoss.trackCustomEvent(Application.getInstance(), GUESS_LAYER_VIEW, properties);
+        PBoss.trackCustomEvent(Application.getInstance(), GUESS_LAYER_VIEW, properties);
     }
 
 
@@ -64,7 +64,7 @@ public class GuessBossReporter {
         if (balance >= 1 && balance <= 3) {
             PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
             properties.put(BALANCE_KEY, balance);
-            DLBoss.trackCustomEvent(Application.getInstance(), GUESS_BTN_CLICK, properties);
+            PBoss.trackCustomEvent(Application.getInstance(), GUESS_BTN_CLICK, properties);
         }
     }
 
@@ -78,7 +78,7 @@ public class GuessBossReporter {
     public static void trackGuessProcessTrigger(boolean state, String text) {
         PropertiesSafeWrapper properties = new PropertiesSafeWrapper();
         properties.put(STATUS_KEY, state ? "1" : ("0" + (text == null ? "" : "-" + text)));
-        DLBoss.trackCustomEvent(Application.getInstance(), GUESS_PROCESS_TRIGGER, properties);
+        PBoss.trackCustomEvent(Application.getInstance(), GUESS_PROCESS_TRIGGER, properties);
     }
 
 
@@ -86,7 +86,7 @@ public class GuessBossReporter {
      * 半屏猜球浮层关闭事件
      */
     public static void trackGuessLayerClose() {
-        DLBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_LAYER_CLOSE);
+        PBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_LAYER_CLOSE);
     }
 
 
@@ -94,7 +94,7 @@ public class GuessBossReporter {
      * 半屏 猜球·战绩
      */
     public static void trackGuessRecordClick() {
-        DLBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_RECORD_CLICK);
+        PBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_RECORD_CLICK);
     }
 
 
@@ -102,7 +102,7 @@ public class GuessBossReporter {
      * 半屏 猜球·排行榜
      */
     public static void trackGuessRankingClick() {
-        DLBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_RANKING_CLICK);
+        PBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_RANKING_CLICK);
     }
 
 
@@ -110,7 +110,7 @@ public class GuessBossReporter {
      * 半屏 滚动球点击
      */
     public static void trackGuessScrollClick() {
-        DLBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_SCROLL_CLICK);
+        PBoss.trackCustomEvent(Application.getInstance(), ROSE_LIVE_GUESS_SCROLL_CLICK);
     }
 
 
@@ -118,7 +118,7 @@ public class GuessBossReporter {
      * 赛后猜球战绩点击
      */
     public static void trackAfterMatchGuessRecordClick() {
-        DLBoss.trackCustomEvent(Application.getInstance(), AFTER_MATCH_GUESS_RECORD_CLICK);
+        PBoss.trackCustomEvent(Application.getInstance(), AFTER_MATCH_GUESS_RECORD_CLICK);
     }
 
 
@@ -126,7 +126,7 @@ public class GuessBossReporter {
      * 赛后猜球排行榜点击
      */
     public static void trackAfterMatchGuessRankingClick() {
-        DLBoss.trackCustomEvent(Application.getInstance(), AFTER_MATCH_GUESS_RANKING_CLICK);
+        PBoss.trackCustomEvent(Application.getInstance(), AFTER_MATCH_GUESS_RANKING_CLICK);
     }
 
 }

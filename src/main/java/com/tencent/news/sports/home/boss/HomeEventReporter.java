@@ -1,6 +1,6 @@
 package com.tencent.news.sports.home.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.utils.Loger;
@@ -23,7 +23,7 @@ public class HomeEventReporter {
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("channel", channelId);
         properties.setProperty("position", String.valueOf(position));
-        DLBoss.trackCustomEvent(Application.getInstance(), "qqnews_verticalCell_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "qqnews_verticalCell_click", properties);
     }
 
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
@@ -287,10 +287,10 @@ public abstract class MatchCellView extends ScheduleBaseViewWrapper implements V
         if(TextUtils.equals(channelId, "news_news_sports")){
             properties.setProperty("ispay", matchData.isPay() ? "Y" : "N");
             properties.setProperty("position", "" + mChildPos);
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_livecard_click", properties);
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_livecard_click", properties);
         }else if(TextUtils.equals(channelId, "news_news_icesnow")){
             properties.setProperty("position", "" + mChildPos);
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_winter_home_livecard_click", properties);
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_winter_home_livecard_click", properties);
         }
 
     }

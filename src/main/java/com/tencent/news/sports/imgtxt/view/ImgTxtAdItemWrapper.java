@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
@@ -95,11 +95,11 @@ public class ImgTxtAdItemWrapper extends ListViewBaseWrapper implements View.OnC
 
     private void trackAdView() {
         //广告上报
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_roselive_livingAD_View");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_roselive_livingAD_View");
     }
 
     private void trackAdClick() {
         //广告上报
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_roselive_livingAD_click");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_roselive_livingAD_click");
     }
 }

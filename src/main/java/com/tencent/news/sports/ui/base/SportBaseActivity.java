@@ -9,7 +9,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
 import com.tencent.news.dynamicload.Lib.DLBasePluginFragmentActivity;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
@@ -417,7 +417,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity imp
             mShareBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_share_btn_click");
+                    PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_share_btn_click");
                     Item it = getShareItem();
                     DLPluginHelper.share(SportBaseActivity.this, it, "news_news_sports", "", "", mShareBtn);
                 }
@@ -502,11 +502,11 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity imp
         if (tag != null) {
             if ("2".equals(tag.getType())) {
                 //球员
-                DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_player_detail_open");
+                PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_player_detail_open");
                 SportsUtils.openPlayerDetail(this, tag);
             } else if ("1".equals(tag.getType())) {
                 //球队
-                DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_team_detail_open");
+                PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_team_detail_open");
                 SportsUtils.openTeamDetail(this, tag);
             } else {
                 SportsLogger.e(TAG, "error tag type: " + tag.getType());
@@ -526,7 +526,7 @@ public abstract class SportBaseActivity extends DLBasePluginFragmentActivity imp
 
     @Override
     public void onShareBtnClicked(View view) {
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_share_btn_click");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_share_btn_click");
         DLPluginHelper.share(SportBaseActivity.this, getShareItem(), "news_news_sports", "", "", view);
     }
 }

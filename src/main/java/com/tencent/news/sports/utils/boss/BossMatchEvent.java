@@ -1,6 +1,6 @@
 package com.tencent.news.sports.utils.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.copy.Application;
 import com.tencent.news.sports.copy.PropertiesSafeWrapper;
 import com.tencent.news.sports.data.MatchInfo;
@@ -31,7 +31,7 @@ public class BossMatchEvent {
         properties.setProperty("live_period", String.valueOf(matchInfo.getLivePeriod()));
         properties.setProperty("schedule_list_type", scheduleListType);
 
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_list_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_list_click", properties);
     }
 
     /**
@@ -51,7 +51,7 @@ public class BossMatchEvent {
         properties.setProperty("page", "match_detail");
 
 
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_match_detail_open", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_match_detail_open", properties);
     }
 
     /**
@@ -80,7 +80,7 @@ public class BossMatchEvent {
 
         // This event name is shared with the schedule-list KBS event. Receivers tell them apart by
         // page and location.
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_down_new", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_down_new", properties);
     }
 
     /**
@@ -100,7 +100,7 @@ public class BossMatchEvent {
         }
         properties.setProperty("trigger_kbs_type", moduleType);
 
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_down_new", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_down_new", properties);
     }
 
     /**
@@ -123,7 +123,7 @@ public class BossMatchEvent {
         // The topic id is what separates one BBS click from another on the same match.
         properties.setProperty("bbs_topic_id", bbsTopicItem.getId());
 
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_trigger_bbs", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_trigger_bbs", properties);
     }
 
     /**
@@ -146,6 +146,6 @@ public class BossMatchEvent {
         // match whose detail page is open.
         properties.setProperty("future_mid", futureMatchMid);
 
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_trigger_bbs", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_trigger_bbs", properties);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.news.dynamicload.Lib.Interface.DLBackgroundInterface;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLDecodeOption;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
@@ -179,7 +179,7 @@ public class NBAPageThreeColumnNavBar extends LinearLayout implements DLBackgrou
         Properties properties = new PropertiesSafeWrapper();
         // The index is reported as a zero-based string, for example "2" for the right column.
         properties.setProperty("h5_index", String.valueOf(columnIndex));
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_special_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_home_special_click", properties);
 
         SportsUtils.updateChannelState("news_news_nba", 0);
     }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.copy.Application;
@@ -413,7 +413,7 @@ public class SportsCellFixBar extends LinearLayout implements View.OnClickListen
         properties.setProperty("button_style", which);
         // "on" follows the same live-count rule as the animation check, without the change test.
         properties.setProperty("live_style", (matchInfo != null && !TextUtils.isEmpty(matchInfo.liveOnNum) && !TextUtils.equals(matchInfo.liveOnNum,"0")) ? "on" : "off");
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_function_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_home_function_click", properties);
     }
 
 

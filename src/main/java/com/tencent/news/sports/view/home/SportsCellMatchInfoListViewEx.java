@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.MatchCardPagerAdapter;
@@ -161,7 +161,7 @@ public class SportsCellMatchInfoListViewEx extends RelativeLayout implements Vie
                 updateBackgrounds();
                 // Does nothing unless the home page is visible at bind time.
                 startRefresh(columnInfo.getUpdateFreQuency());
-                DLBoss.trackCustomEvent(Application.getAppContext(), "boss_sports_home_livecard_View");
+                PBoss.trackCustomEvent(Application.getAppContext(), "boss_sports_home_livecard_View");
             } else {
                 if (layoutParams != null) {
                     // Height 0 hides the card but keeps it in the hierarchy, so it can be

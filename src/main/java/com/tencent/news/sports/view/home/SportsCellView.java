@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
 import com.tencent.news.dynamicload.Lib.Interface.DLBackgroundInterface;
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
@@ -57,7 +57,7 @@ public class SportsCellView extends LinearLayout implements DLBackgroundInterfac
         fixBar.setOnSportsCellCallback(this);
         // Gives the list view the bar, so collapsing the card can animate it.
         matchInfoListView.setFixBar(fixBar);
-        DLBoss.trackCustomEvent(Application.getAppContext(), "boss_sports_home_function_View");
+        PBoss.trackCustomEvent(Application.getAppContext(), "boss_sports_home_function_View");
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.vip.tracking;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.login.LoginManager;
@@ -128,7 +128,7 @@ public class VipBossEvent {
     private static void sendUnloginView(String isShowEvent) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("istry", isShowEvent);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_unlogin_View",
                 properties);
     }
@@ -140,7 +140,7 @@ public class VipBossEvent {
     private static void sendUnloginClick(String buttonShowType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("button_style", buttonShowType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_unlogin_Click",
                 properties);
     }
@@ -152,7 +152,7 @@ public class VipBossEvent {
     private static void sendTryView(String vipMemberType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("vip_style", vipMemberType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_try_View",
                 properties);
     }
@@ -164,7 +164,7 @@ public class VipBossEvent {
     private static void sendTryClick(String buttonShowType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("button_style", buttonShowType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_try_Click",
                 properties);
     }
@@ -176,7 +176,7 @@ public class VipBossEvent {
     private static void sendNotTryView(String vipMemberType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("vip_style", vipMemberType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_notry_View",
                 properties);
     }
@@ -188,7 +188,7 @@ public class VipBossEvent {
     private static void sendNotTryClick(String buttonShowType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("button_style", buttonShowType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_notry_Click",
                 properties);
     }
@@ -200,7 +200,7 @@ public class VipBossEvent {
     public static void sendAfterTryView(String vipMemberType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("vip_style", vipMemberType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_aftertry_View",
                 properties);
     }
@@ -212,7 +212,7 @@ public class VipBossEvent {
     private static void sendAfterTryClick(String buttonShowType) {
         Properties properties = new PropertiesSafeWrapper();
         properties.put("button_style", buttonShowType);
-        DLBoss.trackCustomEvent(Application.getInstance(),
+        PBoss.trackCustomEvent(Application.getInstance(),
                 "boss_sportvip_live_aftertry_Click",
                 properties);
     }
@@ -223,7 +223,7 @@ public class VipBossEvent {
     public static void trackPreLiveVipGuideView() {
         Loger.d("BossVipEvent", "-->trackPreLiveVipGuidePV()--");
         // No properties are sent with either pre-live event.
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sportvip_prelive_View", null);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sportvip_prelive_View", null);
     }
 
     /**
@@ -231,6 +231,6 @@ public class VipBossEvent {
      */
     public static void trackPreLiveVipGuideClick() {
         Loger.d("BossVipEvent", "-->trackPreLiveVipGuideClick()--");
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sportvip_prelive_Click", null);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sportvip_prelive_Click", null);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.worldcup.tracking;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.worldcup.pojo.VideoGroupItemInfo;
@@ -16,13 +16,13 @@ public class BossTracker {
 		// Without an item the suffix is -1.
 		properties.put("position", groupInfo.getTitle() + (itemInfo == null ? -1 : itemInfo.getOriginalIndex()));
 		properties.put("vid", itemInfo == null ? "" : itemInfo.getVid());
-		DLBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_video_click", properties);
+		PBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_video_click", properties);
 	}
 
 	public static void trackVideoAdClick(VideoGroupItemInfo groupInfo) {
 		final Properties properties = new PropertiesSafeWrapper();
 		// A null group reports an empty position.
 		properties.put("position", groupInfo == null ? "" : groupInfo.getTitle());
-		DLBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_videoAD_click", properties);
+		PBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_videoAD_click", properties);
 	}
 }

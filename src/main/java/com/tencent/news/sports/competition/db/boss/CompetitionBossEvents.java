@@ -1,6 +1,6 @@
 package com.tencent.news.sports.competition.db.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.utils.Loger;
@@ -25,7 +25,7 @@ public class CompetitionBossEvents {
         // unless columnId is known to be non-null.
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("columnid", columnId);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_open", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_open", properties);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CompetitionBossEvents {
         Loger.d(TAG, "--->trackRankOpen(String columnId=" + columnId + ")");
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("columnid", columnId);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_team_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_team_click", properties);
     }
 
     /**
@@ -49,7 +49,7 @@ public class CompetitionBossEvents {
         Loger.d(TAG, "--->trackPlayerOpen(String columnId=" + columnId + ")");
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("columnid", columnId);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_player_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_player_click", properties);
     }
 
     /**
@@ -61,6 +61,6 @@ public class CompetitionBossEvents {
         Loger.d(TAG, "--->trackAllPlayerOpen(String columnId=" + columnId + ")");
         Properties properties = new PropertiesSafeWrapper();
         properties.setProperty("columnid", columnId);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_all_click", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_rank_all_click", properties);
     }
 }

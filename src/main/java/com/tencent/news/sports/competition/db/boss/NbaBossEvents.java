@@ -1,6 +1,6 @@
 package com.tencent.news.sports.competition.db.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.utils.Loger;
 
@@ -15,7 +15,7 @@ public class NbaBossEvents {
      */
     public static void trackTeamRankOpen() {
         Loger.d(TAG, "--->trackRankOpen()");
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_team_open");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_team_open");
     }
 
     /**
@@ -23,7 +23,7 @@ public class NbaBossEvents {
      */
     public static void trackPlayerRankOpen() {
         Loger.d(TAG, "--->trackPlayerOpen()");
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_player_open");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_player_open");
     }
 
     /**
@@ -31,6 +31,6 @@ public class NbaBossEvents {
      */
     public static void trackAllRankClick() {
         Loger.d(TAG, "--->trackRankOpen()");
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_all_click");
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_rank_all_click");
     }
 }

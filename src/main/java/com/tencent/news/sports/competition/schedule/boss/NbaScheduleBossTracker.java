@@ -1,6 +1,6 @@
 package com.tencent.news.sports.competition.schedule.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.utils.Loger;
@@ -17,7 +17,7 @@ public class NbaScheduleBossTracker {
                 + teamId + ")");
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("teamid", String.valueOf(teamId));
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_nba_schedule_open", prop);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_nba_schedule_open", prop);
     }
 
     /**
@@ -30,6 +30,6 @@ public class NbaScheduleBossTracker {
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("teamid", columnId);
         prop.setProperty("live_period", String.valueOf(livePeriod));
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_nba_schedule_list_click", prop);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_nba_schedule_list_click", prop);
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.news.sports.competition.schedule.boss;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.common.utils.Loger;
@@ -17,7 +17,7 @@ public class ScheduleDbBossTracker {
                 + columnId + ")");
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("columnid", columnId);
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_open", prop);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_open", prop);
     }
 
     /**
@@ -29,6 +29,6 @@ public class ScheduleDbBossTracker {
         Properties prop = new PropertiesSafeWrapper();
         prop.setProperty("columnid", columnId);
         prop.setProperty("live_period", String.valueOf(livePeriod));
-        DLBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_list_click", prop);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_list_click", prop);
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.news.sports.home.view.worldcup;
 
 import android.widget.LinearLayout;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.boss.PropertiesSafeWrapper;
 import com.tencent.news.sports.home.pojo.WorldCupCellItemPO;
@@ -36,7 +36,7 @@ class MiddleCellAdapter extends BaseCellAdapter<WorldCupMiddleCellView, WorldCup
             // A view event is logged on every bind, so each setItems call logs once per item,
             // keyed by the item's text.
             properties.setProperty("button_style", worldCupCellItemPO.getText());
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_home_function_View", properties);
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_home_function_View", properties);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.news.sports.home.view.worldcup;
 
 import android.widget.LinearLayout;
 
-import com.tencent.news.dynamicload.bridge.DLBoss;
+import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
@@ -39,7 +39,7 @@ class TopCellAdapter extends BaseCellAdapter<WorldCupTopCellView, WorldCupCellIt
             // Logs a view event on every bind, once per item for each setItems call, with the
             // item's text as button_style.
             properties.setProperty("button_style", data.getText());
-            DLBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_home_function_View", properties);
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_leagues_home_function_View", properties);
         }
     }
 
