@@ -413,6 +413,8 @@ public class SportsServer {
                 && (p(p, "category").isEmpty() || s(m, "category").equals(p(p, "category")))
                 && (!"1".equals(p(p, "isChina")) || "1".equals(s(m, "isChina"))))));
         routes.put("newsvertical/cbamatchlist", p -> ok(matchList(p, m -> s(m, "columnId").equals("100008"))));
+        // The hot schedule: the matches of every competition, by date.
+        routes.put("newsvertical/hotlistwithattr", p -> ok(matchList(p, m -> true)));
         routes.put("newsvertical/nbamatchlist", p -> {
             JsonObject data = matchList(p, m -> s(m, "columnId").equals("100000") && hasTeam(m, p(p, "teamId")));
             JsonArray teams = new JsonArray();

@@ -13,11 +13,11 @@ public class HotScheduleActivity extends BaseScheduleActivity {
     private static final String TAG = HotScheduleActivity.class.getSimpleName();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // Set before super.onCreate so the context is already there when the base activity sets
+    protected void doOnCreate(Bundle savedInstanceState) {
+        // Set before super.doOnCreate so the context is already there when the base activity sets
         // up.
         mContext = this;
-        super.onCreate(savedInstanceState);
+        super.doOnCreate(savedInstanceState);
         if (mTitleBar != null) {
             mTitleBar.setTitle("热门赛事");
         }

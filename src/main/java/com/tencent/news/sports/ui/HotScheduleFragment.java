@@ -2,12 +2,15 @@ package com.tencent.news.sports.ui;
 
 import android.os.Bundle;
 
-import com.tencent.news.sports.data.MatchInfo;
-import com.tencent.news.sports.data.SportsDataRequests;
+import com.tencent.news.sports.common.URLConstants;
+import com.tencent.news.sports.common.datalayer.BaseDataModel;
+import com.tencent.news.sports.common.utils.PackageUtils;
+import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
+import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.ui.base.BaseScheduleFragment;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.utils.SportsUtil;
-import com.tencent.news.sports.utils.boss.BossMatchEvent;
 
 public class HotScheduleFragment extends BaseScheduleFragment {
 
@@ -22,46 +25,42 @@ public class HotScheduleFragment extends BaseScheduleFragment {
     }
 
     @Override
-    protected void getDataFromNet() {
-        // The second argument is "1" only for the history request; the current and future requests
-        // both pass "0".
-        SportsDataRequests.requestHotMatchList("", "0", "sports_hot_schedule_cur", this);
-    }
+    protected MatchListDataModel createDataModel() {
+        return new MatchListDataModel(this) {
+            @Override
+            protected String getUrl(String loadMode) {
+                // The flag is "1" only for the history request; the current and future requests
+                // both pass "0". History paging starts from the oldest loaded date, future paging
+                // from the latest.
+                String date = "";
+                String flag = "0";
+                if (BaseDataModel.isFromLoadPrev(loadMode)) {
+                    SportLog.logVerbose(TAG, "getHistoryFromNet ...");
+                    date = getFirstDate();
+                    flag = "1";
+                } else if (BaseDataModel.isFromLoadMore(loadMode)) {
+                    SportLog.logVerbose(TAG, "getFutureFromNet ...");
+                    date = getLastDate();
+                }
+                return URLConstants.SPORT_BASE_URL + "newsVertical/hotListWithAttr?from=newsApp"
+                        + "&date=" + date + "&flag=" + flag;
+            }
 
-    @Override
-    protected void getHistoryFromNet() {
-        SportLog.logVerbose(TAG, "getHistoryFromNet ...");
-        // History paging needs the oldest loaded date, so nothing is requested before the first
-        // list arrives.
-        if (null == mAdapter || null == mMatchListData) {
-            return;
-        }
-        SportsDataRequests.requestHotMatchList(mMatchListData.getOldestDate(), "1", "sports_hot_schedule_per", this);
-    }
+            @Override
+            protected Class<?> getClazz() {
+                return CompetitionMatchList.CompetitionMatchListData.class;
+            }
 
-    @Override
-    protected void getFutureFromNet() {
-        SportLog.logVerbose(TAG, "getFutureFromNet ...");
-        // Future paging starts from the latest loaded date and likewise waits for loaded data.
-        if (null == mAdapter || null == mMatchListData) {
-            return;
-        }
-        SportsDataRequests.requestHotMatchList(mMatchListData.getLatestDate(), "0", "sports_hot_schedule_next", this);
-    }
-
-    @Override
-    protected String getCacheFileTag() {
-        return "hot_schedule";
+            @Override
+            protected String getCacheName() {
+                return "sports_hot_schedule";
+            }
+        };
     }
 
     @Override
     protected boolean isHistoryDataCompleted() {
         return true;
-    }
-
-    @Override
-    protected int getWrapperStyle() {
-        return 1;
     }
 
     /**
@@ -70,14 +69,14 @@ public class HotScheduleFragment extends BaseScheduleFragment {
     @Override
     public void onTipsBarClicked() {
 
-        SportsUtil.openQqSportsPage(getActivity(), 104, null, "321");
+        PackageUtils.openOrDownloadKBSWithPageType(getActivity(), 104, null, "321");
 
-        BossMatchEvent.trackScheduleListPageTriggerKBSEvent2("schedule_list_type_hot");
+        BossMatchEvent.trackScheduleListPageTriggerKBSEvent("schedule_list_type_hot");
     }
 
     @Override
     protected void trackMatchDetailOpenEvent(MatchInfo matchInfo) {
-        BossMatchEvent.trackScheduleListClickEvent2(matchInfo, "schedule_list_type_hot");
+        BossMatchEvent.trackMatchDetailOpenEvent(matchInfo);
     }
 
 }

@@ -3,19 +3,20 @@ package com.tencent.news.sports.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList.CompetitionMatchListData;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList.Teams;
 import com.tencent.news.sports.ui.base.BaseScheduleActivity;
 import com.tencent.news.sports.ui.base.BaseScheduleFragment;
-import com.tencent.news.sports.utils.SportsLogger;
+import com.tencent.news.sports.utils.SportLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,15 +42,15 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        // mContext is set before super.onCreate so it is already available if the base class
-        // builds views during onCreate. initView and the adapter both inflate with it.
+    protected void doOnCreate(Bundle savedInstanceState) {
+        // mContext is set before super.doOnCreate so it is already available if the base class
+        // builds views during doOnCreate. initView and the adapter both inflate with it.
         mContext = this;
-        super.onCreate(savedInstanceState);
+        super.doOnCreate(savedInstanceState);
         if( null != mTitleBar){
             mTitleBar.setTitle("NBA赛程");
         }
-        SportsLogger.debug(TAG, "onCreateTag");
+        SportLog.logDebug(TAG, "onCreateTag");
     }
 
     @Override
@@ -100,7 +101,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
                 // bar stays empty.
                 if (mTeams != null && mTeams.size() > 0 && !"全部".equals(mTeams.get(0).name)){
                     //第一个small cup item 需要手动加上：”全部“
-                    SportsLogger.debug(TAG, "add 全部");
+                    SportLog.logDebug(TAG, "add 全部");
                     Teams teams = new Teams();
                     teams.name = "全部";
                     teams.teamId = 0;
@@ -123,11 +124,11 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
         super.applyTheme();
         if (mRecyleView != null) {
             mRecyleView.setBackgroundColor(
-                    themeSettingsHelper.getThemeColor(NBAHotScheduleActivity.this, R.color.white_bg));
+                    ThemeUtils.getThemeColor(NBAHotScheduleActivity.this, R.color.white_bg));
         }
         if (mHorizontalBarDivider != null) {
             mHorizontalBarDivider.setBackgroundColor(
-                    themeSettingsHelper.getThemeColor(NBAHotScheduleActivity.this, R.color.divider));
+                    ThemeUtils.getThemeColor(NBAHotScheduleActivity.this, R.color.divider));
         }
         if (mTeamNameViewAdapter != null){
             // Views are rebound so the unselected text colour is read again from the current
@@ -142,7 +143,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
      * @param teamId :球队id
      */
     private void updateSelectedTeam(int teamId) {
-        SportsLogger.debug(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
+        SportLog.logDebug(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
         mSelectedTeamId = teamId;
         if (mScheduleFragment != null) {
             mScheduleFragment.setTeamId(teamId);
@@ -174,7 +175,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
             public void onClick(View view) {
                 if (view.getTag() != null && view.getTag() instanceof Teams){
                     Teams teamInfo = (Teams)view.getTag();
-                    SportsLogger.debug(TAG,
+                    SportLog.logDebug(TAG,
                             "team view is clicked, isNetRequestOnTheWay()=" + isNetRequestOnTheWay() + ", clicked teamInfo="
                                     + teamInfo);
 
@@ -210,7 +211,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
                     // The selected colour always comes straight from resources, whatever the
                     // theme. The unselected colour follows the theme.
                     int selected = mContext.getResources().getColor(R.color.sport_yellow);
-                    int unSelected = themeSettingsHelper.getThemeColor(mContext, R.color.nba_match_team_def_color);
+                    int unSelected = ThemeUtils.getThemeColor(mContext, R.color.nba_match_team_def_color);
                     if (teamInfo.teamId == mSelectedTeamId){
                         holder.fillDataToView(teamInfo, selected);
                     } else {
@@ -250,7 +251,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
 
         public void fillDataToView(Teams teamInfo, int color){
             if (teamInfo != null && teamNameView != null) {
-                SportsLogger.debug(TAG, "teamId " + teamInfo.teamId + "teamInfo: " + teamInfo);
+                SportLog.logDebug(TAG, "teamId " + teamInfo.teamId + "teamInfo: " + teamInfo);
                 //设置字体颜色
                 teamNameView.setTextColor(color);
                 teamNameView.setText(teamInfo.name);

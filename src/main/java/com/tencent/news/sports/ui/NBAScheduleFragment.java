@@ -2,13 +2,14 @@ package com.tencent.news.sports.ui;
 
 import android.os.Bundle;
 
-import com.tencent.news.sports.data.MatchDataFetcher;
-import com.tencent.news.sports.data.MatchInfo;
-import com.tencent.news.sports.ui.base.BaseScheduleFragment;
-import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
-import com.tencent.news.sports.utils.report.LivePeriodReporter;
-import com.tencent.news.sports.utils.report.ListTypeReporter;
+import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.competition.schedule.matchlist.NbaMatchListDataModel;
+import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
+import com.tencent.news.sports.match.pojo.MatchInfo;
+import com.tencent.news.sports.ui.base.BaseScheduleFragment;
+import com.tencent.news.sports.utils.SportLog;
 
 /**
  * 普通的展示赛程的fragment
@@ -34,6 +35,28 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
      */
     public void setTeamId(int teamId){
         mTeamId = teamId;
+        if (mDataModel != null) {
+            // Team 0 is "全部", which the list model sends as no team filter.
+            mDataModel.setTeamId(teamId == 0 ? "all" : String.valueOf(teamId));
+        }
+    }
+
+    @Override
+    protected MatchListDataModel createDataModel() {
+        MatchListDataModel model = new NbaMatchListDataModel(this) {
+            @Override
+            protected Class<?> getClazz() {
+                return CompetitionMatchList.CompetitionMatchListData.class;
+            }
+        };
+        model.setTeamId(mTeamId == 0 ? "all" : String.valueOf(mTeamId));
+        return model;
+    }
+
+    @Override
+    public void getDataFromNet() {
+        SportLog.logDebug(TAG, "-->getDataFromNet(), mTeamId=" + mTeamId);
+        super.getDataFromNet();
     }
 
     @Override
@@ -52,51 +75,14 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
     }
 
     @Override
-    protected void getDataFromNet() {
-        SportsLogger.debug(TAG, "-->getDataFromNet(), mTeamId=" + mTeamId);
-        // The first load sends an empty date. History and future requests send the oldest or
-        // latest loaded date instead, each with its own tag string.
-        MatchDataFetcher.fetchMatchList(mTeamId, "", "0", "sports_hot_schedule_cur", this);
-    }
-
-    @Override
-    protected void getHistoryFromNet() {
-        SportsLogger.debug(TAG, "-->getHistoryFromNet(), mTeamId=" + mTeamId);
-        // Paging needs loaded data to take a date from. Before the first load, nothing is
-        // requested.
-        if (null != mAdapter && mMatchListData != null) {
-            MatchDataFetcher.fetchMatchList(mTeamId, mMatchListData.getOldestDate(), "1", "sports_hot_schedule_per", this);
-        }
-    }
-
-    @Override
-    protected void getFutureFromNet() {
-        if (null != mAdapter && mMatchListData != null) {
-            MatchDataFetcher.fetchMatchList(mTeamId, mMatchListData.getLatestDate(), "0", "sports_hot_schedule_next", this);
-        }
-    }
-
-    @Override
-    protected void releaseModels() {}
-
-    @Override
     public void onTipsBarClicked() {
         SportsUtils.openPage(getActivity(), "100000", "NBA");
-        ListTypeReporter.report("schedule_list_type_nba");
+        BossMatchEvent.trackScheduleListPageTriggerKBSEvent("schedule_list_type_nba");
     }
 
     @Override
     protected void trackMatchDetailOpenEvent(MatchInfo matchInfo) {
-        // When matchInfo is null, -1 is reported as the live period.
-        final int livePeriod = (matchInfo == null) ?
-                -1 : matchInfo.getLivePeriod();
-        LivePeriodReporter.report(livePeriod);
-    }
-
-    @Override
-    protected String getCacheFileTag() {
-        // This tag keeps this list's cache separate from other schedule caches.
-        return "nba_schedule";
+        BossMatchEvent.trackMatchDetailOpenEvent(matchInfo);
     }
 
 }

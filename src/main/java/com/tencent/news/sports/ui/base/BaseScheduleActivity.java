@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
-import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.ui.SportBaseActivity;
+import com.tencent.news.sports.common.widget.TitleBar;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.news.sports.ui.HotScheduleFragment;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.view.widget.TitleBar;
 
 /**
  * Hosts a single schedule fragment in schedule_container. The title bar's refresh button drives
- * the fragment's fetch, and the fragment's request callbacks drive the title bar spinner.
+ * the fragment's fetch, and the fragment's request callbacks hide and show that button.
  */
 public abstract class BaseScheduleActivity extends SportBaseActivity implements BaseScheduleFragment.IScheduleRequestListener {
 
@@ -26,14 +26,15 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
 
     private BaseScheduleFragment mScheduleFragment;
 
+    /**
+     * The built base runs this inside its onCreate and applies the theme right after.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void doOnCreate(Bundle savedInstanceState) {
         // Must come before initView, which looks up views in this subclass-supplied layout.
         setContentView(getLayoutId());
         getDataFromIntent();
         initView();
-        applyTheme();
     }
 
     private void getDataFromIntent() {
@@ -70,7 +71,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
 
     protected BaseScheduleFragment createScheduleFragment() {
         HotScheduleFragment fragment = HotScheduleFragment.newInstance(mId);
-        fragment.setHostActivity(this);
+        fragment.setPluginActivity(this);
 
         return fragment;
     }
@@ -78,10 +79,12 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     protected void initListener() {
         if (mTitleBar != null) {
             mTitleBar.setOnBackBtnPressListener(this);
-            mTitleBar.setOnRefreshBtnClickListener(new TitleBar.RefreshBtnListener() {
+            // The title bar's action button is the refresh button.
+            mTitleBar.showActionBtn();
+            mTitleBar.setOnActionBtnClickListener(new TitleBar.IOnActionBtnClickListener() {
 
                 @Override
-                public void onRefreshBtnClicked() {
+                public void onActionBtnClick() {
                     refresh();
                 }
             });
@@ -93,8 +96,7 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
     public void refresh() {
         SportLog.logVerbose(TAG, "-->refresh()");
         if (mScheduleFragment != null) {
-            // The begin notice is sent before the fetch starts.
-            mScheduleFragment.notifyNetReqBegin();
+            // The fragment sends the begin notice before the fetch starts.
             mScheduleFragment.getDataFromNet();
         }
     }
@@ -117,36 +119,25 @@ public abstract class BaseScheduleActivity extends SportBaseActivity implements 
      */
     protected abstract int getLayoutId();
 
-    /**
-     * No request is sent from the activity; fetching goes through the fragment in refresh().
-     */
-    @Override
-    protected void getDataFromNet() {
-
-    }
-
-    public void onHttpRecvOK(DLHttpDataRequest request, String s) {
-
-    }
-
     protected boolean isNeedTitleBottomDivider() {
         return true;
     }
 
     @Override
     public void onRequestBegin() {
+        // The refresh button is hidden while the request runs.
         if (mTitleBar != null) {
-            mTitleBar.showRefreshing();
+            mTitleBar.hideActionBtn();
         }
     }
 
     /**
-     * The spinner is hidden whether or not the request succeeded.
+     * The refresh button comes back whether or not the request succeeded.
      */
     @Override
     public void onRequestComplete(boolean isSuccess) {
         if (mTitleBar != null) {
-            mTitleBar.hideRefreshing();
+            mTitleBar.showActionBtn();
         }
     }
 

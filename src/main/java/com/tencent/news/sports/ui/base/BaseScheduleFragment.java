@@ -1,47 +1,39 @@
 package com.tencent.news.sports.ui.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ExpandableListAdapter;
-import android.widget.ExpandableListView;
 
-import com.tencent.news.dynamicload.bridge.ConstantsCopy;
-import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
-import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
-import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
-import com.tencent.news.model.pojo.Item;
+import com.tencent.dlplugin.helper.model.Item;
+import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.adapter.ScheduleListAdapter;
-import com.tencent.news.sports.copy.CopyConfig;
-import com.tencent.news.sports.data.MatchInfo;
-import com.tencent.news.sports.data.MatchDataFetcher;
-import com.tencent.news.sports.data.matchdetail.MatchDetailPagePO;
+import com.tencent.news.sports.common.datalayer.BaseDataModel;
+import com.tencent.news.sports.common.datalayer.IDataListener;
+import com.tencent.news.sports.common.ui.SportBaseFragment;
+import com.tencent.news.sports.common.utils.JumpUtil;
+import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
+import com.tencent.news.sports.common.widget.TouchEventMonitorRelativeLayout;
+import com.tencent.news.sports.common.widget.listview.PullLoadMoreView;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
+import com.tencent.news.sports.common.widget.recyclerview.IPullLoadMore;
+import com.tencent.news.sports.competition.schedule.adapter.ScheduleListAdapter;
+import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
-import com.tencent.news.sports.utils.MatchInfoPool;
-import com.tencent.news.sports.utils.SportsLogger;
+import com.tencent.news.sports.match.pojo.MatchInfo;
+import com.tencent.news.sports.utils.SportLog;
 import com.tencent.news.sports.utils.SportsUtils;
-import com.tencent.news.sports.utils.widget.loadingview.LoadingStateViewEx;
-import com.tencent.news.sports.view.widget.DownloadAndOpenKBSView;
-import com.tencent.news.sports.view.widget.PullLoadMoreView;
-import com.tencent.news.sports.view.widget.TouchEventMonitorRelativeLayout;
-
-import java.util.List;
 
 /**
- * Base schedule list. Pulling down at the top loads earlier matches into the header, pulling up at
- * the bottom loads later matches into the footer, and only one list request runs at a time.
+ * Base schedule list. Pulling down at the top loads earlier matches, pulling up at the bottom
+ * loads later matches, and only one list request runs at a time.
  */
 public abstract class BaseScheduleFragment extends SportBaseFragment
-        implements View.OnTouchListener,
-        AbsListView.OnScrollListener, ExpandableListView.OnChildClickListener,
-        ExpandableListView.OnGroupClickListener, DLHttpDataResponse, DownloadAndOpenKBSView.OnOpenQQSportsListener,
-        PullLoadMoreView.OnTipsBarClickListener {
+        implements View.OnTouchListener, IDataListener, IPullLoadMore,
+        DownloadAndOpenKBSView.IOpenQQSportsListener, PullLoadMoreView.ITipsClickListener {
     private static final String TAG = "BaseScheduleFragment";
     public static final String KEY_INIT_MID = "init_mid";
 
@@ -52,36 +44,30 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     protected boolean mIsNetRequestOnTheWay = false;
 
     protected CompetitionMatchList.CompetitionMatchListData mMatchListData;
-
-    private int mTotalItemCount;
-    private float mLastY, mDeltaY;
+    protected MatchListDataModel mDataModel;
+    protected ScheduleListAdapter mAdapter;
+    protected RecyclerViewEx mNoRefreshContentListView;
 
     private View mRootView = null;
 
-    private PullLoadMoreView mFooterView, mHeaderView;
+    private PullLoadMoreView mHeaderView;
     private DownloadAndOpenKBSView mSportsAppTriggerView;
 
     private IScheduleRequestListener mScheduleRequestListener;
 
-    private boolean isFutureDataCompleted = false;
-    private boolean isHistoryDataCompleted = false;
-
-    private String cacheFileName;
     private String mId;
     /**
-     * Mid of a live match opened through the share page. onResume requests one detail update for
-     * it and then clears it.
+     * Mid of a live match opened through the share page. onResume refreshes the list once for it
+     * and then clears it.
      */
     private String mWaitingRefreshMid = null;
 
-    @Override
-    protected abstract void getDataFromNet();
-
-    protected abstract void getFutureFromNet();
-
-    protected abstract void getHistoryFromNet();
+    /** The data model that requests this list; its loads come back to this fragment. */
+    protected abstract MatchListDataModel createDataModel();
 
     protected abstract void trackMatchDetailOpenEvent(MatchInfo matchInfo);
+
+    public abstract void onTipsBarClicked();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,41 +78,38 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
         }
     }
 
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = LayoutInflater.from(getPluginActivity());
-        if (layoutInflater != null) {
-            mRootView = layoutInflater.inflate(R.layout.schedule_fragment_layout, container, false);
-            initView();
-            initAdapter();
-            initListener();
-            // Marks a request as in flight before loading, so pull gestures stay ignored until a
-            // response, error or cancel clears the flag.
-            notifyNetReqBegin();
-            getCacheData();
+    @Override
+    public View onCreateViewEx(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        mRootView = layoutInflater.inflate(R.layout.schedule_fragment_layout, container, false);
+        initView();
+        initAdapter();
+        initListener();
+        // Marks a request as in flight before loading, so pull gestures stay ignored until a
+        // response, error or cancel clears the flag.
+        notifyNetReqBegin();
+        showLoadingView();
+        if (mDataModel == null) {
+            mDataModel = createDataModel();
         }
+        mDataModel.loadData();
         return mRootView;
     }
 
     private void initView() {
-        mLoadingLayout = (LoadingStateViewEx)mRootView.findViewById(R.id.loading_view);
-        mHeaderView = new PullLoadMoreView(getPluginActivity(), isHeaderViewNeedGrayBg());
-        mFooterView = new PullLoadMoreView(getPluginActivity(), isFooterViewNeedGrayBg());
-        mNoRefreshContentListView = (ExpandableListView) mRootView.findViewById(R.id.content_listview);
-        // Header and footer are added here, before initAdapter sets the adapter. Older ListView
-        // versions reject addHeaderView after setAdapter.
-        mNoRefreshContentListView.addHeaderView(mHeaderView);
-        mNoRefreshContentListView.addFooterView(mFooterView);
-        mNoRefreshContentListView.setOnScrollListener(this);
+        mLoadingLayout = (LoadingStateViewEx) mRootView.findViewById(R.id.loading_view);
+        initRecyclerView(mRootView);
+        mNoRefreshContentListView = mPullToRefreshRecyclerView;
+        mPullToRefreshRecyclerView.setHasHeader(false);
+        mPullToRefreshRecyclerView.initView();
+        mPullToRefreshContainer.enablePrevNxtMode(this);
 
+        // The header shows the "more in the sports app" bar with the text the list data brings.
+        mHeaderView = new PullLoadMoreView(getPluginActivity(), isHeaderViewNeedGrayBg());
         mHeaderView.setTipsBarClickListener(this);
-        mFooterView.setTipsBarClickListener(this);
-        // Only the header shows the "no more data" bar; its text comes from
-        // updateNoMoreDataTipsBarContent.
-        mFooterView.setShowNoDataTipsBar(false);
+        mNoRefreshContentListView.addHeaderView(mHeaderView);
 
         mSportsAppTriggerView = (DownloadAndOpenKBSView) mRootView.findViewById(R.id.sport_download_view);
-
-        if(mSportsAppTriggerView != null) {
+        if (mSportsAppTriggerView != null) {
             mSportsAppTriggerView.setTopDividerVisibility(true);
             mSportsAppTriggerView.setOpenQQSportsListener(this);
             mSportsAppTriggerView.setTitle("更多赛程更多数据");
@@ -140,15 +123,18 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     }
 
     protected void initListener() {
-        mNoRefreshContentListView.setOnScrollListener(this);
-        mNoRefreshContentListView.setOnChildClickListener(this);
+        mNoRefreshContentListView.setOnItemClickListener(new RecyclerViewEx.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                onChildClick(position);
+            }
+        });
         mLoadingLayout.setOnErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry goes through the same begin path, so the in-flight flag is set before the
                 // new request.
                 showLoadingView();
-                notifyNetReqBegin();
                 getDataFromNet();
             }
         });
@@ -158,360 +144,164 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
         }
     }
 
-    @Override
-    public void onResume() {
-        super.onResume();
-        if(!TextUtils.isEmpty(mWaitingRefreshMid)) {
-            MatchDataFetcher.requestUpdate(mWaitingRefreshMid, "sports_match_detail_update", this);
-            // Cleared so each tap on a live match gives one update request, not one per resume.
-            mWaitingRefreshMid = null;
-        }
-        if(mSportsAppTriggerView != null) {
-            mSportsAppTriggerView.refreshState();
+    /** Requests the current page again; its answer replaces the whole list. */
+    public void getDataFromNet() {
+        if (mDataModel != null) {
+            notifyNetReqBegin();
+            mDataModel.refreshData();
         }
     }
 
     @Override
-    public void onHttpRecvOK(DLHttpDataRequest request, String result) {
-        SportsLogger.info(TAG, "IN onHttpRecvOK");
-
-        if (request != null && result != null) {
-            // Detail updates return early and never touch the in-flight flag. onResume does not
-            // set the flag for them either.
-            if ("sports_match_detail_update".equals(request.getTag())) {
-                onMatchInfoUpdated(MatchDataFetcher.parseMatchDetail(result));
-                return;
-            } else {
-                CompetitionMatchList jsonData = MatchDataFetcher.parseMatchList(result);
-
-                if ("sports_hot_schedule_cur".equals(request.getTag())) {
-                    onCurDataReceived(jsonData);
-                } else if ("sports_hot_schedule_per".equals(request.getTag())) {
-                    onPrevDataReceived(jsonData);
-                } else if ("sports_hot_schedule_next".equals(request.getTag())) {
-                    onNextDataReceived(jsonData);
-                }
-
-                // After any list page, the whole merged list is written to cache and its matches
-                // pushed to the pool.
-                onObtainRemoteData(mMatchListData);
-            }
+    public void onResume() {
+        super.onResume();
+        if (!TextUtils.isEmpty(mWaitingRefreshMid)) {
+            // Cleared so each tap on a live match gives one update request, not one per resume.
+            mWaitingRefreshMid = null;
+            getDataFromNet();
         }
+        if (mSportsAppTriggerView != null) {
+            mSportsAppTriggerView.checkState();
+        }
+    }
 
-        // Runs even when request or result is null, so the in-flight flag is always released.
+    @Override
+    public void onDataComplete(BaseDataModel dataModel, String loadMode) {
+        SportLog.logVerbose(TAG, "-->onDataComplete(), loadMode=" + loadMode);
+        mMatchListData = (CompetitionMatchList.CompetitionMatchListData) mDataModel.getResponseData();
+        if (BaseDataModel.isFromCache(loadMode)) {
+            // A cached list is shown at once; the network answer follows.
+            if (mMatchListData != null && !mMatchListData.isDataEmpty()) {
+                notifySchduelDataSetChanged();
+                resetListData(true);
+            }
+            // An always-net model refreshes by itself after its cache; an optional-net one stops
+            // at a valid cache.
+            if (dataModel.isOptionalNetCacheModel()) {
+                notifyNetReqDone(true);
+                updateNoMoreDataTipsBarContent();
+            }
+            return;
+        }
+        if (BaseDataModel.isFromRefresh(loadMode)) {
+            if (mMatchListData == null) {
+                showErrorView();
+            } else {
+                notifySchduelDataSetChanged();
+                resetListData(true);
+            }
+        } else if (BaseDataModel.isFromLoadPrev(loadMode)) {
+            resetListData(false);
+            mPullToRefreshContainer.onGetMorePrev(!mDataModel.hasPrevData(), mDataModel.getPrependedItemCount());
+        } else if (BaseDataModel.isFromLoadMore(loadMode)) {
+            resetListData(false);
+            mPullToRefreshContainer.onGetMoreNext(!mDataModel.hasMoreData(), false);
+        }
         notifyNetReqDone(true);
         updateNoMoreDataTipsBarContent();
     }
 
     @Override
-    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode retCode, String msg) {
-        String error = " -->onHttpRecvError() retCode=" + retCode + ", msg=" + msg;
-        SportsLogger.error(TAG, error);
-        if (request != null) {
-            // A failed first load shows the error view only if nothing is displayed. Failed page
-            // loads just stop the header or footer spinner.
-            if ("sports_hot_schedule_cur".equals(request.getTag())) {
-                if (isContentEmpty())
-                    showErrorView();
-                else
-                    showContentView();
-            } else if ("sports_hot_schedule_per".equals(request.getTag())) {
-                mHeaderView.finishLoading(false);
-            } else if ("sports_hot_schedule_next".equals(request.getTag())) {
-                mFooterView.finishLoading(false);
-            }
+    public void onDataError(BaseDataModel dataModel, int errCode, String errMsg, String loadMode) {
+        SportLog.logWarn(TAG, " -->onDataError() retCode=" + errCode + ", msg=" + errMsg);
+        // A failed first load shows the error view only if nothing is displayed. Failed page loads
+        // just stop the header or footer spinner.
+        if (BaseDataModel.isFromLoadPrev(loadMode)) {
+            mPullToRefreshContainer.onGetMorePrev(false, -1);
+        } else if (BaseDataModel.isFromLoadMore(loadMode)) {
+            mPullToRefreshContainer.onGetMoreNext(false, true);
+        } else if (isContentEmpty()) {
+            showErrorView();
+        } else {
+            showContentView();
         }
-
         notifyNetReqDone(false);
     }
 
     @Override
-    public void onHttpRecvCancelled(DLHttpDataRequest request) {
-        SportsLogger.info(TAG, "IN onHttpRecvCancelled");
+    public void onDataCancel(BaseDataModel dataModel, String loadMode) {
         // A cancel shows the error view only when the list is empty, so cached content stays
         // visible.
-        if(isContentEmpty())
+        if (isContentEmpty())
             showErrorView();
         notifyNetReqDone(false);
     }
 
-    private void onMatchInfoUpdated(Object data) {
-        if (data instanceof MatchDetailPagePO) {
-            MatchDetailPagePO po = (MatchDetailPagePO) data;
-            MatchInfoPool.getInstance().save(po.getMatchInfo());
-            if (mMatchListData != null) {
-                mMatchListData.syncMatchInfo(po.getMatchInfo());
+    @Override
+    protected boolean isContentEmpty() {
+        return mAdapter == null || mAdapter.getDataCount() <= 0;
+    }
+
+    /**
+     * Picks the row to scroll to: the initial mid first, then the first match that is about to
+     * start or under way, then row 0.
+     */
+    private int findInitMatchLocation() {
+        int initLocation = -1;
+        for (int i = 0; !TextUtils.isEmpty(mId) && i < mAdapter.getDataCount(); i++) {
+            Object data = mAdapter.getBeanItemData(i);
+            if (data instanceof ScheduleMatchItem && mId.equals(((ScheduleMatchItem) data).getMid())) {
+                initLocation = i;
+                break;
             }
-            super.saveDataToCache(mMatchListData, getCacheFileName());
+        }
+        if (initLocation < 0)
+            initLocation = mAdapter.findLiveMatchPosition();
+        if (initLocation < 0)
+            initLocation = 0;
+        SportLog.logVerbose(TAG, "-->findInitMatchLocation(), mid=" + mId + ", initLocation=" + initLocation);
+                return initLocation + mNoRefreshContentListView.getHeaderViewsCount();
+    }
+
+    private void resetListData(boolean scrollToInit) {
+        mAdapter.onDataSetChanged(mDataModel.getItems());
+        if (isContentEmpty()) {
+            showEmptyView();
+            return;
+        }
+        showContentView();
+        if (scrollToInit) {
+            mNoRefreshContentListView.setSelectionFromTop(findInitMatchLocation(), 0);
         }
     }
 
     @Override
-    protected void expandAllGroup() {
-        if (mNoRefreshContentListView != null) {
-            final ExpandableListAdapter adapter = mNoRefreshContentListView.getExpandableListAdapter();
-            if (adapter != null) {
-                int count = adapter.getGroupCount();
-                for (int i = 0; i < count; i++) {
-                    mNoRefreshContentListView.expandGroup(i);
-                }
-            }
+    public void onMorePrev() {
+        SportLog.logVerbose(TAG, "-->onMorePrev(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
+        if (isHistoryDataCompleted() || mIsNetRequestOnTheWay) {
+            mPullToRefreshContainer.onGetMorePrev(isHistoryDataCompleted(), 0);
+            return;
         }
+        notifyNetReqBegin();
+        mDataModel.loadPrevData();
     }
 
-    protected void onCurDataReceived(Object jsonData) {
-        if (jsonData == null || !(jsonData instanceof CompetitionMatchList))
+    @Override
+    public void onMoreNext() {
+        SportLog.logVerbose(TAG, "-->onMoreNext(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
+        if (isFutureDataCompleted() || mIsNetRequestOnTheWay) {
+            mPullToRefreshContainer.onGetMoreNext(isFutureDataCompleted(), false);
             return;
-        SportsLogger.info(TAG, "onCurDataReceived ...");
-        CompetitionMatchList schedules = (CompetitionMatchList) jsonData;
-        // A non-zero code or missing data counts as an error for the first page.
-        if (schedules.getCode() != 0 || schedules.getData() == null) {
-            showErrorView();
-        } else {
-            mMatchListData = schedules.getData();
-            notifySchduelDataSetChanged();
-            resetListData(true, true);
-
-            // A fresh current page replaces all data, so both directions may load again.
-            isHistoryDataCompleted = false;
-            isFutureDataCompleted = false;
-
-            stopHeaderRefresh();
-            stopFooterRefresh();
         }
+        notifyNetReqBegin();
+        mDataModel.loadMoreData();
     }
 
     /**
-     * Picks the row to scroll to. It tries the initial mid first, then date, then match period,
-     * then row 0. It adds the header count because list positions include headers. Example: match
-     * index 5 with one header gives position 6.
-     */
-    private int findInitMatchLocation() {
-        int initLocation = mMatchListData.getMatchIndexAccordingMid(mId);
-        if (initLocation < 0)
-            initLocation = mMatchListData.getMatchIndexAccordingDate();
-        if (initLocation < 0)
-            initLocation = mMatchListData.getMatchIndexAccordingMatchPeriod();
-        if (initLocation < 0)
-            initLocation = 0;
-        if (mNoRefreshContentListView != null)
-            initLocation += mNoRefreshContentListView.getHeaderViewsCount();
-        SportsLogger.error(TAG, "-->findInitMatchLocation(), mid=" + mId + ", initLocation=" + initLocation);
-        return initLocation;
-    }
-
-    protected void onPrevDataReceived(Object jsonData) {
-        if (jsonData == null || !(jsonData instanceof CompetitionMatchList))
-            return;
-
-        SportsLogger.info(TAG, "onPrevDataReceive");
-        CompetitionMatchList newDatas = (CompetitionMatchList) jsonData;
-        if (newDatas == null || newDatas.getData() == null) {
-            return;
-        }
-        CompetitionMatchList.CompetitionMatchListData newMatchListData = newDatas.getData();
-        if (mMatchListData == null) {
-            mMatchListData = newMatchListData;
-        } else {
-            mMatchListData.prependData(newMatchListData);
-        }
-
-        // The completed flag is taken from each page, so a later empty page can still end loading.
-        isHistoryDataCompleted = newDatas.isDataCompleted();
-
-        resetListData(false, false);
-
-        // Keeps the rows the user was viewing in place after prepending. Jumping to the first old
-        // row with the header height as offset leaves the header visible above it.
-        int selViewIdx = getSelViewIdx(newMatchListData.getGrpCount());
-        int headerHeight = 0;
-        if (mHeaderView != null)
-            headerHeight = mHeaderView.getViewHeight();
-        if (mNoRefreshContentListView != null)
-            mNoRefreshContentListView.setSelectionFromTop(selViewIdx, headerHeight);
-
-        stopHeaderRefresh();
-    }
-
-    protected void onNextDataReceived(Object jsonData) {
-        if (jsonData == null || !(jsonData instanceof CompetitionMatchList))
-            return;
-        SportsLogger.info(TAG, "onNextDataReceived ");
-        CompetitionMatchList newDatas = (CompetitionMatchList) jsonData;
-        if (newDatas.getData() != null) {
-            if (mMatchListData == null) {
-                mMatchListData = newDatas.getData();
-            } else {
-                mMatchListData.appendData(newDatas.getData());
-            }
-
-            isFutureDataCompleted = newDatas.isDataCompleted();
-            resetListData(false, false);
-            stopFooterRefresh();
-        }
-    }
-
-    /**
-     * mMatchListData must be non-null here, because it is dereferenced without a check.
-     */
-    private void resetListData(boolean scrollToInit, final boolean clearInitPos) {
-        if (mAdapter != null && !mMatchListData.isDataEmpty()) {
-            mAdapter.setData(mMatchListData.getMatchListGroup());
-            mAdapter.notifyDataSetChanged();
-            expandAllGroup();
-            if(scrollToInit) {
-                // Posted so the selection is applied after the list has laid out the new adapter
-                // data.
-                mNoRefreshContentListView.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if(mNoRefreshContentListView != null) {
-                            mNoRefreshContentListView.setSelection(findInitMatchLocation());
-                        }
-                        // The cache load passes false, so mId survives and the later network load
-                        // scrolls to the same match again.
-                        if(clearInitPos) {
-                            mId = null;
-                        }
-                        showContentView();
-                    }
-                });
-            } else {
-                showContentView();
-            }
-        } else {
-            showEmptyView();
-        }
-    }
-
-    private void stopHeaderRefresh() {
-        if (mHeaderView != null) {
-            mHeaderView.finishLoading(isHistoryDataCompleted());
-        }
-    }
-
-    private void stopFooterRefresh() {
-        if (mFooterView != null) {
-            mFooterView.finishLoading(isFutureDataCompleted());
-        }
-    }
-
-    /**
-     * Counts flat rows for the first grpCount groups: one row per group plus its children, plus
-     * headers. This holds because expandAllGroup has run. Example: groups with 3 and 4 children
-     * and one header give 2+7+1 = 10.
-     */
-    private int getSelViewIdx(int grpCount) {
-        int selViewIdx = 0;
-        if (mAdapter != null) {
-            int count = 0;
-            for (int grpIdx = 0; grpIdx < grpCount; ++grpIdx) {
-                ++count;
-                count += mAdapter.getChildrenCount(grpIdx);
-            }
-            selViewIdx = count + mNoRefreshContentListView.getHeaderViewsCount();
-        }
-        return selViewIdx;
-    }
-
-    /**
-     * Records vertical drag from the root view's dispatch. A positive delta means the finger moved
-     * down. Returns false so the list still gets the event.
+     * The list container tracks the drag itself; this returns false so the list still gets the
+     * event.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        switch (event.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mLastY = event.getY();
-                break;
-            case MotionEvent.ACTION_UP:
-                mDeltaY = event.getY() - mLastY;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                mDeltaY = event.getY() - mLastY;
-                break;
-            default:
-        }
         return false;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // Loads are decided only when scrolling stops. An upward drag beyond the configured
-        // threshold at the bottom loads future matches. A downward drag beyond it at the top loads
-        // history.
-        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            if (mFooterView != null && !mFooterView.isLoading() //进度条没显示出来
-                    && isListViewAtBot()
-                    && mDeltaY < (CopyConfig.getValue(20) * -1)
-            ) {
-                // 上拉加载更多
-                if (!isFutureDataCompleted()) {
-                    triggerLoadMoreFutureData();
-                }
-            } else if (mHeaderView != null && !mHeaderView.isLoading() //进度条没显示出来
-                    && isListViewAtTop()
-                    && mDeltaY > CopyConfig.getValue(20)
-                    ) {
-                //下拉历史记录
-                if (!isHistoryDataCompleted()) {
-                    triggerLoadMoreHistoryData();
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // totalItemCount includes header and footer rows, so "at bottom" means the footer is the
-        // last visible row.
-        mTotalItemCount = totalItemCount;
-    }
-
-    // 下拉加载历史记录
-    private void triggerLoadMoreHistoryData() {
-        SportsLogger.info(TAG, "-->triggerLoadMoreHistoryData(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
-        if (!mIsNetRequestOnTheWay) {
-            mHeaderView.startLoading();
-            notifyNetReqBegin();
-            getHistoryFromNet();
-        }
-    }
-
-    // 上拉加载未来记录
-    private void triggerLoadMoreFutureData() {
-        SportsLogger.info(TAG, "-->triggerLoadMoreFutureData(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
-        if (!mIsNetRequestOnTheWay) {
-            mFooterView.startLoading();
-            mNoRefreshContentListView.setSelection(mNoRefreshContentListView.getBottom());
-            notifyNetReqBegin();
-            getFutureFromNet();
-        }
-    }
-
-    private boolean isListViewAtTop() {
-        SportsLogger.info(TAG, "isListViewAtTop ");
-        // Counts as top only when the first child sits exactly at the list's top edge; a partly
-        // scrolled header does not count.
-        if (mNoRefreshContentListView != null
-                && mNoRefreshContentListView.getFirstVisiblePosition() == 0
-                && mNoRefreshContentListView.getChildAt(0) != null
-                && mNoRefreshContentListView.getChildAt(0).getTop() == 0)
-            return true;
-        return false;
-    }
-
-    private boolean isListViewAtBot() {
-        return mNoRefreshContentListView != null
-                && mNoRefreshContentListView.getLastVisiblePosition() == mTotalItemCount - 1;
     }
 
     protected boolean isHistoryDataCompleted() {
-        return this.isHistoryDataCompleted;
+        return mDataModel != null && !mDataModel.hasPrevData();
     }
 
     protected boolean isFutureDataCompleted() {
-        return this.isFutureDataCompleted;
+        return mDataModel != null && !mDataModel.hasMoreData();
     }
 
     protected boolean isFooterViewNeedGrayBg() {
@@ -523,89 +313,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     }
 
     @Override
-    public String getCacheFileName() {
-        // Built once and memoized. Colons in the tag are replaced so the name is usable as a file
-        // name.
-        if(TextUtils.isEmpty(cacheFileName)) {
-            cacheFileName = ConstantsCopy.CACHE_PATH + "sports_" + getCacheFileTag();
-            if (cacheFileName != null) {
-                cacheFileName = cacheFileName.replaceAll(":", "_");
-            }
-        }
-        return cacheFileName;
-    }
-
-    protected abstract String getCacheFileTag();
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void onObtainLocalData(Object localData) {
-        // An empty cached list is still assigned but not shown.
-        if(localData instanceof CompetitionMatchList.CompetitionMatchListData) {
-            mMatchListData = (CompetitionMatchList.CompetitionMatchListData)localData;
-            if(mMatchListData.isDataEmpty()) {
-                return;
-            }
-            syncMatchInfoFromPool(mMatchListData);
-            notifySchduelDataSetChanged();
-            // Does not clear mId, so the network result can still scroll to the initial match.
-            resetListData(true, false);
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    protected void onObtainRemoteData(CompetitionMatchList.CompetitionMatchListData remoteData) {
-        if(remoteData != null) {
-            super.saveDataToCache(remoteData, getCacheFileName());
-            syncMatchInfoToPool(remoteData);
-        }
-    }
-
-    @Override
-    protected Object onSyncingDataFromPoolRequested() {
-        // Returning true reports the sync as done here; with no data the decision goes to the base
-        // class.
-        if(mMatchListData != null) {
-            syncMatchInfoFromPool(mMatchListData);
-            return true;
-        }
-        return super.onSyncingDataFromPoolRequested();
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
-    protected void onDataSyncedFromPool(Object pooldata) {
-        notifySchduelDataSetChanged();
-    }
-
-    private void syncMatchInfoToPool(CompetitionMatchList.CompetitionMatchListData data) {
-        if(data != null) {
-            List<CompetitionMatchList.ScheduleMatchItem> matchItemList = data.getAllMatchList();
-            // Saves each match's info to the shared pool, so other screens see the newest state.
-            if(matchItemList != null && matchItemList.size() > 0) {
-                for(CompetitionMatchList.ScheduleMatchItem item : matchItemList) {
-                    MatchInfoPool.getInstance().save(item.getMatchInfo());
-                }
-                matchItemList.clear();
-            }
-        }
-    }
-
-    private void syncMatchInfoFromPool(CompetitionMatchList.CompetitionMatchListData data) {
-        if(data != null) {
-            List<CompetitionMatchList.ScheduleMatchItem> matchItemList = data.getAllMatchList();
-            if(matchItemList != null && matchItemList.size() > 0) {
-                for(CompetitionMatchList.ScheduleMatchItem item : matchItemList) {
-                    MatchInfoPool.getInstance().fetch(item.getMatchInfo());
-                }
-                matchItemList.clear();
-            }
-        }
-    }
-
-    @Override
-    public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        return true;
+    protected void releaseModels() {
+        releaseDataModel(mDataModel);
     }
 
     /**
@@ -613,34 +322,30 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
      * and remembers its mid for a refresh on resume. Otherwise the match detail opens. Tracking
      * runs for every match item, even when matchInfo is null.
      */
-    @Override
-    public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+    private boolean onChildClick(int position) {
         boolean isClickMatchItem = false;
-
-        if(mAdapter != null) {
-            Object clickedItemData = mAdapter.getChild(groupPosition, childPosition);
-            if(clickedItemData != null && clickedItemData instanceof CompetitionMatchList.ScheduleMatchItem) {
-                MatchInfo matchInfo = ((CompetitionMatchList.ScheduleMatchItem) clickedItemData).getMatchInfo();
-                String h5Url = ((CompetitionMatchList.ScheduleMatchItem) clickedItemData).getH5Url();
-                Item item = ((CompetitionMatchList.ScheduleMatchItem) clickedItemData).getRoseShareItem();
-                if (!TextUtils.isEmpty(h5Url)) {
-                    SportsUtils.openH5Url(getPluginActivity(), h5Url,
-                            matchInfo == null ? "" : matchInfo.getMatchTitle());
-                    isClickMatchItem = true;
-                } else if (matchInfo != null) {
-                    if (item != null && matchInfo.isLiveOngoing()) {
-                        SportsUtils.openRoseShare(getPluginActivity(), item);
-                        mWaitingRefreshMid = matchInfo.getMid();
-                    } else {
-                        SportsUtils.openMatchDetail(getPluginActivity(), matchInfo.getMid());
-                    }
-                    isClickMatchItem = true;
+        Object clickedItemData = mAdapter.getBeanItemData(position);
+        if (clickedItemData instanceof ScheduleMatchItem) {
+            ScheduleMatchItem matchItem = (ScheduleMatchItem) clickedItemData;
+            MatchInfo matchInfo = matchItem.getMatchInfo();
+            String h5Url = matchItem.getMatchDetailUrl();
+            Item item = matchItem.getRoseShareItem();
+            if (!TextUtils.isEmpty(h5Url)) {
+                SportsUtils.openH5Url(getPluginActivity(), h5Url,
+                        matchInfo == null ? "" : matchInfo.getMatchTitle());
+                isClickMatchItem = true;
+            } else if (matchInfo != null) {
+                if (item != null && matchItem.isLiveOngoing()) {
+                    // With a share item this opens the share page.
+                    JumpUtil.jump2MatchDetailPage(getPluginActivity(), matchInfo, item);
+                    mWaitingRefreshMid = matchInfo.getMid();
                 } else {
-                    isClickMatchItem = false;
+                    SportsUtils.openMatchDetail(getPluginActivity(), matchInfo.getMid());
                 }
-
-                trackMatchDetailOpenEvent(matchInfo);
+                isClickMatchItem = true;
             }
+
+            trackMatchDetailOpenEvent(matchInfo);
         }
         return isClickMatchItem;
     }
@@ -687,10 +392,10 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     @Override
     public void applyTheme() {
         super.applyTheme();
-        SportsUtils.applyTheme(mHeaderView);
-        SportsUtils.applyTheme(mFooterView);
-
-        if(mSportsAppTriggerView != null) {
+        if (mHeaderView != null) {
+            mHeaderView.applyTheme();
+        }
+        if (mSportsAppTriggerView != null) {
             mSportsAppTriggerView.applyTheme();
         }
     }
@@ -700,7 +405,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
      */
     @Override
     public void openQQSports() {
-        SportsLogger.info(TAG, "-->openQQSports()");
+        SportLog.logVerbose(TAG, "-->openQQSports()");
         // 点击数据完整度提示栏，打开体育APP
         onTipsBarClicked();
     }

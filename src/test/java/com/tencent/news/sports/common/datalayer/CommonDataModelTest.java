@@ -82,7 +82,10 @@ public class CommonDataModelTest {
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            lastQuery = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery();
+            // timers of screens from earlier tests may still poll their own paths here
+            if (exchange.getRequestURI().getPath().startsWith("/newsVertical/score")) {
+                lastQuery = exchange.getRequestURI().getPath() + "?" + exchange.getRequestURI().getRawQuery();
+            }
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream os = exchange.getResponseBody()) {
