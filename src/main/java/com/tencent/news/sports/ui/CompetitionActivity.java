@@ -3,18 +3,20 @@ package com.tencent.news.sports.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.CompetitionPagerAdapter;
+import com.tencent.news.sports.common.slidenav.navbar.SlideNavBar;
+import com.tencent.news.sports.common.slidenav.navbar.SlideNavBarItemView;
+import com.tencent.news.sports.common.ui.SportBaseActivity;
+import com.tencent.news.sports.common.utils.ThemeUtils;
+import com.tencent.news.sports.common.widget.TitleBar;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.data.CompetitionRankTabPO;
-import com.tencent.news.sports.ui.base.SportBaseActivity;
-import com.tencent.news.sports.utils.widget.ChannelBar;
-import com.tencent.news.sports.utils.widget.LoadingStateView;
-import com.tencent.news.sports.view.widget.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +25,7 @@ import java.util.List;
  * Competition page: a view pager with one page per rank tab, and a channel bar to switch between
  * them. Without a column id it shows the fixed Olympic tabs.
  */
-public class CompetitionActivity extends SportBaseActivity implements ViewPager.OnPageChangeListener, ChannelBar.ChannelBarListener{
+public class CompetitionActivity extends SportBaseActivity implements ViewPager.OnPageChangeListener, SlideNavBar.SlideNavBarListener {
 
     private CompetitionPagerAdapter mAdapter;
     private String competitionId;
@@ -31,7 +33,7 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
     private View mRootView = null;
     private View mDivider = null;
     private ViewPager mViewpager = null;
-    private ChannelBar mChannelBar = null;
+    private SlideNavBar mChannelBar = null;
     private int mCurrentSelectedPageIndex = 0;
     private List<CompetitionRankTabPO.RankTabPo> rankTabs;
 
@@ -47,15 +49,15 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
     public static final String EXTRA_KEY_COLUMN_ID = "columnId";
     public static final String EXTRA_KEY_COLUMN_NAME = "columnName";
 
+    /**
+     * The built base runs initData before this and applies the theme right after.
+     */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
+    protected void doOnCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_competition);
 
         // Order matters: the extras must be read before initTabDatas builds tabs from them, and
         // the views must exist before refreshView fills them.
-        initData();
         initView();
         applyTheme();
         initTabDatas();
@@ -63,18 +65,15 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
     }
 
     /**
-     * Returns true whenever an intent exists, even if either extra is missing and so reads as
-     * null.
+     * Either extra that is missing reads as null.
      */
-    private boolean initData() {
-        boolean hasData = false;
+    @Override
+    protected void initData() {
         Intent intent = getIntent();
         if(intent != null) {
             competitionId = intent.getStringExtra(EXTRA_KEY_COLUMN_ID);
             competitionName = intent.getStringExtra(EXTRA_KEY_COLUMN_NAME);
-            hasData = true;
         }
-        return hasData;
     }
 
     /**
@@ -102,10 +101,10 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
         mTitleBar.setBottomDividerVisible(false);
         mDivider = findViewById(R.id.divider);
         mViewpager = (ViewPager) findViewById(R.id.view_pager);
-        mChannelBar = (ChannelBar) findViewById(R.id.channel_bar);
-        mLoadingLayout = (LoadingStateView) findViewById(R.id.loading_view);
+        mChannelBar = (SlideNavBar) findViewById(R.id.channel_bar);
+        mLoadingLayout = (LoadingStateViewEx) findViewById(R.id.loading_view);
 
-        mChannelBar.setChannelBarListener(this);
+        mChannelBar.setListener(this);
         mAdapter = new CompetitionPagerAdapter(this);
         mViewpager.setAdapter(mAdapter);
         mViewpager.setOnPageChangeListener(this);
@@ -134,19 +133,19 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
         super.applyTheme();
 
         if(mChannelBar != null) {
-            mChannelBar.applyTheme(this);
+            mChannelBar.applyTheme();
         }
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
         if (mRootView != null) {
-            mRootView.setBackgroundColor(themeSettingsHelper.getThemeColor(this,R.color.gray_widget));
+            mRootView.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeResourceID(this, R.color.gray_widget)));
         }
         if(mTitleBar != null) {
-            mTitleBar.refreshTheme();
+            mTitleBar.applyTheme();
         }
         if (mDivider != null) {
-            mDivider.setBackgroundColor(themeSettingsHelper.getThemeColor(this, R.color.gray_div));
+            mDivider.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeResourceID(this, R.color.gray_div)));
         }
     }
 
@@ -170,6 +169,17 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
         return "empty";
     }
 
+    /** Tabs use the bar's default text view. */
+    @Override
+    public SlideNavBarItemView getSlideItemView(int index) {
+        return null;
+    }
+
+    @Override
+    public boolean onSingleTap(int index) {
+        return false;
+    }
+
     @Override
     public boolean onDataSetRefresh(int tabs) {
         return false;
@@ -191,7 +201,7 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
             // instead.
             if(rankTabs.size() > 1) {
                 mChannelBar.setVisibility(View.VISIBLE);
-                mChannelBar.refreshChannels();
+                mChannelBar.refresh();
             } else {
                 if (mTitleBar != null) {
                     mTitleBar.setTitle(competitionName);
@@ -205,7 +215,7 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (mChannelBar != null) {
-            mChannelBar.onPageScrolled(position, positionOffset);
+            mChannelBar.onScrollBySlide(position, positionOffset);
         }
     }
 
@@ -225,7 +235,7 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
         // Syncs the channel bar selection only once scrolling settles, not on every scroll step.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (mChannelBar != null) {
-                mChannelBar.setSelectedState(mViewpager.getCurrentItem());
+                mChannelBar.onScrollSelectPage(mViewpager.getCurrentItem());
             }
         }
     }
@@ -234,7 +244,6 @@ public class CompetitionActivity extends SportBaseActivity implements ViewPager.
 
     }
 
-    @Override
     protected void getDataFromNet() {
 
     }

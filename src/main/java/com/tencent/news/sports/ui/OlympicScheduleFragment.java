@@ -3,10 +3,12 @@ package com.tencent.news.sports.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.news.sports.adapter.OlympicScheduleListAdapter;
-import com.tencent.news.sports.data.MatchListDataHelper;
-import com.tencent.news.sports.utils.LogUtil;
-import com.tencent.news.sports.utils.SportsPageLauncher;
+import com.tencent.news.sports.common.utils.PackageUtils;
+import com.tencent.news.sports.competition.schedule.matchlist.ColumnMatchListModel;
+import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
+import com.tencent.news.sports.olympics.adapter.ChinaScheduleAdapter;
+import com.tencent.news.sports.utils.SportLog;
 
 /**
  * 奥运赛程
@@ -53,45 +55,39 @@ public class OlympicScheduleFragment extends BaseScheduleFragment {
     @Override
     protected void initAdapter() {
         if (mAdapter == null) {
-            mAdapter = new OlympicScheduleListAdapter(getHostActivity());
+            mAdapter = new ChinaScheduleAdapter(getPluginActivity());
 
             // China mode is enabled only for this exact column id, and only when the adapter is
             // first created.
             if ((mColumnId != null) && (mColumnId.equals("100009:China"))) {
-                ((OlympicScheduleListAdapter) mAdapter).setChinaMode(true);
+                ((ChinaScheduleAdapter) mAdapter).setChina(true);
             }
         }
 
         mNoRefreshContentListView.setAdapter(mAdapter);
     }
 
+    /**
+     * The first load passes no date; history is requested from the oldest loaded date with flag
+     * "1", future matches from the latest loaded date with flag "0".
+     */
     @Override
-    protected void getDataFromNet() {
-        LogUtil.debug(TAG, "-->getDataFromNet(), mColumnId=" + mColumnId);
-        // The first load passes no date or direction. Its tag routes the response to
-        // onCurDataReceived.
-        MatchListDataHelper.requestCompetitionMatchList(mColumnId, null, null, "sports_hot_schedule_cur", this);
-    }
+    protected MatchListDataModel createDataModel() {
+        SportLog.logDebug(TAG, "-->createDataModel(), mColumnId=" + mColumnId);
+        MatchListDataModel model = new ColumnMatchListModel(this) {
+            @Override
+            protected Class<?> getClazz() {
+                return CompetitionMatchList.CompetitionMatchListData.class;
+            }
 
-    @Override
-    protected void getHistoryFromNet() {
-        LogUtil.debug(TAG, "-->getHistoryFromNet(), mColumnId=" + mColumnId);
-        if ((mAdapter != null) && (mMatchListData != null)) {
-            // History is requested from the oldest loaded date with direction "1". No request is
-            // made until data exists.
-            MatchListDataHelper.requestCompetitionMatchList(mColumnId, mMatchListData.getOldestDate(), "1",
-                    "sports_hot_schedule_per", OlympicScheduleFragment.this);
-        }
-    }
-
-    @Override
-    protected void getFutureFromNet() {
-        LogUtil.debug(TAG, "-->getFutureFromNet(), mColumnId=" + mColumnId);
-        if ((mAdapter != null) && (mMatchListData != null)) {
-            // Future matches are requested from the latest loaded date with direction "0".
-            MatchListDataHelper.requestCompetitionMatchList(mColumnId, mMatchListData.getLatestDate(), "0",
-                    "sports_hot_schedule_next", OlympicScheduleFragment.this);
-        }
+            @Override
+            protected String getCacheName() {
+                // Colons become underscores, so "a:b" gives "a_b".
+                return ("sports_" + getCacheFileTag()).replaceAll(":", "_");
+            }
+        };
+        model.setTeamId(mColumnId);
+        return model;
     }
 
     @Override
@@ -108,10 +104,11 @@ public class OlympicScheduleFragment extends BaseScheduleFragment {
 
         int pageId = 104;
         // App version code 420 and above use page id 103. Older versions keep 104.
-        if (SportsPageLauncher.getAppVersionCode() >= 420) {
+        if (PackageUtils.getInstalledKBSVersionCode() >= 420) {
             pageId = 103;
         }
 
-        SportsPageLauncher.openKbsPage(getHostActivity(), pageId, sb.toString());
+        PackageUtils.openOrDownloadKBSWithPageType(getPluginActivity(), pageId, sb.toString(),
+                PackageUtils.KBS_CHANNEL_ID_MATCH_SCHEDULE_LIST_PAGE_HEADER_TIPS);
     }
 }

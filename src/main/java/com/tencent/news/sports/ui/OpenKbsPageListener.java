@@ -1,8 +1,8 @@
 package com.tencent.news.sports.ui;
 
-import com.tencent.news.sports.view.OnOpenQQSportsListener;
+import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
 
-class OpenKbsPageListener implements OnOpenQQSportsListener {
+class OpenKbsPageListener implements DownloadAndOpenKBSView.IOpenQQSportsListener {
     final BaseScheduleFragment fragment;
 
     OpenKbsPageListener(BaseScheduleFragment fragment) {

@@ -1,7 +1,6 @@
 package com.tencent.news.sports.ui;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,11 +19,14 @@ import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.ScheduleLeagueAdapter;
 import com.tencent.news.sports.adapter.ScheduleGridAdapter;
-import com.tencent.news.sports.copy.Logger;
-import com.tencent.news.sports.data.ScheduleCustomData;
-import com.tencent.news.sports.ui.base.SportBaseFragment;
-import com.tencent.news.sports.utils.SportsUtil;
-import com.tencent.news.sports.utils.widget.LoadingStateView;
+import com.tencent.news.sports.common.ui.SportBaseFragment;
+import com.tencent.news.sports.common.utils.FileUtil;
+import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.common.utils.ThemeUtils;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleCustomData;
+import com.tencent.news.sports.utils.SportLog;
+import com.tencent.news.sports.utils.SportsUtils;
 
 /**
  * 赛程联赛列表界面
@@ -75,11 +77,9 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
         return fragment;
     }
 
-    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateViewEx(LayoutInflater li, ViewGroup container, Bundle savedInstanceState) {
         // 创建和加入布局
-        LayoutInflater li = LayoutInflater.from(getHostActivity());
         // If no inflater is available, mRootView stays unset and null is returned.
         if (null != li){
             // initView must run first: it assigns mLoadingLayout, which showLoadingView uses.
@@ -97,14 +97,14 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
 
     private void initView() {
         mGridView = (GridView) mRootView.findViewById(R.id.gridView);
-        mLoadingLayout = (LoadingStateView) mRootView.findViewById(R.id.loading_view);
+        mLoadingLayout = (LoadingStateViewEx) mRootView.findViewById(R.id.loading_view);
         mAdView = (DLImageView) mRootView.findViewById(R.id.ad_bar);
-        mAdViewProxy = new DLAsyncImageViewProxy(getHostActivity(), mAdView,
+        mAdViewProxy = new DLAsyncImageViewProxy(getPluginActivity(), mAdView,
                 ImageView.ScaleType.CENTER_INSIDE);
         mDivider = mRootView.findViewById(R.id.divider);
 
         // 设置列表适配器
-        mAdapter = new ScheduleGridAdapter(getHostActivity());
+        mAdapter = new ScheduleGridAdapter(getPluginActivity());
         mGridView.setAdapter(mAdapter);
         mGridView.setOnItemClickListener(this);
 
@@ -126,17 +126,24 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
     public void applyTheme() {
         super.applyTheme();
         // 设置默认背景色
-        mRootView.setBackgroundColor(themeSettingsHelper.getThemeColor(getHostActivity(), R.color.white_bg));
+        mRootView.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeResourceID(getPluginActivity(), R.color.white_bg)));
 
         // 设置分割线颜色
-        mDivider.setBackgroundColor(themeSettingsHelper.getThemeColor(getHostActivity(), R.color.gray_div));
+        mDivider.setBackgroundColor(getResources().getColor(ThemeUtils.getThemeResourceID(getPluginActivity(), R.color.gray_div)));
     }
 
-    @Override
     protected void getDataFromNet() {
     }
 
-    @Override
+    /** Shows the list kept in the cache file, if any. */
+    private void getCacheData() {
+        onObtainLocalData(FileUtil.readObject(getCacheFileName()));
+    }
+
+    private void saveDataToCache(Object data, String fileName) {
+        FileUtil.writeObject(fileName, data);
+    }
+
     protected void onObtainLocalData(Object data) {
         // Only a ScheduleCustomData replaces the current data; null or any other type is ignored
         // and the view is left as it was.
@@ -152,7 +159,6 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
         }
     }
 
-    @Override
     protected String getCacheFileName() {
         return CACHE_PATH_PREFIX + CACHE_SUFFIX_COMMON_INFO;
     }
@@ -188,7 +194,7 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
                     mAdView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            SportsUtil.jump2WebPage(getHostActivity(), jumpUrl, "");
+                            SportsUtils.openH5Url(getPluginActivity(), jumpUrl, "");
                         }
                     });
                     final ViewGroup.LayoutParams adLayoutParams = mAdView.getLayoutParams();
@@ -197,8 +203,8 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
                         // zero. The ratio is width over height: a 1080 px short side with ratio 4
                         // gives 1080 x 270.
                         if (ratio > 0.1f) {
-                            adLayoutParams.width  = SportsUtil.getScreenShortSide();
-                            adLayoutParams.height = (int) (SportsUtil.getScreenShortSide() / ratio);
+                            adLayoutParams.width  = SystemUtil.getScreenWidthIntPx();
+                            adLayoutParams.height = (int) (SystemUtil.getScreenWidthIntPx() / ratio);
                             mAdView.setLayoutParams(adLayoutParams);
                         }
                     }
@@ -224,9 +230,9 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
         if (null != mScheduleCustomData) {
             ScheduleCustomData.ScheduleCustomItem item = mScheduleCustomData.getItem(position);
             if (null != item) {
-                Logger.logVerbose(TAG, "start activity! getColumnId = " + item.getColumnId()+", getName = "+item.getName());
+                SportLog.logVerbose(TAG, "start activity! getColumnId = " + item.getColumnId()+", getName = "+item.getName());
                 // 转进到下一个页面
-                CompetitionActivity.startActivity(getHostActivity(), item.getColumnId(), item.getName());
+                CompetitionActivity.startActivity(getPluginActivity(), item.getColumnId(), item.getName());
             }
         }
     }
@@ -274,5 +280,9 @@ public class ScheduleLeagueFragment extends SportBaseFragment implements Adapter
     public void onHttpRecvCancelled(DLHttpDataRequest dlHttpDataRequest) {
         // 错误返回
         showErrorView();
+    }
+
+    @Override
+    protected void releaseModels() {
     }
 }
