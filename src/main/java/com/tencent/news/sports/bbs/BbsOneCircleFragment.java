@@ -228,7 +228,7 @@ public class BbsOneCircleFragment extends SportBaseFragment implements RecyclerV
         } else if (dataModel == joinModel) {
             if (joinModel.isSuccess()) {
                 // A follow param of "1" means joined and any other value means quit, matching the
-                // "1" and "0" sent by joinCircle and quitCircle.
+                // "1" and "0" sent for joining and quitting.
                 boolean isJoin = TextUtils.equals(joinModel.getFollowParam(), "1");
                 if (circleListModel != null) {
                     circleListModel.updateFollowState(joinModel.getModuleId(), isJoin);

@@ -135,8 +135,8 @@ public class JumpingItem implements Serializable {
     public String sportsType;
 
     /**
-     * Uses SPORTS_JUMP_TYPE_UNKNOWN as the default passed to parseJumpType. Any type not handled
-     * in jumpToTarget takes the jumpToItem path.
+     * Uses SPORTS_JUMP_TYPE_UNKNOWN as the default when sportsType is not a number. Any type not
+     * handled in jumpToTarget opens the item as a news page.
      */
     public int getSportsJumpType() {
       return NumberUtils.optInt(sportsType, SPORTS_JUMP_TYPE_UNKNOWN);

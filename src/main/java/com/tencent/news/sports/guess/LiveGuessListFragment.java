@@ -64,7 +64,7 @@ public class LiveGuessListFragment extends SportsViewController implements
     @Override
     public void onAttach() {
         super.onAttach();
-        // Paired with the removal in dettach; the listener must not outlive the page.
+        // Paired with the removal in onDetach; the listener must not outlive the page.
         LoginManager.getInstance().addLoginStatusListener(this);
     }
 
@@ -169,7 +169,7 @@ public class LiveGuessListFragment extends SportsViewController implements
 
     @Override
     public void onGuessChoiceSelected(LiveGuessListPO.BaseGuessCompetition guessPO, ChoiceOptItem optitem) {
-        Loger.d(TAG, "-->onGuessSubmitted()");
+        Loger.d(TAG, "-->onGuessChoiceSelected()");
 
         // Repeated taps and inactive guesses or options are dropped silently.
         if (SystemUtil.isFastDoubleClick() || guessPO == null ||
@@ -185,7 +185,7 @@ public class LiveGuessListFragment extends SportsViewController implements
             submitDialog = new LiveGuessSubmitFragment(getContext(),
                     LiveGuessSubmitFragment.buildArguments(mid, guessPO, optitem, false));
             submitDialog.show();
-            // Clearing the reference on dismiss keeps dettach from dismissing a dialog that is
+            // Clearing the reference on dismiss keeps onDetach from dismissing a dialog that is
             // already closed.
             submitDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
