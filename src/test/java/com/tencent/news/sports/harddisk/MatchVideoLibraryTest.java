@@ -25,8 +25,8 @@ import org.robolectric.annotation.Config;
 import stubs.server.SportsServer;
 
 import static com.tencent.news.sports.home.HomeChannelCellTest.find;
-import static com.tencent.news.sports.home.HomeChannelCellTest.texts;
-import static com.tencent.news.sports.home.HomeChannelCellTest.waitFor;
+import static com.tencent.news.sports.competition.CompScreens.texts;
+import static com.tencent.news.sports.competition.CompScreens.waitFor;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
