@@ -16,7 +16,7 @@ import com.tencent.news.sports.data.matchlist.CompetitionMatchList.CompetitionMa
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList.Teams;
 import com.tencent.news.sports.ui.base.BaseScheduleActivity;
 import com.tencent.news.sports.ui.base.BaseScheduleFragment;
-import com.tencent.news.sports.utils.SportLog;
+import com.tencent.news.sports.utils.SportsLogger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
         if( null != mTitleBar){
             mTitleBar.setTitle("NBA赛程");
         }
-        SportLog.logDebug(TAG, "onCreateTag");
+        SportsLogger.debug(TAG, "onCreateTag");
     }
 
     @Override
@@ -101,7 +101,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
                 // bar stays empty.
                 if (mTeams != null && mTeams.size() > 0 && !"全部".equals(mTeams.get(0).name)){
                     //第一个small cup item 需要手动加上：”全部“
-                    SportLog.logDebug(TAG, "add 全部");
+                    SportsLogger.debug(TAG, "add 全部");
                     Teams teams = new Teams();
                     teams.name = "全部";
                     teams.teamId = 0;
@@ -143,7 +143,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
      * @param teamId :球队id
      */
     private void updateSelectedTeam(int teamId) {
-        SportLog.logDebug(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
+        SportsLogger.debug(TAG, "-->updateSelectedTeam(), teamId=" + teamId);
         mSelectedTeamId = teamId;
         if (mScheduleFragment != null) {
             mScheduleFragment.setTeamId(teamId);
@@ -175,7 +175,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
             public void onClick(View view) {
                 if (view.getTag() != null && view.getTag() instanceof Teams){
                     Teams teamInfo = (Teams)view.getTag();
-                    SportLog.logDebug(TAG,
+                    SportsLogger.debug(TAG,
                             "team view is clicked, isNetRequestOnTheWay()=" + isNetRequestOnTheWay() + ", clicked teamInfo="
                                     + teamInfo);
 
@@ -251,7 +251,7 @@ public class NBAHotScheduleActivity extends BaseScheduleActivity {
 
         public void fillDataToView(Teams teamInfo, int color){
             if (teamInfo != null && teamNameView != null) {
-                SportLog.logDebug(TAG, "teamId " + teamInfo.teamId + "teamInfo: " + teamInfo);
+                SportsLogger.debug(TAG, "teamId " + teamInfo.teamId + "teamInfo: " + teamInfo);
                 //设置字体颜色
                 teamNameView.setTextColor(color);
                 teamNameView.setText(teamInfo.name);

@@ -14,7 +14,7 @@ import android.widget.Scroller;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullHeadView;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
-import com.tencent.news.sports.utils.SportLog;
+import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 
 /**
@@ -50,13 +50,13 @@ public class ScrollVideoHeaderPagerContainer
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount)
     {
-      SportLog.logDebug(ScrollVideoHeaderPagerContainer.TAG, "onScroll, isVideoAreaScrollable: " + ScrollVideoHeaderPagerContainer.this.videoAreaScrollable);
+      SportsLogger.debug(ScrollVideoHeaderPagerContainer.TAG, "onScroll, isVideoAreaScrollable: " + ScrollVideoHeaderPagerContainer.this.videoAreaScrollable);
       // Resizes only during gestures that began outside the header while the monitor allowed
       // scrolling (see dispatchTouchEvent).
       if ((ScrollVideoHeaderPagerContainer.this.videoAreaScrollable) && (ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView != null) && (!ScrollVideoHeaderPagerContainer.this.headerLocked))
       {
         View firstChild = view.getChildAt(0);
-        SportLog.logDebug(ScrollVideoHeaderPagerContainer.TAG, "-->onScroll(), firstVisibleItem=" + firstVisibleItem + ", top=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getTop() + ", bottom=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getBottom() + ", visibleItemCount=" + visibleItemCount + ", totalItemCount=" + totalItemCount + ", firstChild=" + firstChild + ", mHeaderPlaceHolderView=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView);
+        SportsLogger.debug(ScrollVideoHeaderPagerContainer.TAG, "-->onScroll(), firstVisibleItem=" + firstVisibleItem + ", top=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getTop() + ", bottom=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getBottom() + ", visibleItemCount=" + visibleItemCount + ", totalItemCount=" + totalItemCount + ", firstChild=" + firstChild + ", mHeaderPlaceHolderView=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView);
         ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader2(firstVisibleItem);
       }
     }
@@ -64,7 +64,7 @@ public class ScrollVideoHeaderPagerContainer
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState)
     {
-      SportLog.logDebug(ScrollVideoHeaderPagerContainer.TAG, "-->onScrollStateChanged(), scrollState=" + scrollState);
+      SportsLogger.debug(ScrollVideoHeaderPagerContainer.TAG, "-->onScrollStateChanged(), scrollState=" + scrollState);
       // scrollState 0 is SCROLL_STATE_IDLE. The height is settled once more after a fling stops.
       if ((ScrollVideoHeaderPagerContainer.this.videoAreaScrollable) && (ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView != null) && (!ScrollVideoHeaderPagerContainer.this.headerLocked) && (scrollState == 0)) {
         ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader2(view.getFirstVisiblePosition());
@@ -98,7 +98,7 @@ public class ScrollVideoHeaderPagerContainer
     if (list != null)
     {
       DLPullHeadView pullHeadView = SportsUtils.getPullHeadView(list);
-      SportLog.logDebug(TAG, "-->pull to refresh formerHeaderView=" + pullHeadView);
+      SportsLogger.debug(TAG, "-->pull to refresh formerHeaderView=" + pullHeadView);
       if (pullHeadView != null)
       {
         // List headers keep the order they were added in. Removing and re-adding the pull header
@@ -110,7 +110,7 @@ public class ScrollVideoHeaderPagerContainer
         return placeHolder;
       }
       // With no placeholder, scrolling never resizes the header.
-      SportLog.logError(TAG, "--> Fail to get list header view.");
+      SportsLogger.error(TAG, "--> Fail to get list header view.");
     }
     return null;
   }
@@ -129,7 +129,7 @@ public class ScrollVideoHeaderPagerContainer
       return;
     }
     int currentHeight = this.headerView.getHeight();
-    SportLog.logDebug(TAG, "-->locateVideoAreaAccordingHeader()--<1>currentHeight: " + currentHeight + ", firstItemIndex: " + firstItemIndex + ", mHeaderMinHeight: " + this.minHeaderHeight + ", mHeaderMaxHeight: " + this.maxHeaderHeight + ", mHeaderPlaceHolderView.getTop(): " + this.headerPlaceHolderView.getTop() + ", mHeaderPlaceHolderView.getBottom(): " + this.headerPlaceHolderView.getBottom());
+    SportsLogger.debug(TAG, "-->locateVideoAreaAccordingHeader()--<1>currentHeight: " + currentHeight + ", firstItemIndex: " + firstItemIndex + ", mHeaderMinHeight: " + this.minHeaderHeight + ", mHeaderMaxHeight: " + this.maxHeaderHeight + ", mHeaderPlaceHolderView.getTop(): " + this.headerPlaceHolderView.getTop() + ", mHeaderPlaceHolderView.getBottom(): " + this.headerPlaceHolderView.getBottom());
     if (firstItemIndex == 0)
     {
       // Placeholder partly scrolled off. Example: max 600, min 150, placeholder 450. A top of -200
@@ -138,7 +138,7 @@ public class ScrollVideoHeaderPagerContainer
       {
         int targetHeight = this.maxHeaderHeight + this.headerPlaceHolderView.getTop();
         targetHeight = Math.max(this.minHeaderHeight, Math.min(targetHeight, this.maxHeaderHeight));
-        SportLog.logDebug(TAG, "-->locateVideoAreaAccordingHeader()--<2>targetHeight: " + targetHeight);
+        SportsLogger.debug(TAG, "-->locateVideoAreaAccordingHeader()--<2>targetHeight: " + targetHeight);
         if (currentHeight != targetHeight)
         {
           if (this.videoAreaMonitor != null)
@@ -156,7 +156,7 @@ public class ScrollVideoHeaderPagerContainer
       }
       else if ((this.headerPlaceHolderView != null) && (this.headerPlaceHolderView.getTop() > 0))
       {
-        SportLog.logDebug(TAG, "show header max height: " + this.maxHeaderHeight);
+        SportsLogger.debug(TAG, "show header max height: " + this.maxHeaderHeight);
         setHeaderHeight(this.maxHeaderHeight);
       }
     }
@@ -183,7 +183,7 @@ public class ScrollVideoHeaderPagerContainer
     if (this.headerView != null)
     {
       ViewGroup.LayoutParams layoutParams = this.headerView.getLayoutParams();
-      SportLog.logDebug(TAG, "-->setHeaderHeight(), targetHeight=" + height);
+      SportsLogger.debug(TAG, "-->setHeaderHeight(), targetHeight=" + height);
       if (layoutParams != null)
       {
         layoutParams.height = height;
@@ -201,7 +201,7 @@ public class ScrollVideoHeaderPagerContainer
     switch (event.getAction())
     {
     case 0: 
-      SportLog.logDebug(TAG, "down touch event ....");
+      SportsLogger.debug(TAG, "down touch event ....");
       if ((this.videoAreaMonitor != null) && (this.headerView != null) && (!SportsUtils.isPointInView(event.getRawX(), event.getRawY(), this.headerView))) {
         this.videoAreaScrollable = this.videoAreaMonitor.isVideoAreaScrollable();
       } else {
@@ -219,7 +219,7 @@ public class ScrollVideoHeaderPagerContainer
    */
   public void init2(ViewGroup headerView, ListView listView)
   {
-    SportLog.logDebug(TAG, "-->init(), bottomListView=" + listView);
+    SportsLogger.debug(TAG, "-->init(), bottomListView=" + listView);
     this.headerView = headerView;
     this.listView = listView;
     this.headerPlaceHolderView = addPullHeaderPlaceHolder(listView);
@@ -255,7 +255,7 @@ public class ScrollVideoHeaderPagerContainer
         currentHeight = this.headerView.getHeight();
       }
       int targetHeight = this.maxHeaderHeight;
-      SportLog.logDebug(TAG, "-->showFullHeader(), currentHeight=" + currentHeight + ", targetHeight=" + targetHeight);
+      SportsLogger.debug(TAG, "-->showFullHeader(), currentHeight=" + currentHeight + ", targetHeight=" + targetHeight);
       if (currentHeight != targetHeight)
       {
         // Animates the header height over 350 ms. computeScroll applies each step.
@@ -267,7 +267,7 @@ public class ScrollVideoHeaderPagerContainer
   
   public void stopAutoExpandAnimation2()
   {
-    SportLog.logDebug(TAG, "-->stopAutoExpandAnimation()");
+    SportsLogger.debug(TAG, "-->stopAutoExpandAnimation()");
     if (this.headerScroller != null) {
       this.headerScroller.abortAnimation();
     }
@@ -290,7 +290,7 @@ public class ScrollVideoHeaderPagerContainer
    */
   public void setVideoAreaSrollable(boolean scrollable)
   {
-    SportLog.logDebug(TAG, "setVideoAreaScrollable, scrollable: " + scrollable);
+    SportsLogger.debug(TAG, "setVideoAreaScrollable, scrollable: " + scrollable);
     this.videoAreaScrollable = scrollable;
   }
   

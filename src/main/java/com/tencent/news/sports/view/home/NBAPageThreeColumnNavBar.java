@@ -20,7 +20,7 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.copy.Application;
 import com.tencent.news.sports.copy.PropertiesSafeWrapper;
 import com.tencent.news.sports.data.ColumnInfo;
-import com.tencent.news.sports.utils.SportLog;
+import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 
 import java.util.List;
@@ -158,7 +158,7 @@ public class NBAPageThreeColumnNavBar extends LinearLayout implements DLBackgrou
      * @param columnIndex 专栏顺序，从左边开始为0,1,2,...
      */
     private void jumpToWebView(int columnIndex) {
-        SportLog.logDebug(logTag, "-->jump2WebView(), columnIndex="+columnIndex);
+        SportsLogger.log(logTag, "-->jump2WebView(), columnIndex="+columnIndex);
         // A click before valid data arrived, or any index outside the stored list, does nothing:
         // no page is opened, nothing is tracked and the channel state is left alone.
         if (columnList == null || columnIndex < 0 || columnList.size() <= 0 || columnList.size() <= columnIndex) {
