@@ -1,23 +1,23 @@
 package com.tencent.news.sports.ui.test;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.SportsViewController;
-import com.tencent.news.sports.common.recyclerview.BeanBaseRecyclerAdapter;
-import com.tencent.news.sports.common.recyclerview.beanitem.CommonBeanItem;
-import com.tencent.news.sports.common.recyclerview.beanitem.IBeanItem;
+import com.tencent.news.sports.common.ui.SportsViewController;
+import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
+import com.tencent.news.sports.common.widget.recyclerview.BeanBaseRecyclerAdapter;
+import com.tencent.news.sports.common.widget.recyclerview.beanitem.CommonBeanItem;
+import com.tencent.news.sports.common.widget.recyclerview.beanitem.IBeanItem;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.NoneViewWrapper;
 import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.utils.SportsLogger;
-import com.tencent.news.sports.view.base.BaseItemViewWrapper;
-import com.tencent.news.sports.view.common.FallbackItemViewWrapper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Test screen for the pull-to-refresh list. It fills 100 alternating items after a delay, ends
@@ -27,7 +27,7 @@ public class PullRefreshTestController extends SportsViewController {
 
     private static final String TAG = "PullRefreshTestController";
 
-    public PullRefreshTestController(Context context, Bundle intentExtras) {
+    public PullRefreshTestController(Context context, HashMap<String, Object> intentExtras) {
         super(context, intentExtras);
     }
 
@@ -163,10 +163,10 @@ public class PullRefreshTestController extends SportsViewController {
 
 
         @Override
-        protected BaseItemViewWrapper createWrapper(int itemViewType) {
-            BaseItemViewWrapper resultWrapper = null;
+        protected ListViewBaseWrapper createWrapper(int itemViewType) {
+            ListViewBaseWrapper resultWrapper = null;
 
-            // Unknown view types get a FallbackItemViewWrapper, so this never returns null.
+            // Unknown view types get a NoneViewWrapper, so this never returns null.
             switch (itemViewType) {
                 case VIEW_TYPE_1: {
                     resultWrapper = new TestWrapperOne(mContext);
@@ -179,7 +179,7 @@ public class PullRefreshTestController extends SportsViewController {
                 }
                 break;
                 default: {
-                    resultWrapper = new FallbackItemViewWrapper(mContext);
+                    resultWrapper = new NoneViewWrapper(mContext);
                     SportsLogger.log(TAG, "creating noneView wrapper...");
                 }
                 break;
@@ -191,7 +191,7 @@ public class PullRefreshTestController extends SportsViewController {
 
     }
 
-    public static class TestWrapperOne extends BaseItemViewWrapper {
+    public static class TestWrapperOne extends ListViewBaseWrapper {
 
         private TextView mTextView;
 
@@ -223,7 +223,7 @@ public class PullRefreshTestController extends SportsViewController {
 
     }
 
-    public static class TestWrapperTwo extends BaseItemViewWrapper {
+    public static class TestWrapperTwo extends ListViewBaseWrapper {
 
         private TextView mTextView;
 
