@@ -5,9 +5,9 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.airbnb.lottie2.LottieAnimationView;
-import com.airbnb.lottie2.LottieComposition;
-import com.airbnb.lottie2.OnCompositionLoadedListener;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.tencent.news.sports.ai.lottie.cache.AnimCache;
 import com.tencent.news.sports.common.utils.CollectionUtils;
 import com.tencent.news.sports.common.utils.Loger;
@@ -118,15 +118,15 @@ public class AIDogAnimSetView extends LottieAnimationView {
     }
 
     public void release() {
-        e();
+        cancelAnimation();
         removeAnimatorListener(animatorListener);
-        d();
+        removeAllAnimatorListeners();
     }
 
     public void onUiResume() {
         uiResumed = true;
         if (resumePending) {
-            c();
+            resumeAnimation();
             resumePending = false;
         }
     }
@@ -134,8 +134,8 @@ public class AIDogAnimSetView extends LottieAnimationView {
     public void onUiPause() {
         Loger.d("AIDogAnimSetView", "onUiPause: ");
         uiResumed = false;
-        if (a_4()) {
-            f();
+        if (isAnimating()) {
+            pauseAnimation();
             resumePending = true;
         }
     }
@@ -244,11 +244,11 @@ public class AIDogAnimSetView extends LottieAnimationView {
             Loger.d("AIDogAnimSetView", "addAnimation: key " + item.animKey);
             setSpeed(hasMultipleGroups() ? 2F : 1F);
             // Emptiness is read before offer. Playback starts here only if nothing was queued and
-            // a_4() is false; otherwise the item waits for the current item's end or repeat to
-            // poll it.
+            // isAnimating() is false; otherwise the item waits for the current item's end or repeat
+            // to poll it.
             boolean empty = isQueueEmpty();
             animatorQueue.offer(item);
-            if (empty && !a_4()) {
+            if (empty && !isAnimating()) {
                 playAnimator(item);
             }
             Loger.d("AIDogAnimSetView", "addAnimation: offer animator");
@@ -289,7 +289,7 @@ public class AIDogAnimSetView extends LottieAnimationView {
                         setRepeatMode(animatorItem.repeatMode);
                         setComposition(composition);
                         Loger.d("AIDogAnimSetView", "start play animation");
-                        b();
+                        playAnimation();
                         preloadNext(animatorItem);
                     } else {
                         pollAndPlayNext();
@@ -351,10 +351,10 @@ public class AIDogAnimSetView extends LottieAnimationView {
         Loger.d("AIDogAnimSetView",
                 "checkDogStateIsIdle: state "
                         + currentState + " size " + animatorQueue.size()
-                        + " isAnimating " + a_4());
-        // onIdle() runs only when the queue is empty and a_4() is false. It is an empty hook for
-        // subclasses.
-        if (isQueueEmpty() && !a_4()) {
+                        + " isAnimating " + isAnimating());
+        // onIdle() runs only when the queue is empty and isAnimating() is false. It is an empty
+        // hook for subclasses.
+        if (isQueueEmpty() && !isAnimating()) {
             currentState = 0;
             onIdle();
         }
