@@ -37,7 +37,7 @@ import java.util.function.Predicate;
 public class SportsServer {
 
     interface Handler {
-        JsonObject answer(Map<String, String> p) throws Exception;
+        JsonElement answer(Map<String, String> p) throws Exception;
     }
 
     private static final int PAGE = 10;
@@ -63,6 +63,7 @@ public class SportsServer {
         forumRoutes();
         liveRoutes();
         payRoutes();
+        cardRoutes();
     }
 
     /** Starts a server on 127.0.0.1 at a free port over the data in sports.data (default stubs/data). */
@@ -169,6 +170,15 @@ public class SportsServer {
         o.addProperty("version", "1");
         o.add("data", GSON.toJsonTree(data));
         return o;
+    }
+
+    /** A JSON array of the items: the older card answers are [code, data, extra]. */
+    static JsonArray arr(Object... items) {
+        JsonArray a = new JsonArray();
+        for (Object item : items) {
+            a.add(GSON.toJsonTree(item));
+        }
+        return a;
     }
 
     static JsonObject fail(int code, String msg) {
@@ -577,7 +587,7 @@ public class SportsServer {
         routes.put("newsvertical/sportsindex", home);
         routes.put("newsvertical/winterolyindex", home);
         routes.put("newsvertical/fibaindex", p -> {
-            JsonObject data = home.answer(p).getAsJsonObject("data");
+            JsonObject data = home.answer(p).getAsJsonObject().getAsJsonObject("data");
             JsonArray tab = new JsonArray();
             customItems(c -> true).forEach(c -> tab.add(obj("name", s(c, "name"), "columnId", s(c, "columnId"), "type", 1)));
             return ok(obj("updateFrequency", 30, "matchInfo", obj("title", "Today", "date", today(), "matches", data.get("matches")),
@@ -1062,5 +1072,92 @@ public class SportsServer {
                     "serviceGuide", obj("type", "1", "stitle", "Members watch this match", "ticketNum", "0",
                             "operateGuides", new JsonObject[]{obj("type", "1", "title", "Join", "canOperate", "1")})));
         });
+    }
+
+    // ---- team and player cards of the older pages: [0, card, extra] or [code, message]
+
+    /** Supports and opposes of a team ("team_" + id) or a player ("player_" + id). */
+    private final Map<String, int[]> cardSupports = new HashMap<>();
+
+    private int[] supportsOf(String key) {
+        return cardSupports.computeIfAbsent(key, k -> new int[2]);
+    }
+
+    private JsonElement support(String key, String type) {
+        int[] counts = supportsOf(key);
+        if ("1".equals(type) || "2".equals(type)) {
+            counts["1".equals(type) ? 0 : 1]++;
+            return arr(0, obj("support", counts[0], "oppose", counts[1]));
+        }
+        return arr(-1, "unknown support type");
+    }
+
+    /** A match as the older pages' record: home is the left team, the mid is competitionId:matchId. */
+    private JsonObject formerMatch(JsonObject m) {
+        String[] ids = s(m, "mid").split(":");
+        return obj("competitionId", ids[0], "matchId", ids.length > 1 ? ids[1] : "", "mid", s(m, "mid"),
+                "homeId", s(m, "leftId"), "homeName", s(team(s(m, "leftId")), "name"), "homeGoal", s(m, "leftGoal"),
+                "awayId", s(m, "rightId"), "awayName", s(team(s(m, "rightId")), "name"), "awayGoal", s(m, "rightGoal"),
+                "startTime", date(m) + " " + s(m, "time"));
+    }
+
+    private boolean won(JsonObject m, String teamId) {
+        int left = num(m, "leftGoal");
+        int right = num(m, "rightGoal");
+        return s(m, "leftId").equals(teamId) ? left > right : right > left;
+    }
+
+    private void cardRoutes() {
+        routes.put("vertical/teamcardfornews", p -> {
+            JsonObject t = team(p(p, "teamId"));
+            if (t == null) {
+                return arr(-1, "unknown team");
+            }
+            String id = s(t, "teamId");
+            List<JsonObject> played = matches(m -> s(m, "leftId").length() > 0 && hasTeam(m, id) && num(m, "matchPeriod") == 2);
+            int wins = 0;
+            for (JsonObject m : played) {
+                wins += won(m, id) ? 1 : 0;
+            }
+            JsonObject next = null;
+            for (JsonObject m : matches(m -> s(m, "leftId").length() > 0 && hasTeam(m, id) && num(m, "matchPeriod") == 0)) {
+                next = next == null || num(m, "day") < num(next, "day") ? m : next;
+            }
+            List<JsonObject> tags = new ArrayList<>();
+            for (JsonObject pl : list(comp, "players", pl -> s(pl, "teamId").equals(id))) {
+                tags.add(obj("name", s(pl, "name"), "type", "2", "playerId", s(pl, "playerId"), "cateId", p(p, "cateId")));
+            }
+            int[] counts = supportsOf("team_" + id);
+            String losses = String.valueOf(played.size() - wins);
+            return arr(0, obj("teamId", id, "name", s(t, "name"), "league", s(competition(s(t, "columnId")), "name"),
+                    "division", s(t, "area"), "badge", "", "pic", "", "button", "See " + s(t, "name") + " in the sports app",
+                    "params", obj("rank", "", "city", s(t, "area"), "wins", String.valueOf(wins), "losses", losses, "ties", "0"),
+                    "support", counts[0], "oppose", counts[1], "supportType", 0, "tags", tags,
+                    "futureMatch", next == null ? null : formerMatch(next),
+                    "stats", obj("header", new String[]{"Played", "Won", "Lost"},
+                            "values", new String[][]{{String.valueOf(played.size()), String.valueOf(wins), losses}})), s(t, "name"));
+        });
+        routes.put("team/support", p -> support("team_" + p(p, "teamId"), p(p, "type")));
+        routes.put("vertical/playercardfornews", p -> {
+            JsonObject pl = find(comp, "players", "playerId", p(p, "playerId"));
+            if (pl == null) {
+                return arr(-1, "unknown player");
+            }
+            String id = s(pl, "playerId");
+            JsonObject t = team(s(pl, "teamId"));
+            List<JsonObject> recent = new ArrayList<>();
+            for (JsonObject m : matches(m -> hasTeam(m, s(pl, "teamId")) && s(m, "leftId").length() > 0 && num(m, "matchPeriod") == 2)) {
+                recent.add(formerMatch(m));
+            }
+            int[] counts = supportsOf("player_" + id);
+            return arr(0, obj("playerId", id, "name", s(pl, "name"), "teamName", s(t, "name"), "position", s(pl, "position"),
+                    "logo", "", "pic", "", "button", "See " + s(pl, "name") + " in the sports app",
+                    "seasonParam", obj("header", new String[]{"Points", "Rebounds", "Assists", "Goals"},
+                            "values", new String[][]{{s(pl, "points"), s(pl, "rebounds"), s(pl, "assists"), s(pl, "goals")}}),
+                    "param", recent, "support", counts[0], "oppose", counts[1], "supportType", 0,
+                    "tags", new JsonObject[]{obj("name", s(t, "name"), "type", "1", "teamId", s(t, "teamId"), "cateId", p(p, "cateId"))}),
+                    "md5-" + id);
+        });
+        routes.put("player/support", p -> support("player_" + p(p, "playerId"), p(p, "type")));
     }
 }

@@ -1,10 +1,13 @@
 package com.tencent.news.sports.data;
 
+import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
+
 /**
  * Base for sections of an expandable list; children are indexed from 0 to getChildrenCount() - 1.
  */
-public abstract class ExpandableGroup {
+public abstract class ExpandableGroup extends ExpandableListGroupBase {
     private String title;
+    private String rightText;
     private Object exObject;
 
     public abstract int getChildrenCount();
@@ -24,5 +27,14 @@ public abstract class ExpandableGroup {
 
     public void setGroupTitle(final String title) {
         this.title = title;
+    }
+
+    @Override
+    public String getRightText() {
+        return rightText;
+    }
+
+    public void setRightText(String rightText) {
+        this.rightText = rightText;
     }
 }

@@ -9,12 +9,12 @@ import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
 import com.tencent.news.sports.data.home.HomeHotMatchColumnPO;
-import com.tencent.news.sports.data.matchdetail.MatchDetailPagePO;
+import com.tencent.news.sports.match.pojo.MatchDetailPagePO;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.news.sports.data.playerdetail.PlayerInfoPO;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.utils.SportsUtil;
+import com.tencent.news.sports.common.URLConstants;
 
 public class SportsDataRequests {
     private static final String TAG = SportsDataRequests.class.getSimpleName();
@@ -31,7 +31,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(true);
 
         httpRequest.setTag(reqTag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/matchDetailWithAttr");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/matchDetailWithAttr");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("sportmid", mid);
         httpRequest.addUrlParams("isFull", "1");
@@ -46,7 +46,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(true);
 
         httpRequest.setTag(reqTag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/matchDetailWithAttr");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/matchDetailWithAttr");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("sportmid", mid);
         httpRequest.addUrlParams("isFull", "0");
@@ -87,11 +87,11 @@ public class SportsDataRequests {
         switch (channelId) {
             case "news_news_sports":
                 httpRequest.setTag("home_data_sports");
-                httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/indexHot");
+                httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/indexHot");
                 break;
             case "news_news_nba":
                 httpRequest.setTag("home_data_nba");
-                httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/nbaHot");
+                httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/nbaHot");
                 break;
             default:
                 break;
@@ -142,7 +142,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(false);
 
         httpRequest.setTag("sports_team_detail");
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "vertical/teamCardForNews");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "vertical/teamCardForNews");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         httpRequest.addUrlParams("teamId", teamId);
@@ -192,7 +192,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(false);
 
         httpRequest.setTag("sports_team_support");
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "team/support");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "team/support");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         httpRequest.addUrlParams("cateId", cateId);
@@ -212,7 +212,7 @@ public class SportsDataRequests {
         httpRequest.setNeedAuth(false);
 
         httpRequest.setTag(tag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "/kbs/teamSupport");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "/kbs/teamSupport");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("mid", mid);
         httpRequest.addUrlParams("type", String.valueOf(type));
@@ -230,7 +230,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(false);
 
         httpRequest.setTag(tag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "vertical/playerCardForNews");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "vertical/playerCardForNews");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         httpRequest.addUrlParams("playerId", playerId);
@@ -285,7 +285,7 @@ public class SportsDataRequests {
         // The fixed tag sports_player_sonum sets this reply apart from requestPlayerDetailInfo,
         // whose tag is caller-supplied.
         httpRequest.setTag("sports_player_sonum");
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "player/support");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "player/support");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         httpRequest.addUrlParams("cateId", cateId);
@@ -324,7 +324,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(false);
 
         httpRequest.setTag(tag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/hotListWithAttr");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/hotListWithAttr");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         httpRequest.addUrlParams("date", date);
@@ -339,7 +339,7 @@ public class SportsDataRequests {
         httpRequest.setRetry(false);
 
         httpRequest.setTag(tag);
-        httpRequest.setUrl(SportsUtil.sportsBaseUrl + "newsVertical/nbaMatchList");
+        httpRequest.setUrl(URLConstants.SPORT_BASE_URL + "newsVertical/nbaMatchList");
         httpRequest.setSort("GET");
         httpRequest.addUrlParams("from", "newsApp");
         // teamId goes out as its decimal string, e.g. 13 becomes "13".

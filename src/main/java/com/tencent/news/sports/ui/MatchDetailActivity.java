@@ -7,50 +7,54 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.tencent.dlplugin.helper.boss.PBoss;
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.ConstantsCopy;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
-import com.tencent.news.dynamicload.exportView.DLNetTipsBar;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
-import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
-import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.MatchDetailAdapter;
-import com.tencent.news.sports.data.ExpandableDataItem;
-import com.tencent.news.sports.data.ExpandableGroup;
+import com.tencent.news.sports.common.SportShareInfo;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.common.utils.JumpUtil;
+import com.tencent.news.sports.common.utils.ShareUtil;
+import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
+import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.NormalGroupViewWrapper;
 import com.tencent.news.sports.data.IDetailItem;
+import com.tencent.news.sports.data.ListGroupItem;
 import com.tencent.news.sports.data.MatchDataFetcher;
-import com.tencent.news.sports.data.MatchDetailInfo;
-import com.tencent.news.sports.data.MatchInfo;
-import com.tencent.news.sports.data.MatchListGroup;
-import com.tencent.news.sports.data.SportShareInfo;
-import com.tencent.news.sports.data.guess.LiveGuessListPO;
-import com.tencent.news.sports.data.matchdetail.MatchDetailNewsGroup;
-import com.tencent.news.sports.data.matchdetail.MatchDetailPagePO;
-import com.tencent.news.sports.data.matchdetail.SportsHorizontalVideoInfoPO;
+import com.tencent.news.sports.data.SingleGroupItem;
+import com.tencent.news.sports.guess.OnGuessChoiceListener;
+import com.tencent.news.sports.guess.pojo.ChoiceOptItem;
+import com.tencent.news.sports.guess.pojo.LiveGuessListPO;
+import com.tencent.news.sports.match.boss.BossMatchEvent;
+import com.tencent.news.sports.match.pojo.MatchDetailInfo;
+import com.tencent.news.sports.match.pojo.MatchDetailLastestResult;
+import com.tencent.news.sports.match.pojo.MatchDetailNewsGroup;
+import com.tencent.news.sports.match.pojo.MatchDetailPagePO;
+import com.tencent.news.sports.match.pojo.MatchInfo;
+import com.tencent.news.sports.match.pojo.SportsHorizontalVideoInfoPO;
+import com.tencent.news.sports.match.view.MatchTitleBar;
 import com.tencent.news.sports.ui.base.IVideoItemClickListener;
 import com.tencent.news.sports.ui.base.PlayerScrollHeaderBaseActivity;
 import com.tencent.news.sports.utils.MatchDetailPool;
-import com.tencent.news.sports.utils.MatchInfoPool;
+import com.tencent.news.sports.utils.MatchInfoProvider;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 import com.tencent.news.sports.utils.SupportListener;
-import com.tencent.news.sports.utils.TitleBarHost;
-import com.tencent.news.sports.utils.report.ListTypeReporter;
-import com.tencent.news.sports.utils.widget.loadingview.LoadingStateViewEx;
-import com.tencent.news.sports.view.base.MatchTitleBar;
-import com.tencent.news.sports.view.common.GroupHeaderHost;
-import com.tencent.news.sports.view.guess.GuessSubmitListener;
-import com.tencent.news.sports.view.matchdetail.MatchVideoListWrapper;
-import com.tencent.news.sports.view.widget.DownloadAndOpenKBSView;
+import com.tencent.news.sports.view.matchdetail.HorizontalVideoGroupView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,IDetailItem,IVideoItemClickListener,
-		SupportListener,TitleBarHost.OnTitleBarClickListener,GroupHeaderHost.OnGroupHeaderClickListener, GuessSubmitListener,
-		DownloadAndOpenKBSView.OnOpenQQSportsListener {
+		SupportListener,MatchTitleBar.ITitleBarListener,NormalGroupViewWrapper.IGroupClickListener, OnGuessChoiceListener,
+		DownloadAndOpenKBSView.IOpenQQSportsListener, MatchInfoProvider {
 	private static final String TAG = MatchDetailActivity.class.getSimpleName();
 
 	public static final String CACHE_PATH_PREFIX = ConstantsCopy.CACHE_PATH + "sports/matchdetail/";
@@ -64,14 +68,15 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	protected ImageView mGuideMaskImageView = null;
 	
 	private String mId = null;
-	private List<ExpandableDataItem> mGroupList = null;
+	private MatchDetailAdapter mAdapter = null;
+	private List<ExpandableListGroupBase> mGroupList = null;
 	private MatchDetailPagePO.MatchDetailPageInfo matchDetailPageInfo = null;
 	
-	private ExpandableGroup mMatchInfoGroup = null;
-	private ExpandableGroup mGuessGroup = null;
-	private ExpandableGroup mVideoListGroup = null;
-	private ExpandableGroup mAfterVideoGroup = null;
-	private ExpandableGroup  mVipLableBarGroup = null;
+	private SingleGroupItem mMatchInfoGroup = null;
+	private SingleGroupItem mGuessGroup = null;
+	private SingleGroupItem mVideoListGroup = null;
+	private SingleGroupItem mAfterVideoGroup = null;
+	private SingleGroupItem  mVipLableBarGroup = null;
 	
 	private boolean bossSendFlag = false;
 	private SportsHorizontalVideoInfoPO mCurrentPlayingVideoItem = null;
@@ -82,8 +87,8 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	 * network fetch, then kept fresh by periodic auto-updates while the UI is visible.
 	 */
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void doOnCreate(Bundle savedInstanceState) {
+		super.doOnCreate(savedInstanceState);
 		getDataFromIntent();
 		initAdapter();
 		initListener();
@@ -126,35 +131,20 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		mAdapter = new MatchDetailAdapter(this);
 		mContentListView.setAdapter(mAdapter);
 
-		if (mGroupList == null) mGroupList = new ArrayList<ExpandableDataItem>();
+		if (mGroupList == null) mGroupList = new ArrayList<ExpandableListGroupBase>();
 		mAdapter.setGroupList(mGroupList);
 	}
 
 	protected void initListener() {
-		mContentListView.setOnRefreshListener(new DLOnRefreshListener() {
-			public void onRefresh() {
-				getDataFromNet();
-			}
-		});
+		mContentListView.setOnRefreshListener(new MatchDetailActivity$1(this));
 
 		mContentListView.setOnGroupClickListener(this);
 		mContentListView.setOnChildClickListener(this);
 
-		mLoadingLayout.setOnErrorClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				showLoadingView();
-				getDataFromNet();
-			}
-		});
+		mLoadingLayout.setOnErrorClickListener(new MatchDetailActivity$2(this));
 		initShareButton();
 		
-		mGuideMaskLayout.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				hideGuideMaskView();
-			}
-		});
+		mGuideMaskLayout.setOnClickListener(new MatchDetailActivity$3(this));
 	}
 
 	@Override
@@ -227,7 +217,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		MatchDetailInfo detailInfo = matchDetailPageInfo == null ? null : matchDetailPageInfo.detail;
 
 		if (matchInfo != null) {
-			MatchInfoPool.getInstance().fillFromPool(matchInfo);
+			MatchInfoPool.getInstance().syncFromPool(matchInfo);
 			obj = Boolean.valueOf(true);
 		}
 
@@ -247,7 +237,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	protected void onResume() {
 		super.onResume();
 		if (mSportsAppTriggerView != null) {
-			mSportsAppTriggerView.refreshState();
+			mSportsAppTriggerView.checkState();
 		}
 	}
 
@@ -294,7 +284,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				saveDataToCache();
 				
 				if (mIsUIVisible) {
-					mAutoRefreshRobot.scheduleRefresh(false);
+					mAutoRefreshRobot.startOrUpdateAutoRefresh(false);
 				}
 			}
 		}
@@ -305,7 +295,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		// info was available to report.
 		if(!hasReportOpenEvent){			
 			if(matchDetailPageInfo!=null){
-				ListTypeReporter.reportOpen(matchDetailPageInfo.getMatchInfo());
+				BossMatchEvent.trackMatchDetailOpenEvent(matchDetailPageInfo.getMatchInfo());
 			}
 			hasReportOpenEvent = true;
 		}		
@@ -326,7 +316,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 						matchDetailPageInfo.detail = po.data.detail;
 						// The match info group is updated in place without rebuilding the group
 						// list.
-						if (mMatchInfoGroup != null) mMatchInfoGroup.setData(po.data.detail);
+						if (mMatchInfoGroup != null) mMatchInfoGroup.setItem(po.data.detail);
 					}
 					
 					refreshContentView();
@@ -335,7 +325,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 					saveDataToCache();
 					
 					if (mIsUIVisible) {
-						mAutoRefreshRobot.scheduleRefresh(false);
+						mAutoRefreshRobot.startOrUpdateAutoRefresh(false);
 					}
 				}
 			}
@@ -352,7 +342,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 
 			MatchInfo matchInfo = detailInfo.matchInfo;
 			if (matchInfo != null) {
-				MatchInfoPool.getInstance().putToPool(matchInfo);
+				MatchInfoPool.getInstance().syncToPool(matchInfo);
 			}
 		}
 	}
@@ -405,7 +395,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	 */
 	private void updateGroupList() {
 		if (matchDetailPageInfo != null) {
-			if (mGroupList == null) mGroupList = new ArrayList<ExpandableDataItem>();
+			if (mGroupList == null) mGroupList = new ArrayList<ExpandableListGroupBase>();
 			else mGroupList.clear();
 			
 			if(matchDetailPageInfo.getMatchInfo() != null) {
@@ -414,9 +404,9 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				// videos.
 				if(matchDetailPageInfo.detail.isPay() && !matchDetailPageInfo.getMatchInfo().isMatchFinished() ||  matchDetailPageInfo.hasPayVideos()){
 					if(mVipLableBarGroup==null){
-						mVipLableBarGroup = new ExpandableGroup(matchDetailPageInfo.detail, 19, 0);
+						mVipLableBarGroup = new SingleGroupItem(matchDetailPageInfo.detail, 19, 0);
 					}else{
-						mVipLableBarGroup.setData(matchDetailPageInfo.detail);
+						mVipLableBarGroup.setItem(matchDetailPageInfo.detail);
 					}
 					mGroupList.add(mVipLableBarGroup);
 				}
@@ -425,7 +415,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				final boolean matchOngoing = matchDetailPageInfo.getMatchInfo().isMatchOngoing();
 				// Recreated on every rebuild, unlike the reused VIP and video groups.
 				// processAutoUpdateResponse relies on this reference to push a new detail.
-				mMatchInfoGroup = new ExpandableGroup(matchDetailPageInfo.detail, 
+				mMatchInfoGroup = new SingleGroupItem(matchDetailPageInfo.detail, 
 						(matchOngoing) ? 1 : 20, 
 						0);				
 				mGroupList.add(mMatchInfoGroup);
@@ -433,32 +423,32 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				// 相关视频
 				if (matchDetailPageInfo.hasVideos()) {
 					if (mAfterVideoGroup == null) {
-						mAfterVideoGroup = new ExpandableGroup(matchDetailPageInfo.afterVideos, 9, 0);
+						mAfterVideoGroup = new SingleGroupItem(matchDetailPageInfo.afterVideos, 9, 0);
 						// The title is set only when the group is first created. Later rebuilds
 						// update the data but keep the old title.
 						mAfterVideoGroup.setGroupTitle(matchDetailPageInfo.afterVideos.text);
 					} else {
-						mAfterVideoGroup.setData(matchDetailPageInfo.afterVideos);
+						mAfterVideoGroup.setItem(matchDetailPageInfo.afterVideos);
 					}
 					mGroupList.add(mAfterVideoGroup);
 				}
 				
 				// 竞猜列表
 				if (matchDetailPageInfo.guessData != null && matchDetailPageInfo.guessData.size() > 0) {
-					MatchListGroup guessGroup = new MatchListGroup(matchDetailPageInfo.guessData, 10, 1);
+					ListGroupItem guessGroup = new ListGroupItem(matchDetailPageInfo.guessData, 10, 1);
 					guessGroup.setGroupTitle("看比赛得大奖");
 					mGroupList.add(guessGroup);
 				}
 				
 				// 最近交锋
-				MatchDetailPagePO.MatchDetailLastestResult results = new MatchDetailPagePO.MatchDetailLastestResult();
+				MatchDetailLastestResult results = new MatchDetailLastestResult();
 				results.latestResult = matchDetailPageInfo.latestResult;
 				results.detailMatchInfo = matchDetailPageInfo.getMatchInfo();
 				results.teamVsHistoryResult = matchDetailPageInfo.vsHistory;
 				// The data group is added only when there are latest results. vsHistory alone does
 				// not add it.
 				if(results.latestResult!=null&&results.latestResult.size()>0){
-					ExpandableGroup lastestResultGroup = new ExpandableGroup(results, 11, 1);
+					SingleGroupItem lastestResultGroup = new SingleGroupItem(results, 11, 1);
 					lastestResultGroup.setGroupTitle("数据");
 					lastestResultGroup.setRightText(getResources().getString(R.string.match_detail_data_group_right_title));
 					mGroupList.add(lastestResultGroup);
@@ -466,7 +456,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 									
 				// 未来场次
 				if (matchDetailPageInfo.futureMatches != null && matchDetailPageInfo.futureMatches.size() > 0) {
-					MatchListGroup futureMatchesGroup = new MatchListGroup(matchDetailPageInfo.futureMatches, 15, 1);
+					ListGroupItem futureMatchesGroup = new ListGroupItem(matchDetailPageInfo.futureMatches, 15, 1);
 					futureMatchesGroup.setGroupTitle("未来场次");
 					mGroupList.add(futureMatchesGroup);
 				}
@@ -475,13 +465,13 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				if (matchDetailPageInfo.stat != null && matchDetailPageInfo.stat.data != null) {
 					if(matchDetailPageInfo.stat.hasStatDetail.endsWith("1")) {
 					}
-					MatchListGroup statGroup = null;
+					ListGroupItem statGroup = null;
 					
 					// Only these two stat types produce a group. Any other type adds nothing.
 					if(matchDetailPageInfo.stat.data.type.equals("101")){
-						statGroup = new MatchListGroup(matchDetailPageInfo.stat.data.events, 17, 1);
+						statGroup = new ListGroupItem(matchDetailPageInfo.stat.data.events, 17, 1);
 					} else if(matchDetailPageInfo.stat.data.type.equals("13")){
-						statGroup = new MatchListGroup(matchDetailPageInfo.stat.data.maxPlayers, 18, 1);
+						statGroup = new ListGroupItem(matchDetailPageInfo.stat.data.maxPlayers, 18, 1);
 					}
 					
 					if(statGroup != null) {
@@ -491,7 +481,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 					}
 				}
 				if(matchDetailPageInfo.bbs != null && matchDetailPageInfo.bbs.topics != null ) {
-					MatchListGroup topicGroup = new MatchListGroup(matchDetailPageInfo.bbs.topics, 16, 1);
+					ListGroupItem topicGroup = new ListGroupItem(matchDetailPageInfo.bbs.topics, 16, 1);
 					topicGroup.setGroupTitle("球迷阵地");
 					mGroupList.add(topicGroup);				
 				}
@@ -559,7 +549,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	 * @param childPosition
 	 */
 	protected void startNewsNextActivity(Item item, int groupPosition, int childPosition) {
-		SportsUtils.startNewsDetail(this, item, computClickPosition(groupPosition, childPosition));		
+		JumpUtil.startNewsNextActivity(this, item, computClickPosition(groupPosition, childPosition));		
 	}
 	
 	/**
@@ -601,7 +591,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		mGuideMaskImageView.setLayoutParams(lp);
 	}
 	
-	private void hideGuideMaskView() {
+	void hideGuideMaskView() {
 		SportsLogger.debug(TAG, "-->hideGuideMaskView()");
 		mGuideMaskLayout.setVisibility(View.GONE);
 		// Records that the guide mask has been seen once it is dismissed.
@@ -619,7 +609,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				View entryView = mContentListView.getChildAt(i);
 				if (entryView != null && entryView.getTag() != null) {
 					Object viewTag = entryView.getTag();
-					if (viewTag != null && viewTag instanceof MatchVideoListWrapper) {
+					if (viewTag != null && viewTag instanceof HorizontalVideoGroupView) {
 						// 使用记录下的按下坐标判断
 						if (SportsUtils.isTouchInView(downX, downY, entryView)) {
 							isInHorizontalArea = true;
@@ -652,6 +642,17 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		SportsLogger.debug(TAG, "-->onSupportFail(), supportType=" + type);
 	}
 	
+	@Override
+	public void onBackBtnClicked(View view) {
+		finish();
+	}
+
+	@Override
+	public void onShareBtnClicked(View view) {
+		PBoss.trackCustomEvent(getApplicationContext(), "boss_sports_share_btn_click");
+		ShareUtil.share(this, getShareItem(), null, null, null, null);
+	}
+
 	@Override
 	public void applyTheme() {
 		super.applyTheme();
@@ -695,7 +696,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		return false;
 	}
 	
-	public Item getRoseLivePageItem(){
+	public com.tencent.news.model.pojo.Item getRoseLivePageItem(){
 		return matchDetailPageInfo!=null?matchDetailPageInfo.roseShareItem:null;
 	}
 	
@@ -719,16 +720,16 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	private void updateSelectedVideoInfo(SportsHorizontalVideoInfoPO videoItem, boolean autoPlay) {
 		mCurrentPlayingVideoItem = videoItem;
 		if (videoItem != null) {
-			setCurrrentVideo(videoItem.getCid(), videoItem.getVid(), videoItem.getTitle(), videoItem.getCoverUrl(), autoPlay);
+			updatePlayerVideoInfo(videoItem.getCid(), videoItem.getVid(), videoItem.getTitle(), videoItem.getCoverUrl(), autoPlay);
 		}
 	}
 	
 	@Override
 	public void onVideoStart() {
 		super.onVideoStart();
-		MatchVideoListWrapper videoListWrapper = getVideoListWrapper();
+		HorizontalVideoGroupView videoListWrapper = getVideoListWrapper();
 		if (videoListWrapper != null) {
-			videoListWrapper.refreshPlayingState();
+			videoListWrapper.scrollToPlayingVideo();
 		}
 	}
 	
@@ -739,7 +740,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		// item, the base class handles completion.
 		if (isAutoPlayNext && matchDetailPageInfo != null && matchDetailPageInfo.afterVideos != null) {
 			// 自动播放下一个
-			SportsHorizontalVideoInfoPO videoItem = matchDetailPageInfo.afterVideos.getNextVideoItem(mCurrentPlayingVideoItem);
+			SportsHorizontalVideoInfoPO videoItem = matchDetailPageInfo.afterVideos.getNextVideoItem(getCurrentPlayingVid());
 			if (videoItem != null) {
 				updateSelectedVideoInfo(videoItem, true);
 				hasHandled = true;
@@ -755,16 +756,16 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	 * Returns the first visible row tagged with the video list wrapper, or null if that row is
 	 * scrolled off screen.
 	 */
-	private MatchVideoListWrapper getVideoListWrapper() {
-		MatchVideoListWrapper videoListWrapper = null;
+	private HorizontalVideoGroupView getVideoListWrapper() {
+		HorizontalVideoGroupView videoListWrapper = null;
 		if (mContentListView != null) {
 			int childCount = mContentListView.getChildCount();
 			for (int i = 0; i < childCount; i++) {
 				View entryView = mContentListView.getChildAt(i);
 				if (entryView != null && entryView.getTag() != null) {
 					Object viewTag = entryView.getTag();
-					if (viewTag != null && viewTag instanceof MatchVideoListWrapper) {
-						videoListWrapper = (MatchVideoListWrapper) viewTag;
+					if (viewTag != null && viewTag instanceof HorizontalVideoGroupView) {
+						videoListWrapper = (HorizontalVideoGroupView) viewTag;
 						break;
 					}
 				}
@@ -776,21 +777,21 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	
 	@Override
 	public void onGroupRightTitleClicked() {
-		ListTypeReporter.reportClick(getMatchInfo(), "match_data");
+		BossMatchEvent.trackMatchDetailPageTriggerKBSEvent(getMatchInfo(), "match_data");
 		final MatchInfo matchInfo = getMatchInfo();
 		// The action code depends only on whether the match has not started yet. An unknown match
 		// uses the second code.
 		final String action = matchInfo != null && matchInfo.isMatchPreStart() ? "3379" : "3382"; //点击的是什么数据
-		SportsUtils.openSportsApp(mContext, mId, action);
+		SportsUtils.openSportsApp(this, mId, action);
 	}
 
 	@Override
 	public void openQQSports() {
-		ListTypeReporter.reportClick(getMatchInfo(), "bottom_download_view");
+		BossMatchEvent.trackMatchDetailPageTriggerKBSEvent(getMatchInfo(), "bottom_download_view");
 		//请求kbs
 		final MatchInfo matchInfo = getMatchInfo();
 		final String action = matchInfo != null && matchInfo.isMatchPreStart() ? "3381" : "3383";
-		SportsUtils.openSportsApp(mContext, mId, action);
+		SportsUtils.openSportsApp(this, mId, action);
 	}
 
 	@Override
@@ -799,7 +800,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	}
 
 	@Override
-	public void onGuessSubmitted(final LiveGuessListPO.BaseGuessCompetition guess, final LiveGuessListPO.ChoiceOptItem opt) {
+	public void onGuessChoiceSelected(final LiveGuessListPO.BaseGuessCompetition guess, final ChoiceOptItem opt) {
 		SportsLogger.debug(TAG, "-->onGuessSubmitted(), guessInfo=" + guess);
 		if (guess != null) {
 			final MatchInfo matchInfo = getMatchInfo();
@@ -810,8 +811,8 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				midV2ForVideo = matchInfo.isMatchPreStart() ? "3380" : null;
 			}
 			// This opens the guess's own mid, not this page's mId.
-			SportsUtils.openSportsApp(mContext, guess.mid, midV2ForVideo);
-			ListTypeReporter.reportClick(getMatchInfo(), "guess");
+			SportsUtils.openSportsApp(this, guess.mid, midV2ForVideo);
+			BossMatchEvent.trackMatchDetailPageTriggerKBSEvent(getMatchInfo(), "guess");
 		}
 	}
 }

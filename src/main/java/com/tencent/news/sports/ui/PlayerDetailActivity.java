@@ -6,26 +6,34 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.ConstantsCopy;
+import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
-import com.tencent.news.dynamicload.exportView.DLNetTipsBar;
+import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
-import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.PlayerDetailAdapter;
-import com.tencent.news.sports.data.ExpandableDataItem;
+import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
+import com.tencent.news.sports.common.ui.SportBaseActivity;
+import com.tencent.news.sports.common.utils.FileUtil;
+import com.tencent.news.sports.common.utils.JumpUtil;
+import com.tencent.news.sports.common.utils.UiThreadUtil;
+import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.sports.data.IDetailItem;
-import com.tencent.news.sports.data.MatchListGroup;
-import com.tencent.news.sports.data.ExpandableGroup;
+import com.tencent.news.sports.data.ListGroupItem;
+import com.tencent.news.sports.data.SingleGroupItem;
 import com.tencent.news.sports.data.MatchDataFetcher;
 import com.tencent.news.sports.data.playerdetail.PlayerDetailNewsGroup;
 import com.tencent.news.sports.data.playerdetail.PlayerInfoPO;
-import com.tencent.news.sports.ui.base.SportBaseActivity;
 import com.tencent.news.sports.utils.MatchDetailPool;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
-import com.tencent.news.sports.utils.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout.SupportListener;
 
 import java.util.ArrayList;
@@ -34,7 +42,7 @@ import java.util.List;
 /**
  * 球员详情页面
  */
-public class PlayerDetailActivity extends SportBaseActivity implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, SupportListener {
+public class PlayerDetailActivity extends SportBaseActivity implements ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener, SupportListener, DLHttpDataResponse, ILifeCycleCallbackEntry {
     private static final String TAG = PlayerDetailActivity.class.getSimpleName();
 
     /**
@@ -49,14 +57,17 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     private String playerName = null;   // 球员名字
     private PlayerInfoPO.PlayerInfo mPlayerInfo = null;
-    private List<ExpandableDataItem> mGroupList = null;
-    private ExpandableGroup mPlayerInfoGroup = null;
-    private ExpandableGroup mSeasonDataGroup = null;
-    private MatchListGroup mPlayerStatGroup = null;   // 单场比赛数据分组
+    private List<ExpandableListGroupBase> mGroupList = null;
+    private SingleGroupItem mPlayerInfoGroup = null;
+    private SingleGroupItem mSeasonDataGroup = null;
+    private ListGroupItem mPlayerStatGroup = null;   // 单场比赛数据分组
+    // The older base's expandable list, which the built base does not have.
+    private DLPullRefreshIphoneTreeView mContentListView = null;
+    private PlayerDetailAdapter mAdapter = null;
+    private ImageView mTitleBackBtn;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void doOnCreate(Bundle savedInstanceState) {
         SportsLogger.debug(TAG, "onCreateTag");
 
         // Must run before initAdapter and populateListData, which both read cateId.
@@ -92,6 +103,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         mNetTipsBar = (DLNetTipsBar) (Object) findViewById(R.id.nettips_bar);
         mNetTipsBar.setCanChangeTipText(true);
         mTitleBackBtn = (ImageView) findViewById(R.id.title_btn_back);
+        mTitleBackBtn.setOnClickListener(this);
     }
 
     /**
@@ -101,7 +113,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         mAdapter = new PlayerDetailAdapter(this, cateId);
         mContentListView.setAdapter(mAdapter);
         if (mGroupList == null) {
-            mGroupList = new ArrayList<ExpandableDataItem>();
+            mGroupList = new ArrayList<ExpandableListGroupBase>();
         }
         mAdapter.setGroupList(mGroupList);
     }
@@ -130,7 +142,6 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         initShareButton();
     }
 
-    @Override
     protected void onObtainLocalData(Object cacheObject) {
         // Cache is applied only while nothing is loaded, so a late cache read cannot overwrite a
         // network result.
@@ -180,15 +191,15 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         }
         mPlayerInfo.setCateId(cateId);
         if (mGroupList == null) {
-            mGroupList = new ArrayList<ExpandableDataItem>();
+            mGroupList = new ArrayList<ExpandableListGroupBase>();
         } else {
             mGroupList.clear();
         }
         
         if (mPlayerInfoGroup == null) {
-            mPlayerInfoGroup  = new ExpandableGroup(mPlayerInfo, 1, 0);
+            mPlayerInfoGroup  = new SingleGroupItem(mPlayerInfo, 1, 0);
         } else {
-            mPlayerInfoGroup.setData(mPlayerInfo);
+            mPlayerInfoGroup.setItem(mPlayerInfo);
         }
         mGroupList.add(mPlayerInfoGroup);
 
@@ -197,7 +208,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         String[][] seasonGroupData = getSeasonGroupData();
         if (seasonGroupData != null) {
             if (mSeasonDataGroup == null) {
-                mSeasonDataGroup = new ExpandableGroup(seasonGroupData, 3, 1);
+                mSeasonDataGroup = new SingleGroupItem(seasonGroupData, 3, 1);
                 // The title is fixed when the group is first built: category type 2 takes the
                 // basket title, any other type the foot title.
                 String title = (SportsUtils.getCateType(cateId) == 2) 
@@ -205,7 +216,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
                                             : getString(R.string.player_stat_foot_title);
                 mSeasonDataGroup.setGroupTitle(title);
             } else {
-                mSeasonDataGroup.setData(seasonGroupData);
+                mSeasonDataGroup.setItem(seasonGroupData);
             }
             mGroupList.add(mSeasonDataGroup);
             canShowDownloadKbsGroup = true;
@@ -214,10 +225,10 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         if (SportsUtils.getCateType(cateId) == 1) {
             if ( mPlayerInfo.getParam() != null && mPlayerInfo.getParam().size() > 0  ) {
                 if (mPlayerStatGroup == null) {
-                    mPlayerStatGroup = new MatchListGroup(mPlayerInfo.getParam(), 2, 1);
+                    mPlayerStatGroup = new ListGroupItem(mPlayerInfo.getParam(), 2, 1);
                     mPlayerStatGroup.setGroupTitle(getString(R.string.player_stat_title_per_match));
                 } else {
-                    mPlayerStatGroup.setData(mPlayerInfo.getParam());
+                    mPlayerStatGroup.setChildren(mPlayerInfo.getParam());
                 }
                 mGroupList.add(mPlayerStatGroup);
                 canShowDownloadKbsGroup = true;
@@ -231,7 +242,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
         /* 标签 */
         if (mPlayerInfo.getTags() != null && mPlayerInfo.getTags().size() > 0) {
-            mGroupList.add(new ExpandableGroup(mPlayerInfo.getTags(), 4, 0));
+            mGroupList.add(new SingleGroupItem(mPlayerInfo.getTags(), 4, 0));
         }
         /* 相关新闻 */
         if (mPlayerInfo.getNews() != null && mPlayerInfo.getNews().length > 0) {
@@ -288,7 +299,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
     /**
      * 创建“下载并打开KBS”的分组
      */
-    private ExpandableGroup createDownloadAndOpenKBSGroup() {
+    private SingleGroupItem createDownloadAndOpenKBSGroup() {
         IDetailItem detailItem = new IDetailItem() {
             @Override
             public String getMid() {
@@ -312,15 +323,13 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
             }
         };
 
-        return new ExpandableGroup(detailItem, 9, 0);
+        return new SingleGroupItem(detailItem, 9, 0);
     }
 
-    @Override
     protected void getDataFromNet() {
         MatchDataFetcher.requestPlayerDetail(playerId, cateId, "sports_player_detail", this);
     }
 
-    @Override
     protected String getCacheFileName() {
         // Keyed by category and player. A null id appears as "null" in the name.
         return ConstantsCopy.CACHE_PATH + "player_"+cateId+"_"+playerId;
@@ -376,7 +385,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         Object item = mAdapter.getChild(groupPosition, childPosition);
         if(item != null
                 && item instanceof Item) {
-            SportsUtils.openNewsItem(this, (Item)item, computClickPosition(groupPosition, childPosition));
+            JumpUtil.startNewsNextActivity(this, (Item)item, computClickPosition(groupPosition, childPosition));
             return true;
         }
        return false;
@@ -435,9 +444,99 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
     }
 
     @Override
+    public void applyTheme() {
+        super.applyTheme();
+        applyTitleBackBtnTheme();
+    }
+
     protected void applyTitleBackBtnTheme() {
         if (mTitleBackBtn != null  ) {
             mTitleBackBtn.setImageResource(R.drawable.sports_back_btn_with_bg_selector);
         }
+    }
+
+    /*******************************************
+     * 列表、缓存与池子：旧基类的流程，内建的基类没有
+     *************************/
+    /**
+     * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
+     * network request starts whether or not a cache existed.
+     */
+    protected void getCacheData() {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                final Object cached = FileUtil.readSerObjectFromFile(getCacheFileName());
+                if (cached != null) {
+                    UiThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onObtainLocalData(cached);
+                        }
+                    });
+                }
+                getDataFromNet();
+            }
+        });
+    }
+
+    protected void saveDataToCache(final Object data, final String fileName) {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                FileUtil.saveSerObjectToFile(data, fileName);
+            }
+        });
+    }
+
+    protected void expandAllGroup() {
+        for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+            mContentListView.expandGroup(i);
+        }
+    }
+
+    @Override
+    protected void onRefreshSuccess() {
+        super.onRefreshSuccess();
+        mContentListView.onRefreshComplete(true);
+    }
+
+    @Override
+    protected void onRefreshFailure() {
+        super.onRefreshFailure();
+        mContentListView.onRefreshComplete(false);
+    }
+
+    /** What is shown stays; the error view shows only over an empty list. */
+    @Override
+    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
+        if (mAdapter.getGroupCount() <= 0) {
+            showErrorView();
+        }
+        onRefreshFailure();
+    }
+
+    @Override
+    public void onHttpRecvCancelled(DLHttpDataRequest request) {
+        onHttpRecvError(request, null, null);
+    }
+
+    /** Image loads started for this page end with it. */
+    private final List<ILifeCycleCallback> mLifeCycleCallbacks = new ArrayList<ILifeCycleCallback>();
+
+    @Override
+    public void registerLifeCycleCallback(ILifeCycleCallback callback) {
+        if (callback != null) {
+            mLifeCycleCallbacks.add(callback);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (ILifeCycleCallback callback : mLifeCycleCallbacks) {
+            callback.onDestroy();
+        }
+        mLifeCycleCallbacks.clear();
     }
 }

@@ -7,29 +7,37 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.ConstantsCopy;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
+import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
-import com.tencent.news.dynamicload.exportView.DLNetTipsBar;
+import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
-import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.TeamDetailAdapter;
-import com.tencent.news.sports.data.FormerMatchInfo;
-import com.tencent.news.sports.data.MatchRelatedNewsGroup;
-import com.tencent.news.sports.data.ExpandableDataItem;
+import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.common.ui.SportBaseActivity;
+import com.tencent.news.sports.common.utils.FileUtil;
+import com.tencent.news.sports.common.utils.JumpUtil;
+import com.tencent.news.sports.common.utils.UiThreadUtil;
+import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
+import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
+import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.sports.data.IDetailItem;
-import com.tencent.news.sports.data.ExpandableGroup;
 import com.tencent.news.sports.data.MatchDataFetcher;
+import com.tencent.news.sports.data.SingleGroupItem;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO.TeamDetailInfo;
-import com.tencent.news.sports.ui.base.SportBaseActivity;
+import com.tencent.news.sports.match.pojo.FormerMatchInfo;
+import com.tencent.news.sports.match.pojo.MatchRelatedNewsGroup;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 import com.tencent.news.sports.utils.MatchDetailPool;
-import com.tencent.news.sports.utils.MatchInfoPool;
-import com.tencent.news.sports.utils.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
 
 import java.util.ArrayList;
@@ -39,7 +47,7 @@ import java.util.List;
  * 球队详情页面
  */
 public class TeamDetailActivity extends SportBaseActivity implements  ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener,
-	SportsSupportBarLayout.SupportListener {
+	SportsSupportBarLayout.SupportListener, DLHttpDataResponse, ILifeCycleCallbackEntry {
 	private static final String TAG = TeamDetailActivity.class.getSimpleName();
 	protected String cacheFileName = null;
 	// 球队数据
@@ -48,11 +56,14 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	private String teamName = null;
 	private TeamDetailInfo mTeamData = null;
 	// 用于列表ExpandableListView中data数据的列表存储
-	private List<ExpandableDataItem> mGroupList = null;
+	private List<ExpandableListGroupBase> mGroupList = null;
+	// The older base's expandable list, which the built base does not have.
+	private DLPullRefreshIphoneTreeView mContentListView = null;
+	private TeamDetailAdapter mAdapter = null;
+	private ImageView mTitleBackBtn;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	protected void doOnCreate(Bundle savedInstanceState) {
 		SportsLogger.debug(TAG, "onCreateTag");
 
 		// If teamId is empty this calls finish(), but the rest of onCreate still runs and builds
@@ -82,7 +93,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		mNetTipsBar.setCanChangeTipText(true);
 
 		mTitleBackBtn = (ImageView) findViewById(R.id.title_btn_back);
-
+		mTitleBackBtn.setOnClickListener(this);
 	}
 
 	protected void initAdapter() {
@@ -91,7 +102,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		mContentListView.setAdapter(mAdapter);
 
 		if (mGroupList == null) {
-			mGroupList = new ArrayList<ExpandableDataItem>();
+			mGroupList = new ArrayList<ExpandableListGroupBase>();
 		}
 		mAdapter.setData(mGroupList);
 	}
@@ -150,7 +161,6 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/**
 	 * 从网络获取数据
 	 */
-	@Override
 	protected void getDataFromNet() {
 		// 取球队信息
 		MatchDataFetcher.requestTeamDetail(teamId, cateId, this);
@@ -159,10 +169,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/*******************************************
 	 * 获取缓存
 	 *************************/
-	@Override
 	protected void onObtainLocalData(Object obj) {
-		super.onObtainLocalData(obj);
-
 		if (obj != null && obj instanceof TeamDetailInfo) {
 			// Cache is applied only when nothing is loaded yet, so a network result that arrived
 			// first is not replaced by the cached copy.
@@ -179,7 +186,6 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/************************************************
 	 * 从池子同步数据
 	 *****************************/
-	@Override
 	protected Object onSyncingDataFromPoolRequested() {
 		SportsLogger.debug(TAG, "IN onSyncingDataFromPoolRequested");
 
@@ -189,7 +195,9 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		// the detail pool. The same object is returned, and onDataSyncedFromPool redraws it.
 		if (mTeamData != null) {
 			FormerMatchInfo formerMatch = mTeamData.futureMatch;
-			MatchInfoPool.getInstance().syncFromPool(formerMatch);
+			if (formerMatch != null) {
+				formerMatch.syncFromData(MatchInfoPool.getInstance().get(formerMatch.getCompetitionId() + ":" + formerMatch.getMatchId()));
+			}
 
 			MatchDetailPool.getInstance().update(mTeamData);
 		}
@@ -201,7 +209,6 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		return o;
 	}
 
-	@Override
 	protected void onDataSyncedFromPool(Object o) {
 		refreshContentView();
 	}
@@ -243,21 +250,21 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		if (dataSource != null) {
 
 			if (mGroupList == null) {
-				mGroupList = new ArrayList<ExpandableDataItem>();
+				mGroupList = new ArrayList<ExpandableListGroupBase>();
 			} else {
 				mGroupList.clear();
 			}
 
 			// Group order: team header, upcoming matches, stats, download entry, tags, then news
 			// groups. The header group is always first.
-			ExpandableDataItem item = new ExpandableGroup(mTeamData, 1, 0);
+			SingleGroupItem item = new SingleGroupItem(mTeamData, 1, 0);
 
 			mGroupList.add(item);
 
 			// 近期赛程
 			if (mTeamData.futureMatch != null) {
 
-				item = new ExpandableGroup(mTeamData.futureMatch, 2, 1);
+				item = new SingleGroupItem(mTeamData.futureMatch, 2, 1);
 
 				item.setGroupTitle("近期赛程");
 
@@ -298,7 +305,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 
 			// 标签
 			if (mTeamData.tags != null && mTeamData.tags.size() > 0) {
-				mGroupList.add(new ExpandableGroup(mTeamData.tags, 4, 0));
+				mGroupList.add(new SingleGroupItem(mTeamData.tags, 4, 0));
 
 			}
 
@@ -325,7 +332,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	 * The title is read from mTeamData.button when the item is drawn, so it follows any later data
 	 * replacement.
 	 */
-	private ExpandableGroup createDownloadAndOpenKBSGroup() {
+	private SingleGroupItem createDownloadAndOpenKBSGroup() {
 
 		IDetailItem item = new IDetailItem() {
 
@@ -347,12 +354,11 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 			}
 		};
 
-		return new ExpandableGroup(item, 9, 0);
+		return new SingleGroupItem(item, 9, 0);
 
 	}
 
 	/**************************** 与缓存相关 ****************************************/
-	@Override
 	protected String getCacheFileName() {
 		// One file per category and team. For example, cateId "5" and teamId "12" give CACHE_PATH
 		// + "5_team_12". A null cateId becomes "null_team_12".
@@ -432,7 +438,8 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		if (mTeamData != null) {
 			// 球队下的最近一场比赛;
 			if (mTeamData.futureMatch != null) {
-				MatchInfoPool.getInstance().offer(mTeamData.futureMatch);
+				FormerMatchInfo futureMatch = mTeamData.futureMatch;
+				futureMatch.syncToData(MatchInfoPool.getInstance().get(futureMatch.getCompetitionId() + ":" + futureMatch.getMatchId()));
 			}
 
 		}
@@ -467,7 +474,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 
 				Item item = (Item) object;
 				int position = computClickPosition(groupPosition, childPosition);
-				SportsUtils.openItem(this, item, position); // 对于Item的处理
+				JumpUtil.startNewsNextActivity(this, item, position); // 对于Item的处理
 
 				return true;
 			}
@@ -549,6 +556,11 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	 * 主题
 	 *************************/
 	@Override
+	public void applyTheme() {
+		super.applyTheme();
+		applyTitleBackBtnTheme();
+	}
+
 	protected void applyTitleBackBtnTheme() {
 		if (mTitleBackBtn != null) {
 			mTitleBackBtn.setImageResource(R.drawable.sports_back_btn_with_bg_selector);
@@ -556,4 +568,112 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		}
 	}
 
+	/*******************************************
+	 * 列表、缓存与池子：旧基类的流程，内建的基类没有
+	 *************************/
+	/**
+	 * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
+	 * network request starts whether or not a cache existed.
+	 */
+	protected void getCacheData() {
+		AsyncOperationUtil.asyncOperation(new Runnable() {
+			@Override
+			public void run() {
+				final Object cached = FileUtil.readSerObjectFromFile(getCacheFileName());
+				if (cached != null) {
+					UiThreadUtil.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							onObtainLocalData(cached);
+						}
+					});
+				}
+				getDataFromNet();
+			}
+		});
+	}
+
+	protected void saveDataToCache(final Object data, final String fileName) {
+		AsyncOperationUtil.asyncOperation(new Runnable() {
+			@Override
+			public void run() {
+				FileUtil.saveSerObjectToFile(data, fileName);
+			}
+		});
+	}
+
+	/** A non-null result of onSyncingDataFromPoolRequested reaches onDataSyncedFromPool on the UI thread. */
+	protected void syncDataFromPool() {
+		AsyncOperationUtil.asyncOperation(new Runnable() {
+			@Override
+			public void run() {
+				final Object synced = onSyncingDataFromPoolRequested();
+				if (synced != null) {
+					UiThreadUtil.runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							onDataSyncedFromPool(synced);
+						}
+					});
+				}
+			}
+		});
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		syncDataFromPool();
+	}
+
+	protected void expandAllGroup() {
+		for (int i = 0; i < mAdapter.getGroupCount(); i++) {
+			mContentListView.expandGroup(i);
+		}
+	}
+
+	@Override
+	protected void onRefreshSuccess() {
+		super.onRefreshSuccess();
+		mContentListView.onRefreshComplete(true);
+	}
+
+	@Override
+	protected void onRefreshFailure() {
+		super.onRefreshFailure();
+		mContentListView.onRefreshComplete(false);
+	}
+
+	/** What is shown stays; the error view shows only over an empty list. */
+	@Override
+	public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
+		if (mAdapter.getGroupCount() <= 0) {
+			showErrorView();
+		}
+		onRefreshFailure();
+	}
+
+	@Override
+	public void onHttpRecvCancelled(DLHttpDataRequest request) {
+		onHttpRecvError(request, null, null);
+	}
+
+	/** Image loads started for this page end with it. */
+	private final List<ILifeCycleCallback> mLifeCycleCallbacks = new ArrayList<ILifeCycleCallback>();
+
+	@Override
+	public void registerLifeCycleCallback(ILifeCycleCallback callback) {
+		if (callback != null) {
+			mLifeCycleCallbacks.add(callback);
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		for (ILifeCycleCallback callback : mLifeCycleCallbacks) {
+			callback.onDestroy();
+		}
+		mLifeCycleCallbacks.clear();
+	}
 }

@@ -1,6 +1,7 @@
 package com.tencent.news.sports.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +13,9 @@ import com.tencent.news.sports.common.utils.CommonSharedPreferences;
 import com.tencent.news.sports.common.utils.PackageUtils;
 import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.data.SportTag;
+import com.tencent.news.sports.ui.PlayerDetailActivity;
+import com.tencent.news.sports.ui.TeamDetailActivity;
 
 import java.lang.reflect.Field;
 
@@ -29,6 +33,39 @@ public class SportsUtils {
 
     public static void openH5Url(Context context, String url, String title) {
         SportsUtil.jump2CommonWebview(context, url, title);
+    }
+
+    /**
+     * A non-empty h5Url opens that page; otherwise the team page opens when teamId and cateId are
+     * both given and cateId is not "-1".
+     */
+    public static void openTeamDetail(Context context, String h5Url, String teamId, String teamName, String cateId) {
+        if (!TextUtils.isEmpty(h5Url)) {
+            openH5Url(context, h5Url, teamName);
+        } else if (!(TextUtils.isEmpty(teamId) || TextUtils.isEmpty(cateId)) && !"-1".equals(cateId)) {
+            Intent intent = new Intent(context, TeamDetailActivity.class);
+            intent.putExtra("teamId", teamId);
+            intent.putExtra("teamName", teamName);
+            intent.putExtra("catedId", cateId);
+            context.startActivity(intent);
+        }
+    }
+
+    public static void openTeamDetail(Context context, SportTag tag) {
+        if (tag != null) {
+            openTeamDetail(context, null, tag.getTeamId(), tag.getName(), tag.getCateId());
+        }
+    }
+
+    /** Opens the player page when the tag has both a player id and a cate id. */
+    public static void openPlayerDetail(Context context, SportTag tag) {
+        if (tag != null && !(TextUtils.isEmpty(tag.getPlayerId()) || TextUtils.isEmpty(tag.getCateId()))) {
+            Intent intent = new Intent(context, PlayerDetailActivity.class);
+            intent.putExtra("playerId", tag.getPlayerId());
+            intent.putExtra("playerName", tag.getName());
+            intent.putExtra("catedId", tag.getCateId());
+            context.startActivity(intent);
+        }
     }
 
     public static void openRoseShare(Context context, Item item) {
@@ -71,6 +108,11 @@ public class SportsUtils {
 
     public static void markGuideMaskShown() {
         CommonSharedPreferences.putBoolean("match_detail_guide_mask_shown", true);
+    }
+
+    /** True once the match detail guide mask has been dismissed. */
+    public static boolean isGuideMaskShown() {
+        return CommonSharedPreferences.getBoolean("match_detail_guide_mask_shown", false);
     }
 
     /** Screen coordinates against the view's visible rect; a view that is not VISIBLE never matches. */

@@ -6,6 +6,7 @@ import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
+import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.data.SportsDataRequests;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
 
@@ -63,7 +64,7 @@ public class SupportController implements DLHttpDataResponse, SportsSupportBarLa
         this.supportType = supportType;
         // With no network, fail at once through the same path a request error takes, so the bar
         // and listener still get a result.
-        if (!SportsUtil.isNetworkAvailable()) {
+        if (!SystemUtil.isNetworkAvailable()) {
             DLTipsToast.showTextTips("网络不可用");
             notifySupportFinish2(false, this.supportType);
             return;

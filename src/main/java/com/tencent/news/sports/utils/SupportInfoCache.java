@@ -1,9 +1,9 @@
 package com.tencent.news.sports.utils;
 
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 import android.text.TextUtils;
 
-import com.tencent.news.sports.data.MatchDetailInfo;
+import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 import com.tencent.news.sports.data.playerdetail.PlayerInfoPO;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO;
 

@@ -1,10 +1,10 @@
 package com.tencent.news.sports.data.teamdetail;
 
-import com.tencent.news.model.pojo.Item;
-import com.tencent.news.sports.data.FormerMatchInfo;
-import com.tencent.news.sports.data.SportShareInfo;
+import com.tencent.dlplugin.helper.model.Item;
+import com.tencent.news.sports.common.SportShareInfo;
+import com.tencent.news.sports.data.ExpandableGroup;
 import com.tencent.news.sports.data.SportTag;
-import com.tencent.news.sports.data.ExpandableDataItem;
+import com.tencent.news.sports.match.pojo.FormerMatchInfo;
 import com.tencent.news.sports.view.card.SportCardInfo;
 
 import java.io.Serializable;
@@ -22,6 +22,10 @@ public class TeamDetailInfoPO {
     public TeamDetailInfo detailInfo;       // 球队详情实体
 
     public String jumpUrl;                  // 跳转链接
+
+    public int errCode;                     // 回包的错误码
+
+    public String title;
 
     /**
      * 球队详情实体
@@ -169,7 +173,7 @@ public class TeamDetailInfoPO {
     /**
      * 球队详情页“球队专业数据”模块
      */
-    public static class TeamSeasonTechStats extends ExpandableDataItem implements Serializable{
+    public static class TeamSeasonTechStats extends ExpandableGroup implements Serializable{
         public static final long serialVersionUID = -6877429100379901854L;
 
         // 详细数据数组

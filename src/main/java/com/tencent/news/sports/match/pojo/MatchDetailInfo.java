@@ -49,6 +49,8 @@ public class MatchDetailInfo implements Serializable {
     public int leftSupport = -1;
     public int rightSupport = -1;
     public int supportType = 0;
+    /** 节次说明, shown in place of the quarter while a match is live */
+    public String quarterDesc;
 
     /** 道具入口 (nprops/entrance) */
     public MatchPropInfo propsInfo;
@@ -108,6 +110,16 @@ public class MatchDetailInfo implements Serializable {
 
     public boolean isLiveOnGoing() {
         return matchInfo != null && matchInfo.isLiveOngoing();
+    }
+
+    /** A support of side 1 (left) or 2 (right) counts one more for that side and becomes the user's side. */
+    public void onSupportSuccess(int type) {
+        if (type == 1) {
+            leftSupport++;
+        } else if (type == 2) {
+            rightSupport++;
+        }
+        this.supportType = type;
     }
 
     public boolean isPay() {

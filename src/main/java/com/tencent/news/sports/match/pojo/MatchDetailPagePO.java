@@ -24,7 +24,7 @@ public class MatchDetailPagePO implements Serializable {
 
         public MatchDetailInfo detail; // 包含基础的比赛信息等
         public SportsBbsInfo bbs; // 比赛帖子
-        public TeamVsHistoryResult vsHistory;// 交锋记录数据
+        public com.tencent.news.sports.match.pojo.TeamVsHistoryResult vsHistory;// 交锋记录数据
         public String button;
         public Item roseShareItem;
         public List<MatchInfo> futureMatches;// 未来的比赛信息

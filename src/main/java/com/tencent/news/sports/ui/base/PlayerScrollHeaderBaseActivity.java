@@ -1,16 +1,34 @@
 package com.tencent.news.sports.ui.base;
 
 import android.view.ViewGroup;
+import android.widget.ExpandableListAdapter;
 
+import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
+import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
+import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
+import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
+import com.tencent.news.sports.common.ui.PlayerBaseActivity;
+import com.tencent.news.sports.common.utils.FileUtil;
+import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.view.base.ScrollVideoHeaderPagerContainer;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 带头部可滑动播放器的activity
  *
+ * It also keeps the older screens' list flow that the built base does not have: an expandable pull
+ * list, the cache read before the network request, the match pool sync on each resume and the
+ * host http callbacks.
  */
-public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity implements ScrollVideoHeaderPagerContainer.VideoAreaMonitor {
+public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity implements ScrollVideoHeaderPagerContainer.VideoAreaMonitor, DLHttpDataResponse,
+        ILifeCycleCallbackEntry {
 
     private static final String TAG = "PlayerScrollHeaderBaseActivity";
 
@@ -20,6 +38,137 @@ public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity 
      * 当前的滑动状态决定返回栏是否有背景
      */
     protected boolean isTitleBarNeedBg =false;
+
+    protected DLPullRefreshIphoneTreeView mContentListView = null;
+
+    private final List<ILifeCycleCallback> mLifeCycleCallback = new ArrayList<>();
+
+    public abstract void getDataFromNet();
+
+    protected String getCacheFileName() {
+        return null;
+    }
+
+    protected void onObtainLocalData(Object dataObj) {
+    }
+
+    protected Object onSyncingDataFromPoolRequested() {
+        return null;
+    }
+
+    protected void onDataSyncedFromPool(Object dataObj) {
+    }
+
+    /**
+     * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
+     * network request starts whether or not a cache existed.
+     */
+    protected void getCacheData() {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                final String fileName = getCacheFileName();
+                final Object cached = fileName == null ? null : FileUtil.readSerObjectFromFile(fileName);
+                if (cached != null) {
+                    UiThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onObtainLocalData(cached);
+                        }
+                    });
+                }
+                getDataFromNet();
+            }
+        });
+    }
+
+    protected void saveDataToCache(final Object data, final String fileName) {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                FileUtil.saveSerObjectToFile(data, fileName);
+            }
+        });
+    }
+
+    /** A non-null result of onSyncingDataFromPoolRequested reaches onDataSyncedFromPool on the UI thread. */
+    protected void syncDataFromPool() {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                final Object synced = onSyncingDataFromPoolRequested();
+                if (synced != null) {
+                    UiThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onDataSyncedFromPool(synced);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        syncDataFromPool();
+    }
+
+    /** Each callback is kept once and told when the screen is destroyed. */
+    @Override
+    public void registerLifeCycleCallback(ILifeCycleCallback lifeCycleCallback) {
+        if (lifeCycleCallback != null && !mLifeCycleCallback.contains(lifeCycleCallback)) {
+            mLifeCycleCallback.add(lifeCycleCallback);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        while (!mLifeCycleCallback.isEmpty()) {
+            mLifeCycleCallback.remove(0).onDestroy();
+        }
+    }
+
+    protected void expandAllGroup() {
+        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            mContentListView.expandGroup(i);
+        }
+    }
+
+    @Override
+    protected void onRefreshSuccess() {
+        super.onRefreshSuccess();
+        if (mContentListView != null) {
+            mContentListView.onRefreshComplete(true);
+        }
+    }
+
+    @Override
+    protected void onRefreshFailure() {
+        super.onRefreshFailure();
+        if (mContentListView != null) {
+            mContentListView.onRefreshComplete(false);
+        }
+    }
+
+    /** Content already on screen stays after a failed or cancelled request; an empty list shows the error view. */
+    @Override
+    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
+        SportsLogger.info(TAG, "IN onHttpRecvError");
+        onHttpRecvCancelled(request);
+    }
+
+    @Override
+    public void onHttpRecvCancelled(DLHttpDataRequest request) {
+        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
+        if (adapter == null || adapter.getGroupCount() <= 0) {
+            showErrorView();
+        }
+        onRefreshFailure();
+    }
 
     @Override
     protected void initVideoPlayer() {

@@ -30,9 +30,9 @@ class LiveTypeClickListener implements View.OnClickListener {
             // A rose live page item wins; otherwise the page is built from matchDetailInfo, with
             // the share info possibly null.
             if (owner.roseLivePageItem != null) {
-                SportsUtil.jump2RoseLiveDetailPage(owner.context, owner.roseLivePageItem);
+                SportsUtil.jump2RoseLivePage(owner.context, owner.roseLivePageItem);
             } else {
-                SportsUtil.jump2RoseLiveFromMatch(owner.context, owner.matchDetailInfo, owner.commonShareInfo);
+                SportsUtil.jump2RoseLivePage(owner.context, owner.matchDetailInfo, owner.commonShareInfo);
             }
         }
     }

@@ -17,14 +17,14 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchDetailInfo;
+import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.data.SportShareInfo;
+import com.tencent.news.sports.common.SportShareInfo;
 import com.tencent.news.sports.ui.MatchDetailActivity;
-import com.tencent.news.sports.utils.DateUtil;
+import com.tencent.news.sports.common.utils.DateUtil;
 import com.tencent.news.sports.utils.MatchStatusText;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.utils.SportsUtils;
 import com.tencent.news.sports.utils.SupportController;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
@@ -179,8 +179,8 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
                 viewHolder.homeTeamMask.setVisibility(View.GONE);
                 viewHolder.awayTeamMask.setVisibility(View.GONE);
 
-                viewHolder.scoreTimeView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-                viewHolder.dateQuarterView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
+                viewHolder.scoreTimeView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+                viewHolder.dateQuarterView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
             }else {
                 viewHolder.homeTeamIconLoader.setUrl(matchInfo.leftBadge, ImageType.SMALL_IMAGE, R.drawable.defaultteam);
                 viewHolder.awayTeamIconLoader.setUrl(matchInfo.rightBadge, ImageType.SMALL_IMAGE, R.drawable.defaultteam);
@@ -195,8 +195,8 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
                     case 0:
                     case 3:
                     case 5:// 显示开赛时间和日期
-                        viewHolder.scoreTimeView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
-                        viewHolder.dateQuarterView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
+                        viewHolder.scoreTimeView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+                        viewHolder.dateQuarterView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
                         break;
 
                     case 1:// 显示比分和当前节次
@@ -211,14 +211,14 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
                         }
 
                         // Goals are joined with " : ", so 98 and 102 give "98 : 102".
-                        viewHolder.scoreTimeView.setText(matchInfo.leftGoal + " : " + matchInfo.rightGoal);
+                        viewHolder.scoreTimeView.setText(matchInfo.getLeftGoal() + " : " + matchInfo.getRightGoal());
                         viewHolder.dateQuarterView.setText(statusTxt);
                         break;
 
                     case 2:
                     case 4:// 显示比分和比赛日期
-                        viewHolder.scoreTimeView.setText(matchInfo.leftGoal + " : " + matchInfo.rightGoal);
-                        viewHolder.dateQuarterView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
+                        viewHolder.scoreTimeView.setText(matchInfo.getLeftGoal() + " : " + matchInfo.getRightGoal());
+                        viewHolder.dateQuarterView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日"));
                         break;
 
                     default:
@@ -350,9 +350,9 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
      * 显示主客队标添加相应的指引蒙层
      */
     final void showGuideMask(){
-        // The guide is placed only when isFeatureEnabled() returns false; otherwise this returns
-        // at once.
-        boolean isGuideShown = SportsUtil.isFeatureEnabled();
+        // The guide is placed only until it has once been dismissed; otherwise this returns at
+        // once.
+        boolean isGuideShown = SportsUtils.isGuideMaskShown();
         SportLog.logVerbose(TAG, "-->initGuideMaskView(), isGuideShown=" + isGuideShown);
         if (!isGuideShown) {
             // Icon offset inside its parent, plus the parent's own offset, then lowered by the

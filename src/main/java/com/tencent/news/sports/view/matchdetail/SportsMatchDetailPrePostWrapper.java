@@ -15,13 +15,13 @@ import com.tencent.news.dynamicload.bridge.image.DLAsyncImageViewProxy;
 import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.data.MatchDetailInfo;
+import com.tencent.news.sports.match.pojo.MatchDetailInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.ui.MatchDetailActivity;
-import com.tencent.news.sports.utils.DateUtil;
-import com.tencent.news.sports.utils.MatchInfoPool;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
+import com.tencent.news.sports.common.utils.DateUtil;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.utils.SportsUtils;
 import com.tencent.news.sports.utils.SupportController;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.view.base.MatchInfoAwareView;
@@ -29,7 +29,7 @@ import com.tencent.news.sports.view.base.MatchInfoAwareView;
 /**
  * 即将开始和已经结束的比赛view处理类
  */
-public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements MatchInfoPool.MatchInfoListener
+public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements MatchInfoPool.IMatchInfoChangeListener
 {
     // Constants
     // Static attributes
@@ -41,7 +41,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
     int guideRetryCount = 0;
 
     /**
-     * Created in createView; bindData, applyTheme, showGuideMask and onMatchInfoChanged2 all
+     * Created in createView; bindData, applyTheme, showGuideMask and onMatchInfoChanged all
      * dereference it.
      */
     private PrePostViewHolder viewHolder = null;
@@ -175,7 +175,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
                 viewHolder.matchCategoryView.setVisibility(View.GONE);
 
                 viewHolder.nonVsMatchTitle.setText(matchInfo.getTitle());
-                viewHolder.matchTimeView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
+                viewHolder.matchTimeView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm")
                                     + "  " + matchInfo.getMatchDesc());
                 viewHolder.competitionLogoLoader.setUrl(matchInfo.getLogo(), ImageType.SMALL_IMAGE, R.drawable.defaultteam);
             }else {
@@ -202,7 +202,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
 
                 // The VS layout keeps time and description apart: "MM月dd日 HH:mm" in one view and
                 // the description in the category view.
-                viewHolder.matchTimeView.setText(DateUtil.convertDateValue(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
+                viewHolder.matchTimeView.setText(DateUtil.convertTime(matchInfo.startTime, "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
                 viewHolder.matchCategoryView.setVisibility(View.VISIBLE);
                 viewHolder.matchCategoryView.setText(matchInfo.getMatchDesc());
             }
@@ -242,9 +242,9 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
      * 显示主客队标添加相应的指引蒙层
      */
     final void showGuideMask(){
-        // The guide is placed only when isFeatureEnabled() returns false; otherwise this returns
-        // at once.
-        boolean isGuideShown = SportsUtil.isFeatureEnabled();
+        // The guide is placed only until it has once been dismissed; otherwise this returns at
+        // once.
+        boolean isGuideShown = SportsUtils.isGuideMaskShown();
         SportLog.logVerbose(TAG, "-->initGuideMaskView(), isGuideShown=" + isGuideShown);
         if (!isGuideShown) {
             int x = viewHolder.homeTeamIcon.getLeft();
@@ -302,7 +302,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
      * matchDetailInfo, so an update before the first bindData is kept but draws nothing.
      */
     @Override
-    public void onMatchInfoChanged2(MatchInfo matchInfo) {
+    public void onMatchInfoChanged(MatchInfo matchInfo) {
         SportLog.logVerbose(TAG, "-->onMatchInfoChanged(), matchInfo=" + matchInfo);
 
         if(matchInfo != null)

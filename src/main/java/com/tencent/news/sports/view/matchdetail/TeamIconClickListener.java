@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.matchdetail;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.utils.SportsUtils;
 
 /**
  * Shared click handler for the two team icon masks in the pre/post match wrapper. The home mask
@@ -21,9 +21,9 @@ class TeamIconClickListener implements View.OnClickListener {
       owner.disableClickTemporarily(view);
       if(owner.matchInfo != null) {
          if(view.getId() == R.id.home_team_icon_mask) {
-            SportsUtil.jump2TeamDetailPage2(owner.context, owner.matchInfo.lTeamUrl, owner.matchInfo.getLeftId(), owner.matchInfo.getLeftName(), String.valueOf(owner.matchInfo.getMatchType()));
+            SportsUtils.openTeamDetail(owner.context, owner.matchInfo.lTeamUrl, owner.matchInfo.getLeftId(), owner.matchInfo.getLeftName(), String.valueOf(owner.matchInfo.getMatchType()));
          } else if(view.getId() == R.id.away_team_icon_mask) {
-            SportsUtil.jump2TeamDetailPage2(owner.context, owner.matchInfo.rTeamUrl, owner.matchInfo.getRightId(), owner.matchInfo.getRightName(), String.valueOf(owner.matchInfo.getMatchType()));
+            SportsUtils.openTeamDetail(owner.context, owner.matchInfo.rTeamUrl, owner.matchInfo.getRightId(), owner.matchInfo.getRightName(), String.valueOf(owner.matchInfo.getMatchType()));
          }
       }
    }

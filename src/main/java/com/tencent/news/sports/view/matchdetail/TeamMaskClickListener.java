@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.matchdetail;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.utils.SportsUtils;
 
 /**
  * 点击球队头像的监听类
@@ -23,10 +23,10 @@ class TeamMaskClickListener implements View.OnClickListener {
         if (owner.matchInfo != null) {
             // Ids other than the two masks do nothing. The match type is passed on as a string.
             if (view.getId() == R.id.home_team_icon_mask) {
-                SportsUtil.jump2TeamDetailPage2(owner.context, owner.matchInfo.lTeamUrl
+                SportsUtils.openTeamDetail(owner.context, owner.matchInfo.lTeamUrl
                                 , owner.matchInfo.getLeftId(), owner.matchInfo.getLeftName(), String.valueOf(owner.matchInfo.getMatchType()));
             } else if (view.getId() == R.id.away_team_icon_mask) {
-                SportsUtil.jump2TeamDetailPage2(owner.context, owner.matchInfo.rTeamUrl
+                SportsUtils.openTeamDetail(owner.context, owner.matchInfo.rTeamUrl
                                 , owner.matchInfo.getRightId(), owner.matchInfo.getRightName(), String.valueOf(owner.matchInfo.getMatchType()));
             }
         }

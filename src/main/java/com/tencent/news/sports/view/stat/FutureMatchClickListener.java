@@ -3,7 +3,7 @@ package com.tencent.news.sports.view.stat;
 import android.view.View;
 
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.utils.SportsUtil;
+import com.tencent.news.sports.utils.SportsUtils;
 
 /**
  * Team-icon handler for the upcoming-match row. Left mask goes to the left team and right mask
@@ -21,9 +21,9 @@ class FutureMatchClickListener implements View.OnClickListener {
       this.owner.debounceClick(view);
       if(this.owner.matchInfo != null) {
          if(view.getId() == R.id.left_team_icon_mask) {
-            SportsUtil.jump2TeamDetailPage2(this.owner.context, this.owner.matchInfo.lTeamUrl, this.owner.matchInfo.getLeftId(), this.owner.matchInfo.getLeftName(), String.valueOf(this.owner.matchInfo.getMatchType()));
+            SportsUtils.openTeamDetail(this.owner.context, this.owner.matchInfo.lTeamUrl, this.owner.matchInfo.getLeftId(), this.owner.matchInfo.getLeftName(), String.valueOf(this.owner.matchInfo.getMatchType()));
          } else if(view.getId() == R.id.right_team_icon_mask) {
-            SportsUtil.jump2TeamDetailPage2(this.owner.context, this.owner.matchInfo.rTeamUrl, this.owner.matchInfo.getRightId(), this.owner.matchInfo.getRightName(), String.valueOf(this.owner.matchInfo.getMatchType()));
+            SportsUtils.openTeamDetail(this.owner.context, this.owner.matchInfo.rTeamUrl, this.owner.matchInfo.getRightId(), this.owner.matchInfo.getRightName(), String.valueOf(this.owner.matchInfo.getMatchType()));
          }
       }
    }

@@ -12,7 +12,7 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.utils.DateUtil;
+import com.tencent.news.sports.common.utils.DateUtil;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 
 /**
@@ -43,7 +43,7 @@ public class FutureMatchView extends BaseItemHolder {
       this.holder.leftNameView.setText(this.matchInfo.leftName);
       this.holder.rightNameView.setText(this.matchInfo.rightName);
       // Reformats "yyyy-MM-dd HH:mm:ss" to "MM月dd日 HH:mm", dropping the year and the seconds.
-      this.holder.vsLabel.setText(DateUtil.convertDateValue(this.matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
+      this.holder.vsLabel.setText(DateUtil.convertTime(this.matchInfo.getStartTime(), "yyyy-MM-dd HH:mm:ss", "MM月dd日 HH:mm"));
    }
 
    /**

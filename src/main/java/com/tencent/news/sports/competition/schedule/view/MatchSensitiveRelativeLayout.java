@@ -6,12 +6,13 @@ import android.widget.RelativeLayout;
 
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.match.pojo.MatchInfo;
+import com.tencent.news.sports.view.base.MatchInfoAwareView;
 
 /**
  * Same behaviour as MatchSensitiveLinearLayout on a RelativeLayout. It receives pool updates for
  * one mid only while attached.
  */
-public class MatchSensitiveRelativeLayout extends RelativeLayout implements MatchInfoPool.IMatchInfoChangeListener {
+public class MatchSensitiveRelativeLayout extends RelativeLayout implements MatchInfoPool.IMatchInfoChangeListener, MatchInfoAwareView {
 
     private String sensitiveMid = null;
     private boolean attached = false;
@@ -49,6 +50,7 @@ public class MatchSensitiveRelativeLayout extends RelativeLayout implements Matc
         MatchInfoPool.getInstance().removeMatchInfoSensitiveListener(this);
     }
 
+    @Override
     public void setSensitiveMid(String mid) {
         this.sensitiveMid = mid;
         // While detached, the mid is only stored, and onAttachedToWindow registers with it later.
@@ -57,6 +59,7 @@ public class MatchSensitiveRelativeLayout extends RelativeLayout implements Matc
         }
     }
 
+    @Override
     public void setMatchInfoChangeListener(MatchInfoPool.IMatchInfoChangeListener listener) {
         this.matchInfoChangeListener = listener;
     }
