@@ -8,9 +8,9 @@ import com.tencent.news.sports.jumpdata.AppJumpParam;
 
 /**
  * Extends ReplyActionListener, so implementers also handle reply clicks and long clicks alongside
- * these topic events.
+ * these topic events, and VideoClickListener, since BbsVoteFeedAdapter hands it on as its video handler.
  */
-public interface TopicActionListener extends ReplyActionListener {
+public interface TopicActionListener extends ReplyActionListener, VideoClickListener {
 
     void onTopicClick(BbsTopicPO data);
 

@@ -14,14 +14,13 @@ import com.tencent.news.sports.bbs.pojo.BbsVoteInfo;
 import com.tencent.news.sports.bbs.view.vote.BbsVoteHelper;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.login.LoginManager;
-import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
 
 import java.util.HashMap;
 
 /**
  * 描述：投票列表中结尾的提交按钮
  */
-public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnClickListener {
+public class VoteSubmitWrapper extends BbsVoteSubmitButtonWrapper implements View.OnClickListener {
 
     private TextView submitText;
     private ProgressBar progressBar;
@@ -32,7 +31,7 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
     private BbsVoteHelper voteManager;
 
     public VoteSubmitWrapper(Context context, VoteSubmitListener listener, BbsVoteHelper voteManager) {
-        super(context);
+        super(context, null, voteManager);
 
         submitListener = listener;
         this.voteManager = voteManager;
@@ -94,6 +93,12 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
         refreshState();
     }
 
+    /** The vote helper calls this on the registered button after each choice change. */
+    @Override
+    public void updateSubmitButtonStatus() {
+        refreshText();
+    }
+
     /**
      * 根据当前状态，设置提交-按钮是否可用
      */
@@ -104,7 +109,7 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
             if (voteInfo.isShowVoteResult()) {
                 disableSubmit();
             } else {
-                boolean effect = !voteInfo.isShowVoteResult() && voteManager.isChoicesEffected(voteInfo.getVoteId());
+                boolean effect = !voteInfo.isShowVoteResult() && voteManager.checkChoicesEffected(voteInfo.getVoteId());
                 if (effect) {
                     enableSubmit();
                 } else {
@@ -140,7 +145,7 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
         if (v.getId() == R.id.submmite_view) {
             if (submitListener != null && voteInfo != null) {
 
-                boolean isEffected = voteManager.isChoicesEffected(voteInfo.getVoteId());
+                boolean isEffected = voteManager.checkChoicesEffected(voteInfo.getVoteId());
                 // The spinner appears only when isQQOrWxLogined is true, but submitVote is called
                 // either way. Invalid choices only show a toast asking the user to finish
                 // choosing.
@@ -150,7 +155,7 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
                         showLoading();
                     }
 
-                    HashMap<String, String> choices = voteManager.getChoices(voteInfo.getVoteId());
+                    HashMap<String, String> choices = voteManager.getUserHasVoteOption(voteInfo.getVoteId());
                     submitListener.submitVote(voteInfo.getVoteId(), choices);
                 } else {
                     DLTipsToast.showTextTips("请先完成选择");
@@ -161,10 +166,10 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
 
     @Override
     public void onViewAttachedToWindow() {
-        // Registers this wrapper with the helper only while attached; clearCallback on detach
+        // Registers this wrapper with the helper only while attached; unRegistVoteSubmit on detach
         // undoes it. Text and state are re-read on every attach.
         if (voteManager != null && voteInfo != null) {
-            voteManager.setCallback(voteInfo.getVoteId(), this);
+            voteManager.registeVoteSubmit(voteInfo.getVoteId(), this);
 
             // 刷新状态
             if (voteInfo != null) {
@@ -176,7 +181,7 @@ public class VoteSubmitWrapper extends ListViewBaseWrapper implements View.OnCli
     @Override
     public void onViewDetachedFromWindow() {
         if (voteManager != null && voteInfo != null) {
-            voteManager.clearCallback(voteInfo.getVoteId());
+            voteManager.unRegistVoteSubmit(voteInfo.getVoteId());
         }
     }
 
