@@ -11,17 +11,13 @@ import com.tencent.news.dynamicload.bridge.ConstantsCopy;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
-import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.PlayerDetailAdapter;
-import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
-import com.tencent.news.sports.common.utils.FileUtil;
 import com.tencent.news.sports.common.utils.JumpUtil;
-import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
@@ -142,6 +138,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         initShareButton();
     }
 
+    @Override
     protected void onObtainLocalData(Object cacheObject) {
         // Cache is applied only while nothing is loaded, so a late cache read cannot overwrite a
         // network result.
@@ -326,10 +323,12 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         return new SingleGroupItem(detailItem, 9, 0);
     }
 
+    @Override
     protected void getDataFromNet() {
         MatchDataFetcher.requestPlayerDetail(playerId, cateId, "sports_player_detail", this);
     }
 
+    @Override
     protected String getCacheFileName() {
         // Keyed by category and player. A null id appears as "null" in the name.
         return ConstantsCopy.CACHE_PATH + "player_"+cateId+"_"+playerId;
@@ -455,40 +454,6 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         }
     }
 
-    /*******************************************
-     * 列表、缓存与池子：旧基类的流程，内建的基类没有
-     *************************/
-    /**
-     * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
-     * network request starts whether or not a cache existed.
-     */
-    protected void getCacheData() {
-        AsyncOperationUtil.asyncOperation(new Runnable() {
-            @Override
-            public void run() {
-                final Object cached = FileUtil.readSerObjectFromFile(getCacheFileName());
-                if (cached != null) {
-                    UiThreadUtil.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onObtainLocalData(cached);
-                        }
-                    });
-                }
-                getDataFromNet();
-            }
-        });
-    }
-
-    protected void saveDataToCache(final Object data, final String fileName) {
-        AsyncOperationUtil.asyncOperation(new Runnable() {
-            @Override
-            public void run() {
-                FileUtil.saveSerObjectToFile(data, fileName);
-            }
-        });
-    }
-
     protected void expandAllGroup() {
         for (int i = 0; i < mAdapter.getGroupCount(); i++) {
             mContentListView.expandGroup(i);
@@ -519,24 +484,5 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
     @Override
     public void onHttpRecvCancelled(DLHttpDataRequest request) {
         onHttpRecvError(request, null, null);
-    }
-
-    /** Image loads started for this page end with it. */
-    private final List<ILifeCycleCallback> mLifeCycleCallbacks = new ArrayList<ILifeCycleCallback>();
-
-    @Override
-    public void registerLifeCycleCallback(ILifeCycleCallback callback) {
-        if (callback != null) {
-            mLifeCycleCallbacks.add(callback);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        for (ILifeCycleCallback callback : mLifeCycleCallbacks) {
-            callback.onDestroy();
-        }
-        mLifeCycleCallbacks.clear();
     }
 }

@@ -13,18 +13,14 @@ import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
-import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.TeamDetailAdapter;
-import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
-import com.tencent.news.sports.common.utils.FileUtil;
 import com.tencent.news.sports.common.utils.JumpUtil;
-import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
@@ -161,6 +157,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/**
 	 * 从网络获取数据
 	 */
+	@Override
 	protected void getDataFromNet() {
 		// 取球队信息
 		MatchDataFetcher.requestTeamDetail(teamId, cateId, this);
@@ -169,7 +166,10 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/*******************************************
 	 * 获取缓存
 	 *************************/
+	@Override
 	protected void onObtainLocalData(Object obj) {
+		super.onObtainLocalData(obj);
+
 		if (obj != null && obj instanceof TeamDetailInfo) {
 			// Cache is applied only when nothing is loaded yet, so a network result that arrived
 			// first is not replaced by the cached copy.
@@ -186,6 +186,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	/************************************************
 	 * 从池子同步数据
 	 *****************************/
+	@Override
 	protected Object onSyncingDataFromPoolRequested() {
 		SportsLogger.debug(TAG, "IN onSyncingDataFromPoolRequested");
 
@@ -209,6 +210,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		return o;
 	}
 
+	@Override
 	protected void onDataSyncedFromPool(Object o) {
 		refreshContentView();
 	}
@@ -359,6 +361,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	}
 
 	/**************************** 与缓存相关 ****************************************/
+	@Override
 	protected String getCacheFileName() {
 		// One file per category and team. For example, cateId "5" and teamId "12" give CACHE_PATH
 		// + "5_team_12". A null cateId becomes "null_team_12".
@@ -568,58 +571,6 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 		}
 	}
 
-	/*******************************************
-	 * 列表、缓存与池子：旧基类的流程，内建的基类没有
-	 *************************/
-	/**
-	 * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
-	 * network request starts whether or not a cache existed.
-	 */
-	protected void getCacheData() {
-		AsyncOperationUtil.asyncOperation(new Runnable() {
-			@Override
-			public void run() {
-				final Object cached = FileUtil.readSerObjectFromFile(getCacheFileName());
-				if (cached != null) {
-					UiThreadUtil.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							onObtainLocalData(cached);
-						}
-					});
-				}
-				getDataFromNet();
-			}
-		});
-	}
-
-	protected void saveDataToCache(final Object data, final String fileName) {
-		AsyncOperationUtil.asyncOperation(new Runnable() {
-			@Override
-			public void run() {
-				FileUtil.saveSerObjectToFile(data, fileName);
-			}
-		});
-	}
-
-	/** A non-null result of onSyncingDataFromPoolRequested reaches onDataSyncedFromPool on the UI thread. */
-	protected void syncDataFromPool() {
-		AsyncOperationUtil.asyncOperation(new Runnable() {
-			@Override
-			public void run() {
-				final Object synced = onSyncingDataFromPoolRequested();
-				if (synced != null) {
-					UiThreadUtil.runOnUiThread(new Runnable() {
-						@Override
-						public void run() {
-							onDataSyncedFromPool(synced);
-						}
-					});
-				}
-			}
-		});
-	}
-
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -656,24 +607,5 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	@Override
 	public void onHttpRecvCancelled(DLHttpDataRequest request) {
 		onHttpRecvError(request, null, null);
-	}
-
-	/** Image loads started for this page end with it. */
-	private final List<ILifeCycleCallback> mLifeCycleCallbacks = new ArrayList<ILifeCycleCallback>();
-
-	@Override
-	public void registerLifeCycleCallback(ILifeCycleCallback callback) {
-		if (callback != null) {
-			mLifeCycleCallbacks.add(callback);
-		}
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		for (ILifeCycleCallback callback : mLifeCycleCallbacks) {
-			callback.onDestroy();
-		}
-		mLifeCycleCallbacks.clear();
 	}
 }

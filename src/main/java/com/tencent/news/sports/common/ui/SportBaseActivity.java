@@ -17,15 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.dlplugin.helper.theme.PThemeService;
+import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.news.dlplugin.plugin_interface.theme.IThemeService;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewAdapterEx;
 import com.tencent.news.pullrefreshrecyclerview.pullrefresh.AbsPullRefreshRecyclerView;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.IActivityDispatchTouchEventListener;
+import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
 import com.tencent.news.sports.common.toolbox.AutoRefreshRobot;
 import com.tencent.news.sports.common.toolbox.ListenerManager;
 import com.tencent.news.sports.common.utils.DialogUtils;
+import com.tencent.news.sports.common.utils.FileUtil;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.MobileUtil;
 import com.tencent.news.sports.common.utils.ShareUtil;
@@ -40,6 +43,9 @@ import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.ui.slidingout.SlidingBaseActivity;
 import com.tencent.news.utils.immersive.ImmersiveHelper;
 import com.tencent.news.utils.permission.PermissionUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @SuppressLint("ResourceAsColor")
 public abstract class SportBaseActivity extends SlidingBaseActivity implements View.OnClickListener, ImmersiveHelper.ImmersiveInterface, AutoRefreshRobot.RefreshListener,
@@ -388,6 +394,10 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
         if (mDispatchTouchEventListener != null) {
             mDispatchTouchEventListener.clear();
         }
+
+        while (!mLifeCycleCallback.isEmpty()) {
+            mLifeCycleCallback.remove(0).onDestroy();
+        }
     }
 
     @Override
@@ -440,6 +450,86 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
     protected void onRefreshSuccess() {
         if (mPullToRefreshRecyclerView != null) {
             mPullToRefreshRecyclerView.onRefreshComplete(true);
+        }
+    }
+
+    /*
+     * The older screens' flow (team, player and match detail): the cache is read before the network
+     * request, the match pool is synced on resume, and image loads end with the screen.
+     */
+    private final List<ILifeCycleCallback> mLifeCycleCallback = new ArrayList<>();
+
+    protected void getDataFromNet() {
+    }
+
+    protected String getCacheFileName() {
+        return null;
+    }
+
+    protected void onObtainLocalData(Object obj) {
+    }
+
+    protected Object onSyncingDataFromPoolRequested() {
+        return null;
+    }
+
+    protected void onDataSyncedFromPool(Object obj) {
+    }
+
+    /**
+     * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
+     * network request starts whether or not a cache existed.
+     */
+    protected void getCacheData() {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                final String fileName = getCacheFileName();
+                final Object cached = fileName == null ? null : FileUtil.readSerObjectFromFile(fileName);
+                if (cached != null) {
+                    UiThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onObtainLocalData(cached);
+                        }
+                    });
+                }
+                getDataFromNet();
+            }
+        });
+    }
+
+    protected void saveDataToCache(final Object data, final String fileName) {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                FileUtil.saveSerObjectToFile(data, fileName);
+            }
+        });
+    }
+
+    /** A non-null result of onSyncingDataFromPoolRequested reaches onDataSyncedFromPool on the UI thread. */
+    protected void syncDataFromPool() {
+        AsyncOperationUtil.asyncOperation(new Runnable() {
+            @Override
+            public void run() {
+                final Object synced = onSyncingDataFromPoolRequested();
+                if (synced != null) {
+                    UiThreadUtil.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            onDataSyncedFromPool(synced);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+    /** Each callback is kept once and told when the screen is destroyed. */
+    public void registerLifeCycleCallback(ILifeCycleCallback lifeCycleCallback) {
+        if (lifeCycleCallback != null && !mLifeCycleCallback.contains(lifeCycleCallback)) {
+            mLifeCycleCallback.add(lifeCycleCallback);
         }
     }
 

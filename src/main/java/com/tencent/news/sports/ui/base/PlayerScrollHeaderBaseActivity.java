@@ -6,19 +6,12 @@ import android.widget.ExpandableListAdapter;
 import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
-import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
 import com.tencent.news.sports.common.ui.PlayerBaseActivity;
-import com.tencent.news.sports.common.utils.FileUtil;
-import com.tencent.news.sports.common.utils.UiThreadUtil;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.view.base.ScrollVideoHeaderPagerContainer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 带头部可滑动播放器的activity
@@ -41,94 +34,12 @@ public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity 
 
     protected DLPullRefreshIphoneTreeView mContentListView = null;
 
-    private final List<ILifeCycleCallback> mLifeCycleCallback = new ArrayList<>();
-
     public abstract void getDataFromNet();
-
-    protected String getCacheFileName() {
-        return null;
-    }
-
-    protected void onObtainLocalData(Object dataObj) {
-    }
-
-    protected Object onSyncingDataFromPoolRequested() {
-        return null;
-    }
-
-    protected void onDataSyncedFromPool(Object dataObj) {
-    }
-
-    /**
-     * Off the UI thread: a cached object reaches onObtainLocalData on the UI thread, then the
-     * network request starts whether or not a cache existed.
-     */
-    protected void getCacheData() {
-        AsyncOperationUtil.asyncOperation(new Runnable() {
-            @Override
-            public void run() {
-                final String fileName = getCacheFileName();
-                final Object cached = fileName == null ? null : FileUtil.readSerObjectFromFile(fileName);
-                if (cached != null) {
-                    UiThreadUtil.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onObtainLocalData(cached);
-                        }
-                    });
-                }
-                getDataFromNet();
-            }
-        });
-    }
-
-    protected void saveDataToCache(final Object data, final String fileName) {
-        AsyncOperationUtil.asyncOperation(new Runnable() {
-            @Override
-            public void run() {
-                FileUtil.saveSerObjectToFile(data, fileName);
-            }
-        });
-    }
-
-    /** A non-null result of onSyncingDataFromPoolRequested reaches onDataSyncedFromPool on the UI thread. */
-    protected void syncDataFromPool() {
-        AsyncOperationUtil.asyncOperation(new Runnable() {
-            @Override
-            public void run() {
-                final Object synced = onSyncingDataFromPoolRequested();
-                if (synced != null) {
-                    UiThreadUtil.runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            onDataSyncedFromPool(synced);
-                        }
-                    });
-                }
-            }
-        });
-    }
 
     @Override
     protected void onResume() {
         super.onResume();
         syncDataFromPool();
-    }
-
-    /** Each callback is kept once and told when the screen is destroyed. */
-    @Override
-    public void registerLifeCycleCallback(ILifeCycleCallback lifeCycleCallback) {
-        if (lifeCycleCallback != null && !mLifeCycleCallback.contains(lifeCycleCallback)) {
-            mLifeCycleCallback.add(lifeCycleCallback);
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        while (!mLifeCycleCallback.isEmpty()) {
-            mLifeCycleCallback.remove(0).onDestroy();
-        }
     }
 
     protected void expandAllGroup() {
