@@ -8,12 +8,12 @@ import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
 import com.tencent.news.sports.common.utils.Loger;
 import com.tencent.news.sports.common.utils.SystemUtil;
-import com.tencent.news.sports.match.view.SportsSupportBarLayout;
+import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
 
 /**
  * 加油化助手，用于发送加油请求，展示加油后的加油条
  */
-public class TeamSupportHelper implements DLHttpDataResponse, SportsSupportBarLayout.a {
+public class TeamSupportHelper implements DLHttpDataResponse, SportsSupportBarLayout.OnSupportClickListener {
     private static final String TAG = TeamSupportHelper.class.getSimpleName();
 
     private static final String SPORT_MATCH_SUPPORT = "sports_match_support";
@@ -148,7 +148,7 @@ public class TeamSupportHelper implements DLHttpDataResponse, SportsSupportBarLa
             }
 
             if (mSupportProgressBarLayout != null) {
-                mSupportProgressBarLayout.a(true, supportNum);
+                mSupportProgressBarLayout.onSupportResult(true, supportNum);
             }
         } else {
             if (mSupportListener != null) {
@@ -156,7 +156,7 @@ public class TeamSupportHelper implements DLHttpDataResponse, SportsSupportBarLa
             }
 
             if (mSupportProgressBarLayout != null) {
-                mSupportProgressBarLayout.a(false, supportNum);
+                mSupportProgressBarLayout.onSupportResult(false, supportNum);
             }
         }
     }
