@@ -8,7 +8,6 @@ import android.widget.ImageView;
 
 import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.ConstantsCopy;
-import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
@@ -57,8 +56,6 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
     private SingleGroupItem mPlayerInfoGroup = null;
     private SingleGroupItem mSeasonDataGroup = null;
     private ListGroupItem mPlayerStatGroup = null;   // 单场比赛数据分组
-    // The older base's expandable list, which the built base does not have.
-    private DLPullRefreshIphoneTreeView mContentListView = null;
     private PlayerDetailAdapter mAdapter = null;
     private ImageView mTitleBackBtn;
     
@@ -452,37 +449,5 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         if (mTitleBackBtn != null  ) {
             mTitleBackBtn.setImageResource(R.drawable.sports_back_btn_with_bg_selector);
         }
-    }
-
-    protected void expandAllGroup() {
-        for (int i = 0; i < mAdapter.getGroupCount(); i++) {
-            mContentListView.expandGroup(i);
-        }
-    }
-
-    @Override
-    protected void onRefreshSuccess() {
-        super.onRefreshSuccess();
-        mContentListView.onRefreshComplete(true);
-    }
-
-    @Override
-    protected void onRefreshFailure() {
-        super.onRefreshFailure();
-        mContentListView.onRefreshComplete(false);
-    }
-
-    /** What is shown stays; the error view shows only over an empty list. */
-    @Override
-    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
-        if (mAdapter.getGroupCount() <= 0) {
-            showErrorView();
-        }
-        onRefreshFailure();
-    }
-
-    @Override
-    public void onHttpRecvCancelled(DLHttpDataRequest request) {
-        onHttpRecvError(request, null, null);
     }
 }

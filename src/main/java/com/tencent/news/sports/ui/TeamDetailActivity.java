@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.ConstantsCopy;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
-import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
@@ -53,8 +52,6 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	private TeamDetailInfo mTeamData = null;
 	// 用于列表ExpandableListView中data数据的列表存储
 	private List<ExpandableListGroupBase> mGroupList = null;
-	// The older base's expandable list, which the built base does not have.
-	private DLPullRefreshIphoneTreeView mContentListView = null;
 	private TeamDetailAdapter mAdapter = null;
 	private ImageView mTitleBackBtn;
 
@@ -575,37 +572,5 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	protected void onResume() {
 		super.onResume();
 		syncDataFromPool();
-	}
-
-	protected void expandAllGroup() {
-		for (int i = 0; i < mAdapter.getGroupCount(); i++) {
-			mContentListView.expandGroup(i);
-		}
-	}
-
-	@Override
-	protected void onRefreshSuccess() {
-		super.onRefreshSuccess();
-		mContentListView.onRefreshComplete(true);
-	}
-
-	@Override
-	protected void onRefreshFailure() {
-		super.onRefreshFailure();
-		mContentListView.onRefreshComplete(false);
-	}
-
-	/** What is shown stays; the error view shows only over an empty list. */
-	@Override
-	public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
-		if (mAdapter.getGroupCount() <= 0) {
-			showErrorView();
-		}
-		onRefreshFailure();
-	}
-
-	@Override
-	public void onHttpRecvCancelled(DLHttpDataRequest request) {
-		onHttpRecvError(request, null, null);
 	}
 }

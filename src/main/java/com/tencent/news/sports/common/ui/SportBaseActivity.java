@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ExpandableListAdapter;
 
 import androidx.annotation.ColorRes;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.dlplugin.helper.boss.PBoss;
 import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.dlplugin.helper.theme.PThemeService;
+import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
+import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallback;
+import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.dlplugin.plugin_interface.theme.IThemeService;
 import com.tencent.news.pullrefreshrecyclerview.RecyclerViewAdapterEx;
 import com.tencent.news.pullrefreshrecyclerview.pullrefresh.AbsPullRefreshRecyclerView;
@@ -445,11 +449,17 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
         if (mPullToRefreshRecyclerView != null) {
             mPullToRefreshRecyclerView.onRefreshComplete(false);
         }
+        if (mContentListView != null) {
+            mContentListView.onRefreshComplete(false);
+        }
     }
 
     protected void onRefreshSuccess() {
         if (mPullToRefreshRecyclerView != null) {
             mPullToRefreshRecyclerView.onRefreshComplete(true);
+        }
+        if (mContentListView != null) {
+            mContentListView.onRefreshComplete(true);
         }
     }
 
@@ -457,6 +467,7 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
      * The older screens' flow (team, player and match detail): the cache is read before the network
      * request, the match pool is synced on resume, and image loads end with the screen.
      */
+    protected DLPullRefreshIphoneTreeView mContentListView = null;
     private final List<ILifeCycleCallback> mLifeCycleCallback = new ArrayList<>();
 
     protected void getDataFromNet() {
@@ -524,6 +535,26 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
                 }
             }
         });
+    }
+
+    protected void expandAllGroup() {
+        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
+        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
+            mContentListView.expandGroup(i);
+        }
+    }
+
+    /** Content already on screen stays after a failed or cancelled request; an empty list shows the error view. */
+    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
+        onHttpRecvCancelled(request);
+    }
+
+    public void onHttpRecvCancelled(DLHttpDataRequest request) {
+        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
+        if (adapter == null || adapter.getGroupCount() <= 0) {
+            showErrorView();
+        }
+        onRefreshFailure();
     }
 
     /** Each callback is kept once and told when the screen is destroyed. */

@@ -1,13 +1,9 @@
 package com.tencent.news.sports.ui.base;
 
 import android.view.ViewGroup;
-import android.widget.ExpandableListAdapter;
 
-import com.tencent.news.dynamicload.bridge.http.DLHttpCode;
-import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataResponse;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
-import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.ui.PlayerBaseActivity;
 import com.tencent.news.sports.utils.SportsLogger;
@@ -16,9 +12,6 @@ import com.tencent.news.sports.view.base.ScrollVideoHeaderPagerContainer;
 /**
  * 带头部可滑动播放器的activity
  *
- * It also keeps the older screens' list flow that the built base does not have: an expandable pull
- * list, the cache read before the network request, the match pool sync on each resume and the
- * host http callbacks.
  */
 public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity implements ScrollVideoHeaderPagerContainer.VideoAreaMonitor, DLHttpDataResponse,
         ILifeCycleCallbackEntry {
@@ -32,53 +25,12 @@ public abstract class PlayerScrollHeaderBaseActivity extends PlayerBaseActivity 
      */
     protected boolean isTitleBarNeedBg =false;
 
-    protected DLPullRefreshIphoneTreeView mContentListView = null;
-
     public abstract void getDataFromNet();
 
     @Override
     protected void onResume() {
         super.onResume();
         syncDataFromPool();
-    }
-
-    protected void expandAllGroup() {
-        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
-        for (int i = 0; adapter != null && i < adapter.getGroupCount(); i++) {
-            mContentListView.expandGroup(i);
-        }
-    }
-
-    @Override
-    protected void onRefreshSuccess() {
-        super.onRefreshSuccess();
-        if (mContentListView != null) {
-            mContentListView.onRefreshComplete(true);
-        }
-    }
-
-    @Override
-    protected void onRefreshFailure() {
-        super.onRefreshFailure();
-        if (mContentListView != null) {
-            mContentListView.onRefreshComplete(false);
-        }
-    }
-
-    /** Content already on screen stays after a failed or cancelled request; an empty list shows the error view. */
-    @Override
-    public void onHttpRecvError(DLHttpDataRequest request, DLHttpCode code, String msg) {
-        SportsLogger.info(TAG, "IN onHttpRecvError");
-        onHttpRecvCancelled(request);
-    }
-
-    @Override
-    public void onHttpRecvCancelled(DLHttpDataRequest request) {
-        ExpandableListAdapter adapter = mContentListView == null ? null : mContentListView.getExpandableListAdapter();
-        if (adapter == null || adapter.getGroupCount() <= 0) {
-            showErrorView();
-        }
-        onRefreshFailure();
     }
 
     @Override
