@@ -3,10 +3,8 @@ package com.tencent.news.sports.adapter;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -17,8 +15,6 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.utils.ThemeUtils;
 import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
 import com.tencent.news.sports.common.widget.ListViewBaseWrapper;
-import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
-import com.tencent.news.sports.common.widget.recyclerview.wrapper.NormalGroupViewWrapper;
 import com.tencent.news.sports.data.IDetailItem;
 import com.tencent.news.sports.data.SportTag;
 import com.tencent.news.sports.match.pojo.FormerMatchInfo;
@@ -36,121 +32,15 @@ import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
 import java.util.List;
 
 /**
- * Expandable list of the team page. A group of type 0 has no header row; any other group shows
- * its title. Child types: 1 the header card, 2 a match, 3 a stats table (row 0 is the header), 4
+ * Expandable list of the team page. Child types: 1 the header card, 2 a match, 3 a stats table (row 0 is the header), 4
  * the tags, 9 the sports app entry, 5 to 8 the news rows (text and image, text, image group, two
  * videos).
  */
-public class TeamDetailAdapter extends BaseExpandableListAdapter {
-
-    private static final int[] CHILD_KEYS = {1, 2, 3, 4, 9, 5, 6, 7, 8};
-
-    protected final Context mContext;
-    private final LayoutInflater mInflater;
-    private List<? extends ExpandableListGroupBase> mGroupList = null;
+public class TeamDetailAdapter extends SportExpandableAdapter {
 
     /** cateId is the page's sport category; each row reads what it shows from its own data. */
     public TeamDetailAdapter(Context context, String cateId) {
-        mContext = context;
-        mInflater = LayoutInflater.from(context);
-    }
-
-    /** Keeps the caller's list, so later changes to it show after notifyDataSetChanged. */
-    public void setData(List<? extends ExpandableListGroupBase> groupList) {
-        mGroupList = groupList;
-    }
-
-    @Override
-    public int getGroupCount() {
-        return mGroupList == null ? 0 : mGroupList.size();
-    }
-
-    @Override
-    public ExpandableListGroupBase getGroup(int groupPosition) {
-        return groupPosition >= 0 && groupPosition < getGroupCount() ? mGroupList.get(groupPosition) : null;
-    }
-
-    @Override
-    public int getChildrenCount(int groupPosition) {
-        ExpandableListGroupBase group = getGroup(groupPosition);
-        return group == null ? 0 : group.getChildrenCount();
-    }
-
-    @Override
-    public Object getChild(int groupPosition, int childPosition) {
-        ExpandableListGroupBase group = getGroup(groupPosition);
-        return group == null ? null : group.getChild(childPosition);
-    }
-
-    @Override
-    public long getGroupId(int groupPosition) {
-        return groupPosition;
-    }
-
-    @Override
-    public long getChildId(int groupPosition, int childPosition) {
-        return childPosition;
-    }
-
-    @Override
-    public boolean hasStableIds() {
-        return false;
-    }
-
-    @Override
-    public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
-    }
-
-    @Override
-    public int getGroupTypeCount() {
-        return 2;
-    }
-
-    @Override
-    public int getGroupType(int groupPosition) {
-        ExpandableListGroupBase group = getGroup(groupPosition);
-        return group == null || group.getGroupType(groupPosition) == 0 ? 0 : 1;
-    }
-
-    @Override
-    public int getChildTypeCount() {
-        return CHILD_KEYS.length + 1;
-    }
-
-    /** Unknown child types share the last type, an empty row. */
-    @Override
-    public int getChildType(int groupPosition, int childPosition) {
-        int key = getChildKey(groupPosition, childPosition);
-        for (int i = 0; i < CHILD_KEYS.length; i++) {
-            if (CHILD_KEYS[i] == key) {
-                return i;
-            }
-        }
-        return CHILD_KEYS.length;
-    }
-
-    private int getChildKey(int groupPosition, int childPosition) {
-        ExpandableListGroupBase group = getGroup(groupPosition);
-        return group == null ? -1 : group.getChildType(childPosition);
-    }
-
-    @Override
-    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-        if (getGroupType(groupPosition) == 0) {
-            return convertView != null ? convertView : new View(mContext);
-        }
-        NormalGroupViewWrapper header;
-        if (convertView == null) {
-            header = new NormalGroupViewWrapper(mContext);
-            convertView = header.inflateConvertView(mInflater, groupPosition, -1, false, false, parent);
-            convertView.setTag(header);
-        } else {
-            header = (NormalGroupViewWrapper) convertView.getTag();
-        }
-        header.fillDataToView(getGroup(groupPosition), null, groupPosition, -1, isExpanded, false);
-        header.applyTheme();
-        return convertView;
+        super(context, new int[]{1, 2, 3, 4, 9, 5, 6, 7, 8});
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.NormalGroupViewWrapper;
 import com.tencent.news.sports.data.IDetailItem;
 import com.tencent.news.sports.data.ListGroupItem;
-import com.tencent.news.sports.data.MatchDataFetcher;
+import com.tencent.news.sports.data.SportsDataRequests;
 import com.tencent.news.sports.data.SingleGroupItem;
 import com.tencent.news.sports.guess.OnGuessChoiceListener;
 import com.tencent.news.sports.guess.pojo.ChoiceOptItem;
@@ -41,11 +41,11 @@ import com.tencent.news.sports.match.pojo.SportsHorizontalVideoInfoPO;
 import com.tencent.news.sports.match.view.MatchTitleBar;
 import com.tencent.news.sports.ui.base.IVideoItemClickListener;
 import com.tencent.news.sports.ui.base.PlayerScrollHeaderBaseActivity;
-import com.tencent.news.sports.utils.MatchDetailPool;
+import com.tencent.news.sports.utils.SupportInfoCache;
 import com.tencent.news.sports.utils.MatchInfoProvider;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
-import com.tencent.news.sports.utils.SupportListener;
+import com.tencent.news.sports.utils.SupportController.SupportListener;
 import com.tencent.news.sports.view.matchdetail.HorizontalVideoGroupView;
 
 import java.util.ArrayList;
@@ -187,13 +187,13 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	@Override
 	public void getDataFromNet() {
 		SportsLogger.info(TAG, "-->getDataFromNet(), mId=" + mId);
-		MatchDataFetcher.fetchMatchDetail(mId, "sports_match_detail_info", this);
+		SportsDataRequests.requestMatchDetailPageFull(mId, "sports_match_detail_info", this);
 	}
 
 	@Override
 	public void onAutoRefresh() {
 		SportsLogger.info(TAG, "-->onAutoRefresh()");
-		MatchDataFetcher.fetchMatchUpdate(mId, "sports_match_detail_update", this);
+		SportsDataRequests.requestMatchDetailPageUpdate(mId, "sports_match_detail_update", this);
 	}
 
 	@Override
@@ -221,7 +221,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 			obj = Boolean.valueOf(true);
 		}
 
-		if (MatchDetailPool.getInstance().sync(detailInfo)) {
+		if (SupportInfoCache.getInstance().syncMatchSupportInfo(detailInfo)) {
 			obj = Boolean.valueOf(true);
 		}
 
@@ -256,10 +256,10 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 				// fetchMatchUpdate. A response with data but a null request, or an unknown tag, is
 				// ignored.
 				if ("sports_match_detail_info".equals(tag)) {
-					processMatchDetailInfoResponse(MatchDataFetcher.parseMatchDetailPage(jsonData));
+					processMatchDetailInfoResponse(SportsDataRequests.parseMatchDetailPage(jsonData));
 					onRefreshSuccess();
 				} else if ("sports_match_detail_update".equals(tag)) {
-					processAutoUpdateResponse(MatchDataFetcher.parseMatchDetailPage(jsonData));
+					processAutoUpdateResponse(SportsDataRequests.parseMatchDetailPage(jsonData));
 				}
 			}
 		} else {
@@ -338,7 +338,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	
 	private void syncDataToPool(MatchDetailInfo detailInfo) {
 		if (detailInfo != null) {
-			MatchDetailPool.getInstance().sync(detailInfo);
+			SupportInfoCache.getInstance().syncMatchSupportInfo(detailInfo);
 
 			MatchInfo matchInfo = detailInfo.matchInfo;
 			if (matchInfo != null) {
@@ -631,7 +631,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 			// Applies the vote locally, shares it through the pool, redraws, then persists it so
 			// the cache matches the screen.
 			matchDetailPageInfo.detail.onSupportSuccess(type);
-			MatchDetailPool.getInstance().sync(matchDetailPageInfo.detail);
+			SupportInfoCache.getInstance().syncMatchSupportInfo(matchDetailPageInfo.detail);
 			refreshContentView();
 			saveDataToCache();
 		}

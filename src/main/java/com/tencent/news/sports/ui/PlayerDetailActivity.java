@@ -23,10 +23,10 @@ import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.sports.data.IDetailItem;
 import com.tencent.news.sports.data.ListGroupItem;
 import com.tencent.news.sports.data.SingleGroupItem;
-import com.tencent.news.sports.data.MatchDataFetcher;
+import com.tencent.news.sports.data.SportsDataRequests;
 import com.tencent.news.sports.data.playerdetail.PlayerDetailNewsGroup;
 import com.tencent.news.sports.data.playerdetail.PlayerInfoPO;
-import com.tencent.news.sports.utils.MatchDetailPool;
+import com.tencent.news.sports.utils.SupportInfoCache;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout.SupportListener;
@@ -143,7 +143,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
                 && cacheObject instanceof PlayerInfoPO.PlayerInfo
                 && mPlayerInfo == null) {
             mPlayerInfo = (PlayerInfoPO.PlayerInfo) cacheObject;
-            MatchDetailPool.getInstance().put(mPlayerInfo);
+            SupportInfoCache.getInstance().syncPlayerSupportInfo2(mPlayerInfo);
             updateUI();
         }
     }
@@ -322,7 +322,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     @Override
     protected void getDataFromNet() {
-        MatchDataFetcher.requestPlayerDetail(playerId, cateId, "sports_player_detail", this);
+        SportsDataRequests.requestPlayerDetailInfo(playerId, cateId, "sports_player_detail", this);
     }
 
     @Override
@@ -333,7 +333,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
 
     public void onHttpRecvOK(DLHttpDataRequest request, String pRsp) {
         if (request != null && request.getTag().equals("sports_player_detail")) {
-            Object object = MatchDataFetcher.parsePlayerDetail(pRsp);
+            Object object = SportsDataRequests.parsePlayerDetailInfo2(pRsp);
             processPlayerDetailInfoResponse(object);
         }
         // Runs for every response, including ones with a different tag.
@@ -355,7 +355,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
                 if ( mPlayerInfo.getShare() != null ) {
                     SportsUtils.preloadShareImage(mPlayerInfo.getShare().getPic(),this);
                 }
-                MatchDetailPool.getInstance().put(mPlayerInfo);
+                SupportInfoCache.getInstance().syncPlayerSupportInfo2(mPlayerInfo);
                 saveDataToCache();
             }
         }
@@ -424,7 +424,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
             }
             mPlayerInfo.setSupportType(team);
             sendSupportRequest(team);
-            MatchDetailPool.getInstance().put(mPlayerInfo);
+            SupportInfoCache.getInstance().syncPlayerSupportInfo2(mPlayerInfo);
             saveDataToCache();
             refreshContentView();
         }
@@ -436,7 +436,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
      */
     private void sendSupportRequest(int supportType) {
         // A null id is sent as the string "null".
-        MatchDataFetcher.sendPlayerSupport(String.valueOf(cateId), String.valueOf(playerId), String.valueOf(supportType), null);
+        SportsDataRequests.sendPlayerSupport(String.valueOf(cateId), String.valueOf(playerId), String.valueOf(supportType), null);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
 import com.tencent.news.sports.data.IDetailItem;
-import com.tencent.news.sports.data.MatchDataFetcher;
+import com.tencent.news.sports.data.SportsDataRequests;
 import com.tencent.news.sports.data.SingleGroupItem;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO;
 import com.tencent.news.sports.data.teamdetail.TeamDetailInfoPO.TeamDetailInfo;
@@ -32,7 +32,7 @@ import com.tencent.news.sports.match.pojo.FormerMatchInfo;
 import com.tencent.news.sports.match.pojo.MatchRelatedNewsGroup;
 import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
-import com.tencent.news.sports.utils.MatchDetailPool;
+import com.tencent.news.sports.utils.SupportInfoCache;
 import com.tencent.news.sports.view.widget.SportsSupportBarLayout;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	@Override
 	protected void getDataFromNet() {
 		// 取球队信息
-		MatchDataFetcher.requestTeamDetail(teamId, cateId, this);
+		SportsDataRequests.requestTeamDetailInfo(teamId, cateId, this);
 	}
 
 	/*******************************************
@@ -197,7 +197,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 				formerMatch.syncFromData(MatchInfoPool.getInstance().get(formerMatch.getCompetitionId() + ":" + formerMatch.getMatchId()));
 			}
 
-			MatchDetailPool.getInstance().update(mTeamData);
+			SupportInfoCache.getInstance().syncTeamSupportInfo2(mTeamData);
 		}
 
 		o = mTeamData;
@@ -377,7 +377,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 
 			// 球队数据的返回情况
 			if (tag.equals("sports_team_detail")) {
-				Object detailInfoPO = MatchDataFetcher.parseTeamDetail(rspDataString);
+				Object detailInfoPO = SportsDataRequests.parseTeamDetailInfo2(rspDataString);
 
 				processTeamDetailInfoResponse(detailInfoPO);
 
@@ -421,7 +421,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 					}
 
 					// 把球队数据放入到相應的池子中
-					MatchDetailPool.getInstance().update(mTeamData);
+					SupportInfoCache.getInstance().syncTeamSupportInfo2(mTeamData);
 
 					// 存到缓存
 					saveDataToCache();
@@ -506,7 +506,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 	 */
 	private void sendSupportRequest(int type) {
 
-		MatchDataFetcher.requestTeamSupport(String.valueOf(cateId), String.valueOf(teamId), String.valueOf(type), null);
+		SportsDataRequests.sendTeamSupport(String.valueOf(cateId), String.valueOf(teamId), String.valueOf(type), null);
 
 	}
 
@@ -530,7 +530,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 
 			sendSupportRequest(type);
 
-			MatchDetailPool.getInstance().update(mTeamData);
+			SupportInfoCache.getInstance().syncTeamSupportInfo2(mTeamData);
 
 			// 存新的数据到缓存
 			saveDataToCache();
