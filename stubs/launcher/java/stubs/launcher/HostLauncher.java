@@ -6,12 +6,15 @@
  * does the one host action named in -Dlaunch (arguments separated by \u001f), follows the activities
  * that it starts, and prints the resumed screen, its texts, any answer, and a PNG of it. A route TARGET
  * goes through the host router's registered targets; a route given as a link (scheme://…?pageType=N)
- * is a cold start through DLRoute.build(). The plug-in's entry classes are reached by reflection so
- * that this compiles while parts are still out of the build.
+ * is a cold start through DLRoute.build(). tap=A;B;… then taps the shown screen as a user would, in
+ * order: a visible text (its clickable view or list row), @name (a view id), or "scroll" (each list to its
+ * end). The plug-in's entry classes are reached by reflection so that this compiles while parts are
+ * still out of the build.
  */
 package stubs.launcher;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,9 +23,12 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.host.ServiceRegisterService;
@@ -37,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,6 +58,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import stubs.server.SportsServer;
 
@@ -77,6 +85,7 @@ public class HostLauncher {
             int eq = kv.indexOf('=');
             extras.put(eq < 0 ? kv : kv.substring(0, eq), eq < 0 ? "" : kv.substring(eq + 1));
         }
+        String taps = extras.remove("tap");
         SportsServer server = SportsServer.start();
         System.setProperty("sports.server", server.url());
         try {
@@ -84,7 +93,14 @@ public class HostLauncher {
             View shown = perform(action, name, extras, host);
             settle();
             Activity screen = followStartedActivities(host);
-            View root = screen.getWindow().getDecorView();
+            if (taps != null) {
+                for (String target : taps.split(";")) {
+                    tap(top(screen), target);
+                    settle();
+                    screen = followStartedActivities(screen);
+                }
+            }
+            View root = top(screen);
             System.out.println("screen: " + (screen == host && shown != null ? shown.getClass().getName() : screen.getClass().getName()));
             printTexts(root);
             for (String answer : answers) {
@@ -321,6 +337,70 @@ public class HostLauncher {
             settle();
         }
         return current;
+    }
+
+    /** The window a user sees on top: a showing dialog's, else the screen's. */
+    private static View top(Activity screen) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+    }
+
+    /** Taps the view that a user would for target; fails when the screen shows none. */
+    private static void tap(View root, String target) {
+        if ("scroll".equals(target)) {
+            scrollLists(root);
+            System.out.println("tapped: scroll");
+            return;
+        }
+        int id = target.startsWith("@") ? root.getResources().getIdentifier(target.substring(1), "id", root.getContext().getPackageName()) : 0;
+        View v = target.startsWith("@") ? (id == 0 ? null : find(root, c -> c.getId() == id))
+                : find(root, c -> c instanceof TextView && target.contentEquals(((TextView) c).getText()));
+        if (v == null) {
+            throw new AssertionError("nothing to tap on screen: " + target);
+        }
+        for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
+            if (c.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) c.getParent();
+                int position = list.getPositionForView(c);
+                list.performItemClick(c, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            if (c.isClickable()) {
+                c.performClick();
+                break;
+            }
+        }
+        System.out.println("tapped: " + target);
+    }
+
+    private static View find(View v, Predicate<View> match) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (match.test(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), match);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void scrollLists(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
+        } else if (v instanceof AbsListView) {
+            ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                scrollLists(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     private static void printTexts(View v) {
