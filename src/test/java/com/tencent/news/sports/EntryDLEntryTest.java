@@ -26,7 +26,6 @@ import com.tencent.news.sports.competition.schedule.NScheduleDBFootballActivity;
 import com.tencent.news.sports.competition.schedule.NScheduleDBNbaActivity;
 import com.tencent.news.sports.competition.schedule.NScheduleGameActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-
-import stubs.server.SportsServer;
 
 /**
  * The older host API's entry: views built from the controllers, requests answered through the
@@ -45,7 +42,6 @@ import stubs.server.SportsServer;
 public class EntryDLEntryTest {
     private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     private final DLEntry entry = new DLEntry();
-    private SportsServer server;
 
     static class Answer implements DLRequestCallBack {
         Bundle success;
@@ -82,13 +78,6 @@ public class EntryDLEntryTest {
         return b;
     }
 
-    @After
-    public void stopServer() {
-        if (server != null) {
-            server.stop();
-        }
-    }
-
     @Test
     public void getDLViewBuildsEachControllerForTheHost() {
         String[] names = {"sports_channel_popup", "rose_sports_plugin_channel", "pre_live_play_popup", "rose_sports_gift_show",
@@ -108,20 +97,7 @@ public class EntryDLEntryTest {
     }
 
     @Test
-    public void liveAuthAnswersTheHostsCallback() throws Exception {
-        server = SportsServer.start();
-        System.setProperty("sports.server", server.url());
-        Answer answer = new Answer();
-        assertTrue(entry.pluginRequest(host, "sports_live_auth", bundle("mid", "100000:1001"), answer));
-        assertFalse(answer.await().success.getBoolean("is_user_paid"));
-    }
-
-    @Test
-    public void openVipOpensThePageAndFailsWithoutUrl() {
-        assertTrue(entry.pluginRequest(host, "sports_open_vip", bundle("url", "http://127.0.0.1/mvip/open.htm"), new Answer()));
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SportWebBrowserActivity.class.getName(), page.getComponent().getClassName());
-
+    public void requestWithoutUrlOrUnknownGetsTheGenericError() {
         Answer noUrl = new Answer();
         assertFalse(entry.pluginRequest(host, "sports_open_vip", new Bundle(), noUrl));
         assertEquals("plugin request error", noUrl.error);

@@ -20,7 +20,7 @@ class PropWebController extends SportWebViewController implements MatchBarBaseFr
      * arguments with newBundle.
      */
     public static PropWebController create(Context context, String url, String title) {
-        Bundle args = newBundle(url, title, false);
+        Bundle args = newBundle(url, title, true);
         return new PropWebController(context, args);
     }
 

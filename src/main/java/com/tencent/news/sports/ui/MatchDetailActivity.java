@@ -17,7 +17,6 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.MatchDetailAdapter;
 import com.tencent.news.sports.common.SportShareInfo;
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
-import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.utils.ShareUtil;
 import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
@@ -549,7 +548,7 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	 * @param childPosition
 	 */
 	protected void startNewsNextActivity(Item item, int groupPosition, int childPosition) {
-		JumpUtil.startNewsNextActivity(this, item, computClickPosition(groupPosition, childPosition));		
+		SportsUtils.startNewsDetail(this, item, computClickPosition(groupPosition, childPosition));		
 	}
 	
 	/**

@@ -16,7 +16,6 @@ import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListene
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.PlayerDetailAdapter;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
-import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
@@ -381,7 +380,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
         Object item = mAdapter.getChild(groupPosition, childPosition);
         if(item != null
                 && item instanceof Item) {
-            JumpUtil.startNewsNextActivity(this, (Item)item, computClickPosition(groupPosition, childPosition));
+            SportsUtils.openNewsItem(this, (Item)item, computClickPosition(groupPosition, childPosition));
             return true;
         }
        return false;

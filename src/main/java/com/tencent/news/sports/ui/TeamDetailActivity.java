@@ -19,7 +19,6 @@ import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.TeamDetailAdapter;
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.common.ui.SportBaseActivity;
-import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.widget.listview.ExpandableListGroupBase;
 import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLNetTipsBar;
@@ -474,7 +473,7 @@ public class TeamDetailActivity extends SportBaseActivity implements  Expandable
 
 				Item item = (Item) object;
 				int position = computClickPosition(groupPosition, childPosition);
-				JumpUtil.startNewsNextActivity(this, item, position); // 对于Item的处理
+				SportsUtils.openItem(this, item, position); // 对于Item的处理
 
 				return true;
 			}

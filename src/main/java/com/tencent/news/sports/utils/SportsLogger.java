@@ -9,10 +9,6 @@ public class SportsLogger {
         SportLog.logDebug(tag, msg);
     }
 
-    public static void verbose(String tag, String msg) {
-        SportLog.logVerbose(tag, msg);
-    }
-
     public static void d(String tag, String msg) {
         SportLog.logDebug(tag, msg);
     }

@@ -10,6 +10,7 @@ import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullHeadView;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.common.utils.CommonSharedPreferences;
+import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.utils.PackageUtils;
 import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.common.utils.SystemUtil;
@@ -82,16 +83,16 @@ public class SportsUtils {
         PackageUtils.openOrDownloadKBSWithMid(context, mid, channelId);
     }
 
-    public static boolean startNewsDetail(Context context, Item item, int position) {
-        return SportsUtil.startNewsNextActivity(context, item, position);
+    public static void startNewsDetail(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+        JumpUtil.startNewsNextActivity(context, item, position);
     }
 
-    public static boolean openItem(Context context, Item item, int position) {
-        return SportsUtil.startNewsNextActivity(context, item, position);
+    public static void openItem(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+        JumpUtil.startNewsNextActivity(context, item, position);
     }
 
-    public static boolean openNewsItem(Context context, Item item, int position) {
-        return SportsUtil.startNewsNextActivity(context, item, position);
+    public static void openNewsItem(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+        JumpUtil.startNewsNextActivity(context, item, position);
     }
 
     public static void loadShareIcon(String url, ILifeCycleCallbackEntry entry) {
@@ -108,11 +109,6 @@ public class SportsUtils {
 
     public static void markGuideMaskShown() {
         CommonSharedPreferences.putBoolean("match_detail_guide_mask_shown", true);
-    }
-
-    /** True once the match detail guide mask has been dismissed. */
-    public static boolean isGuideMaskShown() {
-        return CommonSharedPreferences.getBoolean("match_detail_guide_mask_shown", false);
     }
 
     /** Screen coordinates against the view's visible rect; a view that is not VISIBLE never matches. */

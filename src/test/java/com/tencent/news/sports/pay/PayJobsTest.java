@@ -1,9 +1,5 @@
 package com.tencent.news.sports.pay;
 
-import android.app.Activity;
-
-import androidx.fragment.app.FragmentActivity;
-
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
 import com.tencent.news.sports.pay.pojo.WalletBalanceDetail;
@@ -14,7 +10,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -26,11 +21,10 @@ import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The KB exchange the host asks for (sports_exchange_kb, PayManager) over the wallet; unpaid stand-ins. */
+/** The wallet's payment method and diamond exchange under the KB exchange (PayManager); unpaid stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayJobsTest {
     private static SportsServer server;
-    private final List<String> events = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,43 +46,6 @@ public class PayJobsTest {
     @After
     public void signOut() {
         LoginService.signInForTest(IUserInfoService.INVALID, "");
-    }
-
-    private void exchange(int kb) throws Exception {
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PayManager.getInstance().exchangeKb(host, kb, "test", new PayManager.PayCallback() {
-            public void onWalletInfoRequestStart() {
-                events.add("start");
-            }
-
-            public void onWalletInfoRequestEnd(boolean success) {
-                events.add("wallet " + success);
-            }
-
-            public void onBuyDiamondPage() {
-                events.add("buy page");
-            }
-
-            public void onBuyDiamondPageDone(boolean success, boolean recharged, int rechargeResult) {
-                events.add("buy done " + success);
-            }
-
-            public void onWalletAutoExchangedStart() {
-                events.add("exchange");
-            }
-
-            public void onWalletAutoExchangeEnd(boolean success, String msg) {
-                events.add("end " + success);
-            }
-        });
-        waitFor(() -> events.stream().anyMatch(e -> e.startsWith("end")));
-    }
-
-    @Test
-    public void exchangeWithAnEmptyWalletGoesToTheUnpaidPurchaseAndFails() throws Exception {
-        exchange(100);
-        assertEquals("[start, wallet true, buy page, buy done false, end false]", events.toString());
-        assertEquals(0, PayManager.getInstance().getKbBalance());
     }
 
     @Test

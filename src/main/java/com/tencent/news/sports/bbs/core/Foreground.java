@@ -46,10 +46,6 @@ public class Foreground implements android.app.Application.ActivityLifecycleCall
         mListeners.remove(listener);
     }
 
-    public boolean isForeground() {
-        return mStartedCount > 0;
-    }
-
     @Override
     public void onActivityStarted(Activity activity) {
         if (++mStartedCount == 1) {

@@ -46,10 +46,6 @@ public abstract class MDDialogFragment extends DialogFragment {
         }
     }
 
-    public void setOnDialogClickListener(MDDialogInterface.OnDialogClickListener listener) {
-        mOnDialogClickListener = listener;
-    }
-
     public void show(FragmentManager manager) {
         show(manager, getClass().getSimpleName());
     }

@@ -192,4 +192,9 @@ public class SportsUtil {
         return item;
     }
 
+    public static boolean isFeatureEnabled() {
+        // Always true.
+        return true;
+    }
+
 }

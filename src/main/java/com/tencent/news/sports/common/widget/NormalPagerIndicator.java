@@ -13,8 +13,6 @@ import com.tencent.news.sports.common.utils.SystemUtil;
  * mark through getSingleView.
  */
 public class NormalPagerIndicator extends LinearLayout {
-    private int mCurrent = -1;
-
     public NormalPagerIndicator(Context context) {
         this(context, null);
     }
@@ -37,7 +35,6 @@ public class NormalPagerIndicator extends LinearLayout {
         for (int i = 0; i < count; i++) {
             addView(getSingleView());
         }
-        mCurrent = -1;
         setCurrent(0);
     }
 
@@ -48,11 +45,6 @@ public class NormalPagerIndicator extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setSelected(i == current);
         }
-        mCurrent = current;
-    }
-
-    public int getCurrent() {
-        return mCurrent;
     }
 
     protected View getSingleView() {

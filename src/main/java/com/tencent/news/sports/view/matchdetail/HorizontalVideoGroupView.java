@@ -14,6 +14,7 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.dynamicload.bridge.theme.DLThemeSettingsHelper;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.copy.CopyDimenUtils;
 import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.match.pojo.MatchAfterVideoInfo;
 import com.tencent.news.sports.match.pojo.MatchDetailPagePO;

@@ -14,7 +14,7 @@ import com.tencent.news.dynamicload.bridge.image.DLImageView;
 import com.tencent.news.model.pojo.ImageType;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.copy.CopyDimenUtils;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.match.view.ListItemCommonBottomBar;
 
@@ -95,7 +95,7 @@ public class MatchPhotoItem extends BaseItemHolder{
    */
   protected void loadThumbnails(Item item) {
     if(item !=null){
-      int w = (SystemUtil.getScreenWidthIntPx() -SystemUtil.dpToPx(32))/3;
+      int w = (CopyDimenUtils.getScreenWidth() -CopyDimenUtils.dipToPx(32))/3;
       int h = (int)(w*0.7);
       setViewSize(leftImage, w, h);
       setViewSize(midImage, w, h);

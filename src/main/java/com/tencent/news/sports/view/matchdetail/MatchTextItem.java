@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.tencent.news.dynamicload.bridge.DLPluginHelper;
 import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.R;
-import com.tencent.news.sports.common.utils.SystemUtil;
+import com.tencent.news.sports.copy.CopyDimenUtils;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.match.view.ListItemCommonBottomBar;
 
@@ -34,7 +34,7 @@ public class MatchTextItem extends BaseItemHolder{
     computeMaxWidth();
   }
   private void computeMaxWidth(){
-    maxWidth = SystemUtil.getScreenWidthIntPx()-SystemUtil.dpToPx(22);
+    maxWidth = CopyDimenUtils.getScreenWidth()-CopyDimenUtils.dipToPx(22);
   }
   
   @Override

@@ -21,7 +21,7 @@ import com.tencent.news.sports.ui.MatchDetailActivity;
 import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.common.utils.DateUtil;
 import com.tencent.news.sports.utils.SportLog;
-import com.tencent.news.sports.utils.SportsUtils;
+import com.tencent.news.sports.common.utils.SportsUtil;
 import com.tencent.news.sports.utils.SupportController;
 import com.tencent.news.sports.view.base.BaseItemHolder;
 import com.tencent.news.sports.view.base.MatchInfoAwareView;
@@ -242,9 +242,9 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
      * 显示主客队标添加相应的指引蒙层
      */
     final void showGuideMask(){
-        // The guide is placed only until it has once been dismissed; otherwise this returns at
-        // once.
-        boolean isGuideShown = SportsUtils.isGuideMaskShown();
+        // The guide is placed only when isFeatureEnabled() returns false; otherwise this returns
+        // at once.
+        boolean isGuideShown = SportsUtil.isFeatureEnabled();
         SportLog.logVerbose(TAG, "-->initGuideMaskView(), isGuideShown=" + isGuideShown);
         if (!isGuideShown) {
             int x = viewHolder.homeTeamIcon.getLeft();

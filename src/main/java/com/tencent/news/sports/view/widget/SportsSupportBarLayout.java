@@ -95,10 +95,6 @@ public class SportsSupportBarLayout extends LinearLayout implements View.OnClick
         refresh();
     }
 
-    public int getSupportStatus() {
-        return mSupportStatus;
-    }
-
     @Override
     public void onClick(View v) {
         // One support per object: a chosen side or a request on its way takes no more taps.

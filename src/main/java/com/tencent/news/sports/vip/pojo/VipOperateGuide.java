@@ -7,6 +7,7 @@ import com.tencent.news.sports.common.URLConstants;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.common.utils.Loger;
+import com.tencent.news.sports.vip.tracking.VipPayParams;
 import com.tencent.news.sports.vip.tracking.VipUrlBuilder;
 
 import java.io.Serializable;
@@ -70,17 +71,21 @@ public class VipOperateGuide implements Serializable {
         // When not logged in, login is started and true is returned whatever the type. The
         // operation itself does not run, so the caller must call again after login.
         if (LoginManager.getInstance().isQQOrWxLogined()) {
+            // The pay parameters go in as info_remark; VipUrlBuilder takes no btnName, redPacketId,
+            // packetType or packetName.
             // 选队升级
             if (isSelectTeam()) {
-                String url = VipUrlBuilder.buildUrlWithOpenType(URLConstants.getH5TeamSelectUrl(), fTag, matchId, "basic",
-                        null, getType(), cid, vid, null, matchId);
+                String url = VipUrlBuilder.buildUrlWithOpenType(URLConstants.getH5TeamSelectUrl(), fTag,
+                        VipPayParams.buildPayParams(fTag, fPageId, matchId, cid, vid),
+                        "basic", null, getType(), cid, vid, null, matchId);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
                 Loger.d(TAG, "select team to upgrade vip ....");
             }
             // 去开通|开通更多会员
             else if (isToBeVip() || isOpenMore()) {
-                String url = VipUrlBuilder.buildUrl(URLConstants.getH5PayUrl(), fTag, matchId,
+                String url = VipUrlBuilder.buildUrl(URLConstants.getH5PayUrl(), fTag,
+                        VipPayParams.buildPayParams(fTag, fPageId, matchId, cid, vid),
                         null, getType(), cid, vid, null, matchId);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
@@ -88,8 +93,8 @@ public class VipOperateGuide implements Serializable {
             }
             // 直接升级
             else if (isUpgrade()) {
-                // Only the upgrade URL receives packetType and packetName.
-                String url = VipUrlBuilder.buildPackageUrl(URLConstants.getH5UpgradeUrl(), fTag, matchId,
+                String url = VipUrlBuilder.buildPackageUrl(URLConstants.getH5UpgradeUrl(), null,
+                        VipPayParams.buildPayParams(fTag, fPageId, matchId, cid, vid),
                         getType(), matchId, null, null, null, null);
                 SportWebBrowserActivity.startActivity(context, url, null);
                 execute = true;
