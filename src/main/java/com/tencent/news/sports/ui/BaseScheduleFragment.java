@@ -13,6 +13,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.ui.SportBaseFragment;
 import com.tencent.news.sports.common.utils.PackageUtils;
+import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
 import com.tencent.news.sports.common.widget.TouchEventMonitorRelativeLayout;
 import com.tencent.news.sports.common.widget.listview.PullLoadMoreView;
@@ -43,6 +44,10 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
     private DownloadAndOpenKBSView mDownloadOpenKBSView = null;
     /** listview中首部 **/
     private PullLoadMoreView mHeaderView;
+    /** 监听手指滑动距离 **/
+    private float mDeltaY;
+    /** 上一次监听手指的y轴位置 **/
+    private float mLastY;
 
     /** 网络请求监听者，通知面板显示的切换 */
     private IScheduleRequestListener mScheduleRequestListener;
@@ -64,7 +69,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         super.onCreate(savedInstanceState);
 
         // mId stays null when no arguments are passed; findInitMatchLocation then falls back to
-        // the first live or coming match.
+        // positioning by date.
         Bundle bundle = getArguments(); //得到传值过来的参数
         if (bundle != null) {
             mId = bundle.getString(KEY_INIT_MID);
@@ -230,25 +235,22 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
      */
     private int findInitMatchLocation() {
         SportLog.logVerbose(TAG, "-->findInitMatchLocation(), mid=" + mId);
-        // A negative result means no match was found. Lookup goes by mid first, then by the
-        // first live or coming match, and the result is clamped to 0.
-        int location = -1;
-        for (int i = 0; !TextUtils.isEmpty(mId) && i < mAdapter.getDataCount(); i++) {
-            Object data = mAdapter.getBeanItemData(i);
-            if (data instanceof ScheduleMatchItem && mId.equals(((ScheduleMatchItem) data).getMid())) {
-                location = i;
-                break;
-            }
-        }
+        // A negative result means no match was found. Lookup goes by mid first, then by date, and
+        // the result is clamped to 0.
+        int location = mMatchListData.getMatchIndexAccordingMid(mId);
         if (location < 0) {
-            location = mAdapter.findLiveMatchPosition();
+            location = mMatchListData.getMatchIndexAccordingDate();
         }
+
         if (location < 0) {
             location = 0;
         }
-        // The position counts header rows. For example, match index 5 with one header view
-        // gives selection 6.
-        return location + mNoRefreshContentListView.getHeaderViewsCount();
+        if (mNoRefreshContentListView != null) {
+            // The flat position counts header rows. For example, match index 5 with one header
+            // view gives selection 6.
+            location += mNoRefreshContentListView.getHeaderViewsCount();
+        }
+        return location;
     }
 
     private void resetListData(boolean scrollToInit) {
@@ -264,21 +266,30 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         }
     }
 
-    /**
-     * The list container tracks the drag itself; this returns false so the list still gets the
-     * event.
-     */
     @Override
     public boolean onTouch(View view, MotionEvent event) {
+        // 监听手指移动的距离
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                mDeltaY = event.getY() - mLastY;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mDeltaY = event.getY() - mLastY;
+                break;
+            default:
+                break;
+        }
         return false;
     }
 
     @Override
     public void onMorePrev() {
-        SportLog.logDebug(TAG, "-->triggerLoadMoreHistoryData(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
         // Only one request may be in flight at a time, and no request is made once that direction
-        // has returned empty.
-        if (mIsNetRequestOnTheWay || !mDataModel.hasPrevData()) {
+        // has returned empty. A downward drag of more than 20 dp at the top loads history.
+        if (mIsNetRequestOnTheWay || !mDataModel.hasPrevData() || mDeltaY <= SystemUtil.dpToPx(20)) {
             mPullToRefreshContainer.onGetMorePrev(!mDataModel.hasPrevData(), 0);
             return;
         }
@@ -288,8 +299,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
 
     @Override
     public void onMoreNext() {
-        SportLog.logDebug(TAG, "-->triggerLoadMoreFutureData(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
-        if (mIsNetRequestOnTheWay || !mDataModel.hasMoreData()) {
+        // An upward drag of more than 20 dp at the bottom loads the future.
+        if (mIsNetRequestOnTheWay || !mDataModel.hasMoreData() || mDeltaY >= -SystemUtil.dpToPx(20)) {
             mPullToRefreshContainer.onGetMoreNext(!mDataModel.hasMoreData(), false);
             return;
         }

@@ -10,7 +10,6 @@ import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.news.sports.match.boss.BossMatchEvent;
 import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.ui.base.BaseScheduleFragment;
-import com.tencent.news.sports.utils.SportLog;
 
 public class HotScheduleFragment extends BaseScheduleFragment {
 
@@ -35,11 +34,9 @@ public class HotScheduleFragment extends BaseScheduleFragment {
                 String date = "";
                 String flag = "0";
                 if (BaseDataModel.isFromLoadPrev(loadMode)) {
-                    SportLog.logVerbose(TAG, "getHistoryFromNet ...");
                     date = getFirstDate();
                     flag = "1";
                 } else if (BaseDataModel.isFromLoadMore(loadMode)) {
-                    SportLog.logVerbose(TAG, "getFutureFromNet ...");
                     date = getLastDate();
                 }
                 return URLConstants.SPORT_BASE_URL + "newsVertical/hotListWithAttr?from=newsApp"
@@ -53,9 +50,14 @@ public class HotScheduleFragment extends BaseScheduleFragment {
 
             @Override
             protected String getCacheName() {
-                return "sports_hot_schedule";
+                return getCacheFileName();
             }
         };
+    }
+
+    @Override
+    protected String getCacheFileTag() {
+        return "hot_schedule";
     }
 
     @Override
@@ -76,7 +78,7 @@ public class HotScheduleFragment extends BaseScheduleFragment {
 
     @Override
     protected void trackMatchDetailOpenEvent(MatchInfo matchInfo) {
-        BossMatchEvent.trackMatchDetailOpenEvent(matchInfo);
+        BossMatchEvent.trackScheduleListClickEvent(matchInfo, "schedule_list_type_hot");
     }
 
 }

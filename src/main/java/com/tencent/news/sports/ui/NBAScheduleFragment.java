@@ -2,14 +2,15 @@ package com.tencent.news.sports.ui;
 
 import android.os.Bundle;
 
+import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
+import com.tencent.news.sports.competition.schedule.boss.BossNBAScheduleEvent;
 import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
 import com.tencent.news.sports.competition.schedule.matchlist.NbaMatchListDataModel;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.news.sports.match.boss.BossMatchEvent;
 import com.tencent.news.sports.match.pojo.MatchInfo;
 import com.tencent.news.sports.ui.base.BaseScheduleFragment;
-import com.tencent.news.sports.utils.SportLog;
 
 /**
  * 普通的展示赛程的fragment
@@ -36,27 +37,8 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
     public void setTeamId(int teamId){
         mTeamId = teamId;
         if (mDataModel != null) {
-            // Team 0 is "全部", which the list model sends as no team filter.
-            mDataModel.setTeamId(teamId == 0 ? "all" : String.valueOf(teamId));
+            mDataModel.setTeamId(getTeamIdParam());
         }
-    }
-
-    @Override
-    protected MatchListDataModel createDataModel() {
-        MatchListDataModel model = new NbaMatchListDataModel(this) {
-            @Override
-            protected Class<?> getClazz() {
-                return CompetitionMatchList.CompetitionMatchListData.class;
-            }
-        };
-        model.setTeamId(mTeamId == 0 ? "all" : String.valueOf(mTeamId));
-        return model;
-    }
-
-    @Override
-    public void getDataFromNet() {
-        SportLog.logDebug(TAG, "-->getDataFromNet(), mTeamId=" + mTeamId);
-        super.getDataFromNet();
     }
 
     @Override
@@ -70,8 +52,37 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
     }
 
     @Override
-    protected boolean isFooterViewNeedGrayBg() {
-        return false;//最热赛程不需要给footView的外围补背景色
+    public void getDataFromNet() {
+        SportsLogger.debug(TAG, "-->getDataFromNet(), mTeamId=" + mTeamId);
+        super.getDataFromNet();
+    }
+
+    @Override
+    protected MatchListDataModel createDataModel() {
+        MatchListDataModel model = new NbaMatchListDataModel(this) {
+            @Override
+            protected Class<?> getClazz() {
+                return CompetitionMatchList.CompetitionMatchListData.class;
+            }
+
+            @Override
+            protected String getCacheName() {
+                return getCacheFileName();
+            }
+
+            @Override
+            protected int getCacheMode() {
+                // One cache for every team, so the network answer always follows the cached list.
+                return CACHE_MODE_ALWAYS_NET;
+            }
+        };
+        model.setTeamId(getTeamIdParam());
+        return model;
+    }
+
+    /** Team 0 is "全部": "all", which the list model sends as no team filter. */
+    private String getTeamIdParam() {
+        return mTeamId == 0 ? "all" : String.valueOf(mTeamId);
     }
 
     @Override
@@ -82,7 +93,16 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
 
     @Override
     protected void trackMatchDetailOpenEvent(MatchInfo matchInfo) {
-        BossMatchEvent.trackMatchDetailOpenEvent(matchInfo);
+        // When matchInfo is null, -1 is reported as the live period.
+        final int livePeriod = (matchInfo == null) ?
+                -1 : matchInfo.getLivePeriod();
+        BossNBAScheduleEvent.trackJump2DetailClick(getTeamIdParam(), livePeriod);
+    }
+
+    @Override
+    protected String getCacheFileTag() {
+        // This tag keeps this list's cache separate from other schedule caches.
+        return "nba_schedule";
     }
 
 }

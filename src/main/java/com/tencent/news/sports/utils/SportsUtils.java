@@ -68,10 +68,6 @@ public class SportsUtils {
         }
     }
 
-    public static void openRoseShare(Context context, Item item) {
-        SportsUtil.jump2RoseLivePage(context, item);
-    }
-
     /** Opens the sports app's schedule of one competition (or its home page without an id). */
     public static void openPage(Context context, String columnId, String columnName) {
         PackageUtils.openOrDownloadKBSSchedulePage(context, columnId, columnName);

@@ -240,6 +240,22 @@ public class BossMatchEvent {
     }
 
     /**
+     * 点击赛程列表中的比赛; a null matchInfo reports nothing.
+     * @param scheduleListType 赛程列表类型，如schedule_list_type_hot
+     */
+    public static void trackScheduleListClickEvent(MatchInfo matchInfo, String scheduleListType) {
+        Loger.d(TAG, "-->trackScheduleListClickEvent(), scheduleListType=" + scheduleListType);
+        if (matchInfo != null) {
+            Properties p = new PropertiesSafeWrapper();
+            p.setProperty(KEY_SPORTS_MATCH_ID, matchInfo.getMid());
+            p.setProperty(KEY_SPORTS_MATCH_PERIOD, String.valueOf(matchInfo.getMatchPeriod()));
+            p.setProperty(KEY_SPORTS_LIVE_PERIOD, String.valueOf(matchInfo.getLivePeriod()));
+            p.setProperty("schedule_list_type", scheduleListType);
+            PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_schedule_list_click", p);
+        }
+    }
+
+    /**
      * 点击了讨论入口，都会触发该事件
      * @param bbsTopicPO 小圈圈对象
      */

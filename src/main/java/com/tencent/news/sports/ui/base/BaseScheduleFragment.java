@@ -14,6 +14,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.ui.SportBaseFragment;
 import com.tencent.news.sports.common.utils.JumpUtil;
+import com.tencent.news.sports.common.utils.SystemUtil;
 import com.tencent.news.sports.common.widget.DownloadAndOpenKBSView;
 import com.tencent.news.sports.common.widget.TouchEventMonitorRelativeLayout;
 import com.tencent.news.sports.common.widget.listview.PullLoadMoreView;
@@ -23,8 +24,10 @@ import com.tencent.news.sports.competition.schedule.adapter.ScheduleListAdapter;
 import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
 import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
+import com.tencent.news.sports.match.datamodel.MatchDetailUpdateModel;
+import com.tencent.news.sports.match.pojo.MatchDetailPageInfo;
 import com.tencent.news.sports.match.pojo.MatchInfo;
-import com.tencent.news.sports.utils.SportLog;
+import com.tencent.news.sports.utils.SportsLogger;
 import com.tencent.news.sports.utils.SportsUtils;
 
 /**
@@ -48,6 +51,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     protected ScheduleListAdapter mAdapter;
     protected RecyclerViewEx mNoRefreshContentListView;
 
+    private float mLastY, mDeltaY;
+
     private View mRootView = null;
 
     private PullLoadMoreView mHeaderView;
@@ -57,8 +62,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
 
     private String mId;
     /**
-     * Mid of a live match opened through the share page. onResume refreshes the list once for it
-     * and then clears it.
+     * Mid of a live match opened through the share page. onResume requests one detail update for
+     * it and then clears it.
      */
     private String mWaitingRefreshMid = null;
 
@@ -156,9 +161,11 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     public void onResume() {
         super.onResume();
         if (!TextUtils.isEmpty(mWaitingRefreshMid)) {
+            MatchDetailUpdateModel updateModel = new MatchDetailUpdateModel(this);
+            updateModel.setMatchId(mWaitingRefreshMid);
+            updateModel.refreshData();
             // Cleared so each tap on a live match gives one update request, not one per resume.
             mWaitingRefreshMid = null;
-            getDataFromNet();
         }
         if (mSportsAppTriggerView != null) {
             mSportsAppTriggerView.checkState();
@@ -167,13 +174,19 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
 
     @Override
     public void onDataComplete(BaseDataModel dataModel, String loadMode) {
-        SportLog.logVerbose(TAG, "-->onDataComplete(), loadMode=" + loadMode);
+        SportsLogger.info(TAG, "-->onDataComplete(), loadMode=" + loadMode);
+        // Detail updates return early and never touch the in-flight flag. onResume does not set
+        // the flag for them either.
+        if (dataModel instanceof MatchDetailUpdateModel) {
+            onMatchInfoUpdated(dataModel.getResponseData());
+            return;
+        }
         mMatchListData = (CompetitionMatchList.CompetitionMatchListData) mDataModel.getResponseData();
         if (BaseDataModel.isFromCache(loadMode)) {
             // A cached list is shown at once; the network answer follows.
             if (mMatchListData != null && !mMatchListData.isDataEmpty()) {
                 notifySchduelDataSetChanged();
-                resetListData(true);
+                resetListData(true, false);
             }
             // An always-net model refreshes by itself after its cache; an optional-net one stops
             // at a valid cache.
@@ -188,13 +201,13 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
                 showErrorView();
             } else {
                 notifySchduelDataSetChanged();
-                resetListData(true);
+                resetListData(true, true);
             }
         } else if (BaseDataModel.isFromLoadPrev(loadMode)) {
-            resetListData(false);
+            resetListData(false, false);
             mPullToRefreshContainer.onGetMorePrev(!mDataModel.hasPrevData(), mDataModel.getPrependedItemCount());
         } else if (BaseDataModel.isFromLoadMore(loadMode)) {
-            resetListData(false);
+            resetListData(false, false);
             mPullToRefreshContainer.onGetMoreNext(!mDataModel.hasMoreData(), false);
         }
         notifyNetReqDone(true);
@@ -203,7 +216,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
 
     @Override
     public void onDataError(BaseDataModel dataModel, int errCode, String errMsg, String loadMode) {
-        SportLog.logWarn(TAG, " -->onDataError() retCode=" + errCode + ", msg=" + errMsg);
+        SportsLogger.error(TAG, " -->onDataError() retCode=" + errCode + ", msg=" + errMsg);
         // A failed first load shows the error view only if nothing is displayed. Failed page loads
         // just stop the header or footer spinner.
         if (BaseDataModel.isFromLoadPrev(loadMode)) {
@@ -232,28 +245,37 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
         return mAdapter == null || mAdapter.getDataCount() <= 0;
     }
 
+    private void onMatchInfoUpdated(Object data) {
+        if (data instanceof MatchDetailPageInfo) {
+            MatchDetailPageInfo po = (MatchDetailPageInfo) data;
+            // MatchDetailUpdateModel has already put po's match into MatchInfoPool.
+            if (mMatchListData != null) {
+                mMatchListData.syncMatchInfo(po.getMatchInfo());
+            }
+            mDataModel.asyncStoreCache(mMatchListData);
+        }
+    }
+
     /**
-     * Picks the row to scroll to: the initial mid first, then the first match that is about to
-     * start or under way, then row 0.
+     * Picks the row to scroll to. It tries the initial mid first, then date, then match period,
+     * then row 0. It adds the header count because list positions include headers. Example: match
+     * index 5 with one header gives position 6.
      */
     private int findInitMatchLocation() {
-        int initLocation = -1;
-        for (int i = 0; !TextUtils.isEmpty(mId) && i < mAdapter.getDataCount(); i++) {
-            Object data = mAdapter.getBeanItemData(i);
-            if (data instanceof ScheduleMatchItem && mId.equals(((ScheduleMatchItem) data).getMid())) {
-                initLocation = i;
-                break;
-            }
-        }
+        int initLocation = mMatchListData.getMatchIndexAccordingMid(mId);
+        if (initLocation < 0)
+            initLocation = mMatchListData.getMatchIndexAccordingDate();
         if (initLocation < 0)
             initLocation = mAdapter.findLiveMatchPosition();
         if (initLocation < 0)
             initLocation = 0;
-        SportLog.logVerbose(TAG, "-->findInitMatchLocation(), mid=" + mId + ", initLocation=" + initLocation);
-                return initLocation + mNoRefreshContentListView.getHeaderViewsCount();
+        if (mNoRefreshContentListView != null)
+            initLocation += mNoRefreshContentListView.getHeaderViewsCount();
+        SportsLogger.error(TAG, "-->findInitMatchLocation(), mid=" + mId + ", initLocation=" + initLocation);
+        return initLocation;
     }
 
-    private void resetListData(boolean scrollToInit) {
+    private void resetListData(boolean scrollToInit, final boolean clearInitPos) {
         mAdapter.onDataSetChanged(mDataModel.getItems());
         if (isContentEmpty()) {
             showEmptyView();
@@ -262,13 +284,19 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
         showContentView();
         if (scrollToInit) {
             mNoRefreshContentListView.setSelectionFromTop(findInitMatchLocation(), 0);
+            // The cache load passes false, so mId survives and the later network load
+            // scrolls to the same match again.
+            if(clearInitPos) {
+                mId = null;
+            }
         }
     }
 
     @Override
     public void onMorePrev() {
-        SportLog.logVerbose(TAG, "-->onMorePrev(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
-        if (isHistoryDataCompleted() || mIsNetRequestOnTheWay) {
+        SportsLogger.info(TAG, "-->onMorePrev(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
+        // Only a downward drag beyond 20 dp at the top loads history.
+        if (isHistoryDataCompleted() || mIsNetRequestOnTheWay || mDeltaY <= SystemUtil.dpToPx(20)) {
             mPullToRefreshContainer.onGetMorePrev(isHistoryDataCompleted(), 0);
             return;
         }
@@ -278,8 +306,9 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
 
     @Override
     public void onMoreNext() {
-        SportLog.logVerbose(TAG, "-->onMoreNext(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
-        if (isFutureDataCompleted() || mIsNetRequestOnTheWay) {
+        SportsLogger.info(TAG, "-->onMoreNext(), mIsNetRequestOnTheWay=" + mIsNetRequestOnTheWay);
+        // Only an upward drag beyond 20 dp at the bottom loads future matches.
+        if (isFutureDataCompleted() || mIsNetRequestOnTheWay || mDeltaY >= -SystemUtil.dpToPx(20)) {
             mPullToRefreshContainer.onGetMoreNext(isFutureDataCompleted(), false);
             return;
         }
@@ -288,11 +317,23 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     }
 
     /**
-     * The list container tracks the drag itself; this returns false so the list still gets the
-     * event.
+     * Records vertical drag from the root view's dispatch. A positive delta means the finger moved
+     * down. Returns false so the list still gets the event.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mLastY = event.getY();
+                break;
+            case MotionEvent.ACTION_UP:
+                mDeltaY = event.getY() - mLastY;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                mDeltaY = event.getY() - mLastY;
+                break;
+            default:
+        }
         return false;
     }
 
@@ -311,6 +352,13 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
     protected boolean isHeaderViewNeedGrayBg() {
         return true;
     }
+
+    /** The list's cache file: "sports_" and the subclass's tag, with colons as underscores. */
+    public String getCacheFileName() {
+        return ("sports_" + getCacheFileTag()).replaceAll(":", "_");
+    }
+
+    protected abstract String getCacheFileTag();
 
     @Override
     protected void releaseModels() {
@@ -335,8 +383,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
                         matchInfo == null ? "" : matchInfo.getMatchTitle());
                 isClickMatchItem = true;
             } else if (matchInfo != null) {
-                if (item != null && matchItem.isLiveOngoing()) {
-                    // With a share item this opens the share page.
+                if (item != null && matchInfo.isLiveOngoing()) {
+                    // Opens the share page, or the match page when the share item has no id.
                     JumpUtil.jump2MatchDetailPage(getPluginActivity(), matchInfo, item);
                     mWaitingRefreshMid = matchInfo.getMid();
                 } else {
@@ -405,7 +453,7 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
      */
     @Override
     public void openQQSports() {
-        SportLog.logVerbose(TAG, "-->openQQSports()");
+        SportsLogger.info(TAG, "-->openQQSports()");
         // 点击数据完整度提示栏，打开体育APP
         onTipsBarClicked();
     }
