@@ -6,9 +6,9 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dynamicload.bridge.image.ILifeCycleCallbackEntry;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullHeadView;
-import com.tencent.news.model.pojo.Item;
 import com.tencent.news.sports.common.utils.CommonSharedPreferences;
 import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.utils.PackageUtils;
@@ -79,15 +79,15 @@ public class SportsUtils {
         PackageUtils.openOrDownloadKBSWithMid(context, mid, channelId);
     }
 
-    public static void startNewsDetail(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+    public static void startNewsDetail(Context context, Item item, int position) {
         JumpUtil.startNewsNextActivity(context, item, position);
     }
 
-    public static void openItem(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+    public static void openItem(Context context, Item item, int position) {
         JumpUtil.startNewsNextActivity(context, item, position);
     }
 
-    public static void openNewsItem(Context context, com.tencent.dlplugin.helper.model.Item item, int position) {
+    public static void openNewsItem(Context context, Item item, int position) {
         JumpUtil.startNewsNextActivity(context, item, position);
     }
 
