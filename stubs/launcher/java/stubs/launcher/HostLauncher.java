@@ -200,6 +200,7 @@ public class HostLauncher {
                 DLBaseView dl = (DLBaseView) dlView;
                 dl.initView();
                 View view = dl.getView();
+                call(DLBaseView.class, dl, "setCommunicator", (Object) null);
                 host.setContentView(view);
                 dl.attach();
                 dl.onShow();

@@ -905,6 +905,14 @@ public class SportsServer {
         return find(comp, "matches", "liveId", liveId);
     }
 
+    private final long started = System.currentTimeMillis();
+
+    /** Text-live entries of a match that have come by now: one with "after" comes that many seconds after the server starts. */
+    private List<JsonObject> textLive(String mid) {
+        long seconds = (System.currentTimeMillis() - started) / 1000;
+        return list(live, "textLive", t -> s(t, "mid").equals(mid) && num(t, "after") <= seconds);
+    }
+
     /** Items of one match, newest first, after the cursor (older ones) or, with direction 1, newer than it. */
     private static List<JsonObject> around(List<JsonObject> oldestFirst, String cursor, String direction, int count) {
         List<JsonObject> items = new ArrayList<>(oldestFirst);
@@ -925,16 +933,19 @@ public class SportsServer {
     private void liveRoutes() {
         routes.put("newsvertical/textliveindex", p -> {
             JsonArray ids = new JsonArray();
-            List<JsonObject> items = list(live, "textLive", t -> s(t, "mid").equals(p(p, "sportmid")));
+            List<JsonObject> items = textLive(p(p, "sportmid"));
             for (int i = items.size() - 1; i >= 0; i--) {
                 ids.add(s(items.get(i), "id"));
             }
-            return ok(obj("index", ids, "liveSourceList", new JsonArray()));
+            // the index version is the newest entry's id, so it changes when an entry comes
+            JsonObject answer = ok(obj("index", ids, "liveSourceList", new JsonArray()));
+            answer.addProperty("version", ids.size() == 0 ? "" : ids.get(0).getAsString());
+            return answer;
         });
         routes.put("newsvertical/textlivedetail", p -> {
             JsonObject out = new JsonObject();
             String ids = "," + p(p, "ids") + ",";
-            for (JsonObject t : list(live, "textLive", t -> s(t, "mid").equals(p(p, "sportmid")))) {
+            for (JsonObject t : textLive(p(p, "sportmid"))) {
                 if (p(p, "ids").isEmpty() || ids.contains("," + s(t, "id") + ",")) {
                     out.add(s(t, "id"), t);
                 }
@@ -944,10 +955,11 @@ public class SportsServer {
         });
         routes.put("gw/matchres", p -> {
             JsonObject m = matchByLiveId(p(p, "rose_id"));
-            List<JsonObject> items = list(live, "textLive", t -> m != null && s(t, "mid").equals(s(m, "mid")));
+            List<JsonObject> items = textLive(s(m, "mid"));
             int count = p(p, "req_count").isEmpty() ? 20 : Integer.parseInt(p(p, "req_count"));
             JsonArray out = new JsonArray();
-            for (JsonObject t : around(items, p(p, "cursor"), p(p, "direction"), count)) {
+            // direction=false asks for the entries newer than the cursor, true (or none) for older ones
+            for (JsonObject t : around(items, p(p, "cursor"), "false".equals(p(p, "direction")) ? "1" : "0", count)) {
                 out.add(obj("cursor", s(t, "id"), "comment_id", s(t, "id"), "send_time", s(t, "time"), "content", s(t, "content"),
                         "msg_type", s(t, "ctype"), "commentator_info", t.get("commentator"),
                         "match_info", obj("left_goal", s(t, "leftGoal"), "right_goal", s(t, "rightGoal"), "quarter", s(t, "quarter"),
@@ -1044,7 +1056,8 @@ public class SportsServer {
         });
         routes.put("newsvertical/tcguesslist", p -> {
             List<JsonObject> gs = list(live, "guesses", g -> s(g, "mid").equals(p(p, "sportmid")));
-            return ok(obj("guessList", gs, "showList", gs, "rankAble", "0", "listAble", "1", "updateFreq", 30,
+            // showList is the user's played list: the guesses joined, none here, as a join (tcjoin) ends unpaid
+            return ok(obj("guessList", gs, "showList", new JsonArray(), "rankAble", "0", "listAble", "1", "updateFreq", 30,
                     "matchActive", gs.isEmpty() ? "0" : "1", "notices", new JsonArray()));
         });
         routes.put("newsvertical/tcjoinpre", p -> {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
 import com.tencent.news.dynamicload.entry.DLBaseEntry;
 import com.tencent.news.dynamicload.request.DLRequestCallBack;
 import com.tencent.news.dynamicload.view.DLBaseView;
@@ -116,8 +117,8 @@ public class DLEntry extends DLBaseEntry {
     }
 
     /**
-     * The host's older view contract (initView, getView, attach/onShow/onHide/dettach) over a
-     * built SportsViewController.
+     * The host's older view contract (initView, getView, attach/onShow/onHide/dettach, and
+     * setCommunicator for its channel back) over a built SportsViewController.
      */
     private static class ControllerView extends DLBaseView {
         private final SportsViewController controller;
@@ -155,6 +156,11 @@ public class DLEntry extends DLBaseEntry {
         @Override
         public void onHide() {
             controller.onHide();
+        }
+
+        @Override
+        public void setCommunicator(IPluginExportViewService.ICommunicator communicator) {
+            controller.setCommunicator(communicator);
         }
     }
 

@@ -64,4 +64,27 @@ public class ImgTxtLiveJobsTest {
         String shown = feed(params, "rose_sports_plugin_new_channel", "Tip-off, Kings win the jump ball.");
         assertTrue(shown, shown.contains("Half time, Giants ahead by four."));
     }
+
+    @Test
+    public void anEntryTheServerGainsWhileTheFeedIsShownAppearsWithoutAPull() throws Exception {
+        // a server of its own, whose entry with "after": 10 comes ten seconds after it starts
+        SportsServer fresh = SportsServer.start();
+        System.setProperty("sports.server", fresh.url());
+        try {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("mid", "100000:1003");
+            params.put("rose_id", "7003");
+            params.put("channel_id", "rose_sports_plugin_new_channel");
+            View view = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "rose_sports_plugin_new_channel", params);
+            waitFor(() -> texts(view).contains("Half time, Giants ahead by four."));
+            assertFalse(texts(view), texts(view).contains("Giants go six up in the third."));
+            for (int i = 0; i < 3 && !texts(view).contains("Giants go six up in the third."); i++) {
+                waitFor(() -> texts(view).contains("Giants go six up in the third."));
+            }
+            assertTrue(texts(view), texts(view).contains("Giants go six up in the third."));
+        } finally {
+            fresh.stop();
+            System.setProperty("sports.server", server.url());
+        }
+    }
 }

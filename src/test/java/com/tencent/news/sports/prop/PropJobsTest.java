@@ -9,6 +9,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
+import com.tencent.news.dynamicload.view.DLBaseView;
+import com.tencent.news.sports.DLEntry;
+import com.tencent.news.sports.ExportViewBuilder;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.ui.SportsViewController;
 import com.tencent.news.sports.pay.WalletExchangeManager;
@@ -26,7 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Scanner;
 
 import stubs.server.SportsServer;
@@ -137,6 +143,33 @@ public class PropJobsTest {
             waitFor(() -> texts(show.getView()).contains("Cheer"));
         }
         assertTrue(texts(show.getView()), texts(show.getView()).contains("Local Reader\n送 Cheer"));
+    }
+
+    @Test
+    public void giftAndCommentTapsReachTheChannelTheHostHandsAfterInitThroughEitherApi() {
+        List<String> heard = new ArrayList<>();
+        IPluginExportViewService.ICommunicator channel = new IPluginExportViewService.ICommunicator() {
+            @Override
+            public void accept(Object remote, String key, HashMap<String, Object> params) {
+                heard.add(key + " " + params);
+            }
+
+            @Override
+            public void onRawResponse(String response) {
+            }
+        };
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DLBaseView older = new DLEntry().getDLView(host, "rose_sports_gift_show", args("top_height", null));
+        older.initView();
+        older.setCommunicator(channel);
+        older.getView().findViewById(R.id.gift).performClick();
+
+        SportsViewController exported = new PropShowFragment(host, args("top_height", null));
+        ExportViewBuilder builder = new ExportViewBuilder();
+        builder.init(exported);
+        builder.communicator(exported, channel);
+        builder.getView(exported).findViewById(R.id.write_comment).performClick();
+        assertEquals("[click_gift_btn {prop_id=null, mid=100000:1003}, click_comment_btn null]", heard.toString());
     }
 
     @Test

@@ -59,7 +59,23 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
      */
     protected View mEmptyLayout;
     protected Context mContext;
-    protected IPluginExportViewService.ICommunicator mCallback;
+    /**
+     * The host's communicator (setCommunicator), which it may hand after init; mCallback passes
+     * each call on to the one handed by then, so operations built at initViews reach the host.
+     */
+    private IPluginExportViewService.ICommunicator mHostCommunicator;
+    protected final IPluginExportViewService.ICommunicator mCallback = new IPluginExportViewService.ICommunicator() {
+        @Override
+        public void accept(Object remote, String key, HashMap<String, Object> params) {
+            if (mHostCommunicator != null) {
+                mHostCommunicator.accept(remote, key, params);
+            }
+        }
+
+        @Override
+        public void onRawResponse(String response) {
+        }
+    };
     /**
      * 控制器标识
      */
@@ -501,7 +517,7 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
 
     @Override
     public void setCommunicator(IPluginExportViewService.ICommunicator callback) {
-        mCallback = callback;
+        mHostCommunicator = callback;
     }
 
     /**
@@ -510,8 +526,8 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
     protected boolean doHostRequest(String command, HashMap<String, Object> params) {
         Loger.d(TAG, "doHostRequest target: " + command);
         boolean result = false;
-        if (mCallback != null) {
-            mCallback.accept(this, command, params);
+        if (mHostCommunicator != null) {
+            mHostCommunicator.accept(this, command, params);
             result = true;
         }
         return result;
