@@ -1031,7 +1031,8 @@ public class SportsServer {
         routes.put("nprops/entrance", p -> {
             JsonObject m = match(p(p, "sportmid"));
             return m == null ? fail(-1, "unknown match") : ok(obj("matchInfo", matchInfo(m), "liveId", s(m, "liveId"),
-                    "competitionId", s(m, "columnId"), "isPay", s(m, "isPay"), "wallet", zeroWallet()));
+                    "competitionId", s(m, "columnId"), "isPay", s(m, "isPay"), "wallet", zeroWallet(),
+                    "propsInfo", obj("propsEntrance", "1", "rankEntrance", "1")));
         });
         routes.put("nprops/rankindex", p -> {
             JsonObject m = match(p(p, "sportmid"));
@@ -1043,7 +1044,7 @@ public class SportsServer {
             rank.add(obj("targetCode", "1", "cnName", s(mi, "leftName"), "icon", ""));
             rank.add(obj("targetCode", "2", "cnName", s(mi, "rightName"), "icon", ""));
             return ok(obj("mid", s(m, "mid"), "title", "Support ranking", "rankList", new JsonObject[]{obj("title", "Teams", "rank", rank)},
-                    "matchJump", new JsonArray()));
+                    "matchJump", live.get("rankJumps")));
         });
         routes.put("nprops/ranklist", p -> {
             Map<String, Integer> points = new LinkedHashMap<>();
