@@ -76,7 +76,7 @@ public class HostLauncher {
         List<String> args = Arrays.asList(System.getProperty("launch", "").split("\u001f"));
         if (args.size() < 2) {
             throw new IllegalArgumentException("usage: bash stubs/start ACTION NAME [key=value ...], ACTION one of route, service,"
-                    + " view, entry-view, entry-request, entry-invoke, jump");
+                    + " view, entry-view, entry-request, entry-invoke, jump, server");
         }
         String action = args.get(0);
         String name = args.get(1);
@@ -219,6 +219,19 @@ public class HostLauncher {
                 call(manager, instance, "jump", host, b);
                 return null;
             }
+            case "server": {
+                // the host's server switch: its server type becomes NAME, then it tells the plug-in
+                System.setProperty("sports.serverType", name);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("newsdl.extra.change_server")
+                        .putExtra("newsdl.key.server_type", name));
+                settle();
+                Class<?> urls = entry("com.tencent.news.sports.common.URLConstants");
+                for (String getter : new String[]{"getUrl", "getBBSUrl", "getAppUrl", "getH5PayUrl", "getH5UpgradeUrl",
+                        "getH5TeamSelectUrl", "isReleaseEnv"}) {
+                    answers.add(getter + " " + call(urls, null, getter));
+                }
+                return null;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
@@ -247,9 +260,16 @@ public class HostLauncher {
         void on(String method, Object[] args);
     }
 
+    /** The key=values as a Bundle, true/false as booleans. */
     private static Bundle bundle(Map<String, String> extras) {
         Bundle b = new Bundle();
-        extras.forEach(b::putString);
+        extras.forEach((k, v) -> {
+            if ("true".equals(v) || "false".equals(v)) {
+                b.putBoolean(k, Boolean.parseBoolean(v));
+            } else {
+                b.putString(k, v);
+            }
+        });
         return b;
     }
 

@@ -53,6 +53,8 @@ public class SportsServer {
     private final Map<String, byte[]> uploads = new java.util.concurrent.ConcurrentHashMap<>();
     private HttpServer http;
     private int nextId = 5000;
+    /** The user the request's cookie names (uin=…), "" when nobody is signed in; set for each request. */
+    private String signedIn = "";
 
     public SportsServer(File dataDir) throws IOException {
         comp = load(new File(dataDir, "competitions.json"));
@@ -105,6 +107,8 @@ public class SportsServer {
         } else {
             try {
                 synchronized (this) {
+                    String cookie = "; " + ex.getRequestHeaders().getFirst("Cookie");
+                    signedIn = cookie.contains("; uin=") ? cookie.replaceFirst(".*; uin=([^;]*).*", "$1") : "";
                     body = GSON.toJson(handler.answer(params));
                 }
             } catch (Exception e) {
@@ -1067,10 +1071,12 @@ public class SportsServer {
             if (m == null) {
                 return fail(-1, "unknown match");
             }
-            return ok(obj("isPay", s(m, "isPay"), "isUserPay", "0", "isUserVip", "0", "needButNotLogin", "1",
-                    "loginButtonText", "Log in", "loginGuideText", "Members watch this match", "userInfo", obj("nick", "", "icon", ""),
+            return ok(obj("isPay", s(m, "isPay"), "isUserPay", "0", "isUserVip", "0", "needButNotLogin", signedIn.isEmpty() ? "1" : "0",
+                    "loginButtonText", "Log in", "loginGuideText", "Members watch this match",
+                    "userInfo", obj("nick", s(find(bbs, "users", "id", signedIn), "name"), "icon", ""),
                     "serviceGuide", obj("type", "1", "stitle", "Members watch this match", "ticketNum", "0",
-                            "operateGuides", new JsonObject[]{obj("type", "1", "title", "Join", "canOperate", "1")})));
+                            "operateGuides", new JsonObject[]{obj("type", "1", "title", "Join", "canOperate", "1",
+                                    "url", url() + "/mvip/open.htm?mid=" + s(m, "mid"))})));
         });
     }
 

@@ -1,40 +1,58 @@
 /*
- * Stand-in for the news app's sign-in (ILoginService, IUserInfoService): nobody is signed in (unless a test's own call signs in) and
- * no sign-in can be made here, so a sign-in request ends cancelled.
+ * Stand-in for the news app's sign-in (ILoginService, IUserInfoService): nobody is signed in at start; when the
+ * plug-in triggers sign-in, one plain local user (QQ account, user id u3, the user the data server stores writes
+ * under) is signed in and the callback answers onLoginSuccess on the main thread, as the host does once its login
+ * page closes. Sign-out signs out. The cookie names the user (uin=…) for the data server.
  */
 package com.tencent.news.dlplugin.host;
+
+import android.os.Handler;
+import android.os.Looper;
 
 import com.tencent.news.dlplugin.plugin_interface.account.ILoginService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
 
 public class LoginService extends HostService {
+    private static final String LOCAL_USER = "u3";
+
     public final UserInfo userInfo = new UserInfo();
 
     /**
-     * The account a test's own call signed in (signInForTest); nobody otherwise.
+     * The signed-in account; nobody (INVALID) at start.
      */
-    private static volatile int testAccountType = IUserInfoService.INVALID;
-    private static volatile String testUin = "";
+    private static volatile int accountType = IUserInfoService.INVALID;
+    private static volatile String uin = "";
 
     /**
      * Only a test calls this: account type 0 (QQ) or 1 (WeChat) with its user id;
      * IUserInfoService.INVALID signs out again.
      */
-    public static void signInForTest(int accountType, String uin) {
-        testAccountType = accountType;
-        testUin = accountType == IUserInfoService.INVALID ? "" : uin;
+    public static void signInForTest(int type, String userId) {
+        accountType = type;
+        uin = type == IUserInfoService.INVALID ? "" : userId;
+    }
+
+    /** Signs in the local user and answers success once the current main-thread work is done. */
+    private static void signIn(final ILoginService.ILoginCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                signInForTest(IUserInfoService.TYPE_QQ, LOCAL_USER);
+                callback.onLoginSuccess();
+            }
+        });
     }
 
     public void triggerLogin(int type, String from, ILoginService.ILoginCallback callback) {
-        callback.onLoginCancel();
+        signIn(callback);
     }
 
     public void triggerLogin(int type, String from, int flag, ILoginService.ILoginCallback callback) {
-        callback.onLoginCancel();
+        signIn(callback);
     }
 
     public void triggerWxOrQqOnly(ILoginService.ILoginCallback callback, String from) {
-        callback.onLoginCancel();
+        signIn(callback);
     }
 
     public boolean isUserLogOff(String userId) {
@@ -42,20 +60,21 @@ public class LoginService extends HostService {
     }
 
     public void logoutMainAccount() {
+        signInForTest(IUserInfoService.INVALID, "");
     }
 
     public static class UserInfo extends HostService {
 
         public String createCookieStr() {
-            return "";
+            return uin.isEmpty() ? "" : "uin=" + uin + "; main_login=" + (accountType == IUserInfoService.TYPE_WX ? "wx" : "qq");
         }
 
         public int getMainAccountType() {
-            return testAccountType;
+            return accountType;
         }
 
         public String getMainUin() {
-            return testUin;
+            return uin;
         }
 
         public String getMainUserInfo(int field) {
@@ -63,7 +82,7 @@ public class LoginService extends HostService {
         }
 
         public boolean isMainAvailable() {
-            return testAccountType != IUserInfoService.INVALID;
+            return accountType != IUserInfoService.INVALID;
         }
     }
 }

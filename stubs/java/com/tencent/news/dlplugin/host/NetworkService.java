@@ -1,7 +1,8 @@
 /*
  * Stand-in for the news app's HTTP stack (INetworkRequest, INetworkRequest.IBody): real HTTP with
  * HttpURLConnection on a background thread. With the system property
- * sports.server=http://127.0.0.1:PORT every request goes to that server, keeping path and query.
+ * sports.server=http://127.0.0.1:PORT every request goes to that server, keeping path and query. Like the
+ * host's stack, it sends the signed-in user's cookie (LoginService) with each request.
  */
 package com.tencent.news.dlplugin.host;
 
@@ -146,6 +147,7 @@ public class NetworkService extends HostService {
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setRequestMethod(r.method);
+            conn.setRequestProperty("Cookie", new LoginService.UserInfo().createCookieStr());
             for (Map.Entry<String, String> h : r.headers.entrySet()) {
                 conn.setRequestProperty(h.getKey(), h.getValue());
             }

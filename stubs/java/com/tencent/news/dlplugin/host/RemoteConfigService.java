@@ -1,6 +1,7 @@
 /*
  * Stand-in for the news app's remote configuration and server switch (IWuwei, IServerStatus):
- * no remote value is set, so every key answers its default, and the server set is release (1).
+ * no remote value is set, so every key answers its default; the server set is the setting
+ * sports.serverType (1 release, 2 test, 3 pre-release, 4 pre-release; 1 when unset).
  */
 package com.tencent.news.dlplugin.host;
 
@@ -11,6 +12,6 @@ public class RemoteConfigService extends HostService {
     }
 
     public int getServerType() {
-        return 1;
+        return Integer.getInteger("sports.serverType", 1);
     }
 }

@@ -258,6 +258,10 @@ public class JumpDataManager {
                     tryJump2HostPage(context, appJumpParam, bundle);
                 } else {
                     Loger.d(TAG, "<--jumpToActivity(), intent=" + intent);
+                    // the jump that waited for login is replayed from the Application
+                    if (!(context instanceof Activity)) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                     context.startActivity(intent);
                     success = true;
                 }

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLTitleBar;
 
 import org.junit.After;
@@ -78,9 +79,12 @@ public class BbsForumTest {
         waitFor(activity, () -> texts(activity).contains("Hawks win the opener"));
 
         activity.findViewById(R.id.publish_btn).performClick();
+        assertNull("the post page opens only after login", shadowOf(app()).getNextStartedActivity());
         idle();
 
-        assertNull("the post page opens only after login", shadowOf(app()).getNextStartedActivity());
+        Intent post = shadowOf(app()).getNextStartedActivity();
+        assertTrue("the host signed in the local user, then the post page opened", LoginManager.getInstance().isQQOrWxLogined()
+                && BbsPostTopicActivity.class.getName().equals(post.getComponent().getClassName()));
     }
 
     static final String VOTE = "{'id':'v1','isFinished':'0','isVoted':'0','votedTotal':'0','questions':[{'id':'q1','type':'1',"
@@ -148,6 +152,22 @@ public class BbsForumTest {
         join.performClick();
 
         waitFor(list, () -> server.count("/topic/newsVertivalSummary?lastId=0&") == 2);
+        assertTrue(server.find("/module/follow"), server.find("/module/follow").contains("sportsModuleId=1&follow=1"));
+    }
+
+    @Test
+    public void joiningACircleWhileSignedOutSignsInThenJoins() {
+        server.answer("module/detail", "{'code':0,'data':{'module':" + CIRCLE + ",'info':{'isFollowed':false}}}")
+                .answer("module/topics", "{'code':0,'data':{'lastId':'','topics':[]}}")
+                .answer("module/follow", "{'code':0,'msg':''}");
+        Activity circle = open(() -> BbsCircleDetailActivity.startActivity(host(), "1"));
+        View join = circle.findViewById(R.id.titlebar_join_container);
+        waitFor(circle, () -> join.getVisibility() == View.VISIBLE);
+
+        join.performClick();
+
+        waitFor(circle, () -> server.find("/module/follow") != null);
+        assertTrue(LoginManager.getInstance().isQQOrWxLogined());
         assertTrue(server.find("/module/follow"), server.find("/module/follow").contains("sportsModuleId=1&follow=1"));
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -14,7 +15,6 @@ import com.tencent.news.sports.bbs.BbsCircleDetailActivity;
 import com.tencent.news.sports.bbs.BbsListActivity;
 import com.tencent.news.sports.bbs.BbsTopicDetailActivity;
 import com.tencent.news.sports.common.login.LoginManager;
-import com.tencent.news.sports.common.login.LoginStatusListener;
 import com.tencent.news.sports.common.ui.SportWebBrowserActivity;
 import com.tencent.news.sports.competition.CompScheduleSpecialActivity;
 import com.tencent.news.sports.competition.schedule.NScheduleDBActivity;
@@ -99,30 +99,14 @@ public class JumpDataManagerTest {
 
     @Test
     public void needLoginAsksForLoginAndOpensOnlyWhenSignedIn() {
-        boolean[] asked = new boolean[1];
-        LoginStatusListener listener = new LoginStatusListener() {
-            @Override
-            public void onLoginSuccess() {
-            }
-
-            @Override
-            public void onLoginCancel() {
-                asked[0] = true;
-            }
-
-            @Override
-            public void onLogout() {
-            }
-        };
-        LoginManager.getInstance().addLoginStatusListener(listener);
         String page = "{'type':20002,'param':{'competitionId':'100000','needLogin':'1'}}";
 
         assertNull("nobody is signed in", jump(page));
-        assertTrue("the sign-in was asked for (the stand-in cancels it)", asked[0]);
+        shadowOf(Looper.getMainLooper()).idle();
 
-        LoginService.signInForTest(1, "u1");
-        assertOpens(MatchVideoListActivity.class, page);
-        LoginManager.getInstance().removeLoginStatusListener(listener);
+        assertTrue("the host signed in its local user", LoginManager.getInstance().isQQOrWxLogined());
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(MatchVideoListActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test

@@ -7,8 +7,11 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.news.dlplugin.host.LoginService;
+import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
+import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.PluginRequestModel;
+import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.vip.model.NetVideoInfoQueryModel;
 import com.tencent.news.sports.vip.pojo.NetVideoInfo;
 
@@ -101,13 +104,22 @@ public class VipJobsTest {
     }
 
     @Test
-    public void signedInUserStillSeesTheLoginPromptWhileTheServerSaysNotLoggedIn() throws Exception {
-        LoginService.signInForTest(0, "10001");
-        NetVideoInfo info = (NetVideoInfo) liveAuth("100000:1003").getSerializable("net_video");
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void theLayersLoginSignsInAndTheServerThenOffersTheUnpaidMembership() throws Exception {
         HashMap<String, Object> params = new HashMap<>();
-        params.put("net_video", info);
-        String shown = texts(show(host, "pre_live_play_popup", params));
-        assertTrue(shown, shown.contains(info.getLoginButtonText()));
+        params.put("mid", "100000:1003");
+        params.put("net_video", liveAuth("100000:1003").getSerializable("net_video"));
+        show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "pre_live_play_popup", params)
+                .findViewById(R.id.vip_btn).performClick();
+        waitFor(() -> LoginManager.getInstance().isQQOrWxLogined());
+
+        Bundle auth = liveAuth("100000:1003");
+        assertFalse(auth.toString(), auth.getBoolean("is_user_paid") || auth.getBoolean("is_user_vip"));
+        params.put("net_video", auth.getSerializable("net_video"));
+        View layer = show(Robolectric.buildActivity(FragmentActivity.class).setup().get(), "pre_live_play_popup", params);
+        assertTrue(texts(layer), texts(layer).contains("QQ  Local Reader") && texts(layer).contains("Join"));
+        RouterService.NAVIGATIONS.clear();
+        layer.findViewById(R.id.vip_btn).performClick();
+        assertTrue(RouterService.NAVIGATIONS.toString(), RouterService.NAVIGATIONS.get(0).startsWith("open_out_link")
+                && RouterService.NAVIGATIONS.get(0).contains("%2Fmvip%2Fopen.htm"));
     }
 }

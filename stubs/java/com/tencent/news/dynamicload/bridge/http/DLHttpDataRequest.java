@@ -1,12 +1,14 @@
 // Stand-in for the host's older plug-in API (com.tencent.news.dynamicload): an HTTP request that the host sends
 // for the plug-in. It does the real request with HttpURLConnection; the system property
 // sports.server=http://127.0.0.1:PORT, when set, replaces scheme, host and port of every URL (path and query stay),
-// the same setting as the newer network stand-in.
+// the same setting as the newer network stand-in. A request that needs auth carries the signed-in user's cookie.
 package com.tencent.news.dynamicload.bridge.http;
 
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.tencent.news.dlplugin.host.LoginService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -52,7 +54,7 @@ public class DLHttpDataRequest {
         this.gzip = gzip;
     }
 
-    /** No one is logged in here, so there are no credentials to add. */
+    /** With auth the request carries the cookie of the user the host has signed in (LoginService). */
     public void setNeedAuth(boolean needAuth) {
         this.needAuth = needAuth;
     }
@@ -77,6 +79,9 @@ public class DLHttpDataRequest {
                     try {
                         HttpURLConnection connection = open(withParams());
                         connection.setRequestMethod(sort == null ? "GET" : sort.toUpperCase());
+                        if (needAuth) {
+                            connection.setRequestProperty("Cookie", new LoginService.UserInfo().createCookieStr());
+                        }
                         if (gzip) {
                             connection.setRequestProperty("Accept-Encoding", "gzip");
                         }

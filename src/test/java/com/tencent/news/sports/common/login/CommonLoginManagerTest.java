@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.news.dlplugin.host.LoginService;
@@ -24,7 +26,8 @@ import java.util.List;
 
 /**
  * Nobody is signed in by default, so a QQ/WeChat-only feature starts the host's login, whose
- * cancel reaches the listeners; a signed-in account of another kind is asked to switch instead.
+ * success (the host signs in its local QQ user) reaches the listeners; a signed-in account of
+ * another kind is asked to switch instead.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLoginManagerTest {
@@ -53,14 +56,17 @@ public class CommonLoginManagerTest {
     }
 
     @Test
-    public void notLoggedInByDefaultStartsLoginWhichEndsCancelled() {
+    public void notLoggedInByDefaultStartsLoginWhichSignsInTheHostsQqUser() {
         LoginManager manager = LoginManager.getInstance();
         manager.addLoginStatusListener(listener);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertFalse(manager.isLogined());
         assertFalse(manager.checkAndTriggerLoginForWeixinOrQQ(activity));
-        assertEquals("[cancel]", events.toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[success]", events.toString());
+        assertTrue(manager.isQQLogin());
+        assertEquals("u3", manager.getUserId());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 

@@ -15,14 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The start registers the server-switch receiver; its broadcast makes the base URL read again from
- * the host's server setting, and other actions leave it alone.
+ * The start registers the server-switch receiver; its broadcast makes the URLs read again from
+ * the host's server type (here switched to test, 2), and other actions leave them alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommonHostReceiverTest {
 
     @Test
-    public void changeServerBroadcastConfiguresServerAgain() {
+    public void changeServerBroadcastConfiguresTheHostsServerType() {
         String configured = URLConstants.SPORT_BASE_URL;
         assertNotEquals(null, configured);
 
@@ -31,9 +31,15 @@ public class CommonHostReceiverTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://stale/", URLConstants.SPORT_BASE_URL);
 
-        Application.getInstance().sendBroadcast(new Intent("newsdl.extra.change_server")
-                .putExtra("newsdl.key.server_type", "2"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(configured, URLConstants.SPORT_BASE_URL);
+        System.setProperty("sports.serverType", "2");
+        try {
+            Application.getInstance().sendBroadcast(new Intent("newsdl.extra.change_server")
+                    .putExtra("newsdl.key.server_type", "2"));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            System.clearProperty("sports.serverType");
+        }
+        assertEquals("https://prematchweb.sports.qq.com/", URLConstants.SPORT_BASE_URL);
+        assertEquals("https://sports.qq.com/mviptest/open.htm", URLConstants.getH5PayUrl());
     }
 }
