@@ -289,8 +289,9 @@ public class SportsServer {
             }
             mi.addProperty("leftName", s(l, "name"));
             mi.addProperty("rightName", s(r, "name"));
-            mi.addProperty("leftScore", s(m, "leftGoal"));
-            mi.addProperty("rightScore", s(m, "rightGoal"));
+            // no score before kick-off
+            mi.addProperty("leftScore", period == 0 ? "" : s(m, "leftGoal"));
+            mi.addProperty("rightScore", period == 0 ? "" : s(m, "rightGoal"));
             mi.addProperty("leftBadge", "");
             mi.addProperty("rightBadge", "");
         }
@@ -418,6 +419,25 @@ public class SportsServer {
         return detailStat != null ? null : obj("tabIndex", index, "tabData", tabData, "row", first);
     }
 
+    /** A team's last five finished matches, latest first, as win, flat or lose. */
+    private List<String> latestResults(String teamId) {
+        List<JsonObject> played = matches(o -> num(o, "matchPeriod") == 2 && o.has("leftId") && hasTeam(o, teamId));
+        played.sort((a, b) -> num(b, "day") - num(a, "day"));
+        List<String> out = new ArrayList<>();
+        for (JsonObject o : played.subList(0, Math.min(5, played.size()))) {
+            int diff = (num(o, "leftGoal") - num(o, "rightGoal")) * (s(o, "leftId").equals(teamId) ? 1 : -1);
+            out.add(diff > 0 ? "win" : diff < 0 ? "lose" : "flat");
+        }
+        return out;
+    }
+
+    /** The team's player with the most of the statistic, or null if it has none. */
+    private JsonObject leader(String teamId, String stat) {
+        List<JsonObject> ps = list(comp, "players", pl -> s(pl, "teamId").equals(teamId));
+        ps.sort((a, b) -> Double.compare(Double.parseDouble(s(b, stat)), Double.parseDouble(s(a, stat))));
+        return ps.isEmpty() ? null : ps.get(0);
+    }
+
     private void competitionRoutes() {
         routes.put("newsvertical/matchlist", p -> ok(matchList(p, m -> s(m, "columnId").equals(p(p, "columnId"))
                 && (p(p, "category").isEmpty() || s(m, "category").equals(p(p, "category")))
@@ -491,7 +511,8 @@ public class SportsServer {
             if (!"0".equals(p(p, "isFull"))) {
                 int win = 0, loss = 0, flat = 0;
                 JsonArray future = new JsonArray();
-                for (JsonObject o : matches(o -> o.has("leftId") && hasTeam(o, s(m, "leftId")) && hasTeam(o, s(m, "rightId")) && o != m)) {
+                // a match without teams (not a VS match) has no meetings and no future matches of its teams
+                for (JsonObject o : matches(o -> o.has("leftId") && m.has("leftId") && hasTeam(o, s(m, "leftId")) && hasTeam(o, s(m, "rightId")) && o != m)) {
                     if (num(o, "matchPeriod") != 2) {
                         future.add(matchInfo(o));
                         continue;
@@ -500,9 +521,28 @@ public class SportsServer {
                     if (diff > 0) win++; else if (diff < 0) loss++; else flat++;
                 }
                 JsonArray videos = new JsonArray();
-                videosOf(s(m, "mid")).forEach(v -> videos.add(obj("vid", s(v, "vid"), "title", s(v, "title"), "duration", s(v, "duration"),
-                        "isPay", s(v, "isPay"), "matchId", s(m, "mid"), "pic", "")));
+                JsonArray records = new JsonArray();
+                videosOf(s(m, "mid")).forEach(v -> (v.has("record") ? records : videos).add(obj("vid", s(v, "vid"), "title", s(v, "title"),
+                        "duration", s(v, "duration"), "isPay", s(v, "isPay"), "matchId", s(m, "mid"), "pic", "")));
                 page.add("vsHistory", obj("win", "" + win, "loss", "" + loss, "flat", "" + flat));
+                if (m.has("leftId")) {
+                    page.add("latestResult", arr(latestResults(s(m, "leftId")), latestResults(s(m, "rightId"))));
+                }
+                JsonArray best = new JsonArray();
+                for (String stat : "basketball".equals(s(competition(s(m, "columnId")), "category")) ? new String[]{"points", "rebounds", "assists"} : new String[0]) {
+                    JsonObject l = leader(s(m, "leftId"), stat), r = leader(s(m, "rightId"), stat);
+                    if (l != null && r != null) {
+                        best.add(obj("text", stat, "leftVal", s(l, stat), "rightVal", s(r, stat), "leftPlayer", l, "rightPlayer", r));
+                    }
+                }
+                if (best.size() > 0) {
+                    page.add("stat", obj("text", "Leaders", "detailText", "", "hasStatDetail", "0", "data", obj("type", "13", "maxPlayers", best)));
+                }
+                List<JsonObject> news = list(comp, "news", n -> s(n, "mid").equals(s(m, "mid")));
+                if (!news.isEmpty()) {
+                    page.add("matchNewsList", arr(obj("section", "Related news", "type", "0", "newslist", news)));
+                }
+                page.add("afterRecord", obj("text", "Full game", "list", records));
                 page.add("futureMatches", future);
                 page.add("afterVideos", obj("text", "Highlights", "list", videos));
                 page.add("bbs", obj("topics", topicsOut(list(bbs, "topics", t -> s(t, "mid").equals(s(m, "mid"))))));
@@ -529,7 +569,8 @@ public class SportsServer {
         });
         Handler worldCup = p -> {
             Map<String, List<JsonObject>> groups = new TreeMap<>();
-            matches(m -> competition(s(m, "columnId")).has("worldCup") && (p(p, "category").isEmpty() || p(p, "category").equals(s(m, "group"))))
+            // category 1: the group stage (matches of a group), 2: the knockout rounds (matches of the round map)
+            matches(m -> competition(s(m, "columnId")).has("worldCup") && (p(p, "category").isEmpty() || ("2".equals(p(p, "category")) ? m.has("round") : m.has("group"))))
                     .forEach(m -> groups.computeIfAbsent(s(m, "group"), g -> new ArrayList<>()).add(m));
             List<JsonObject> out = new ArrayList<>();
             JsonObject updateDates = new JsonObject();
@@ -576,7 +617,7 @@ public class SportsServer {
             List<JsonObject> today = matches(m -> date(m).equals(today()));
             JsonArray rows = new JsonArray();
             today.forEach(m -> rows.add(scheduleItem(m)));
-            JsonObject data = obj("columns", h.get("columns"), "matches", rows, "updateFrequency", 30,
+            JsonObject data = obj("columns", h.get("columns"), "matches", rows, "updateFrequency", 30, "olyTabs", h.get("olyTabs"), "olyTabsBg", h.get("olyTabsBg"),
                     "liveOnNum", "" + today.stream().filter(m -> num(m, "matchPeriod") == 1).count());
             JsonArray tabs = h.getAsJsonArray("tabs");
             for (int i = 0; i < tabs.size(); i++) {
@@ -590,6 +631,10 @@ public class SportsServer {
             JsonObject data = home.answer(p).getAsJsonObject().getAsJsonObject("data");
             JsonArray tab = new JsonArray();
             customItems(c -> true).forEach(c -> tab.add(obj("name", s(c, "name"), "columnId", s(c, "columnId"), "type", 1)));
+            // the national teams' cup also opens its teams by continent (3) and its standings (4)
+            JsonObject cup = find(comp, "competitions", "worldCup", "true");
+            tab.add(obj("name", "Teams", "columnId", s(cup, "columnId"), "type", 3));
+            tab.add(obj("name", "Rankings", "columnId", s(cup, "columnId"), "type", 4));
             return ok(obj("updateFrequency", 30, "matchInfo", obj("title", "Today", "date", today(), "matches", data.get("matches")),
                     "ad", new JsonArray(), "tab", tab));
         });

@@ -16,7 +16,10 @@ import com.tencent.news.sports.common.ui.SportsViewControllerExportService;
 import com.tencent.news.sports.competition.CompScheduleSpecialActivity;
 import com.tencent.news.sports.competition.schedule.NScheduleDBActivity;
 import com.tencent.news.sports.competition.schedule.NScheduleDBNbaActivity;
+import com.tencent.news.sports.fiba.FibaRankActivity;
 import com.tencent.news.sports.fiba.FibaScheduleActivity;
+import com.tencent.news.sports.fiba.FibaTeamListActivity;
+import com.tencent.news.sports.olympics.OlympicScheduleTabActivity;
 import com.tencent.news.sports.worldcup.WorldCupCompetitionActivity;
 
 import org.junit.After;
@@ -118,6 +121,15 @@ public class HomeChannelCellTest {
     }
 
     @Test
+    public void olympicButtonOpensTheOlympicSchedule() throws Exception {
+        View cell = showCell(new SportsChannelViewExportService());
+        waitFor(() -> texts(cell).contains("Olympic schedule"));
+
+        clickable(find(cell, "Olympic schedule")).performClick();
+        assertEquals(OlympicScheduleTabActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void matchesTabPopsUpTheCompetitionsAndOneOpensItsPage() throws Exception {
         View cell = showCell(new SportsChannelViewExportService());
         waitFor(() -> texts(cell).contains("Matches"));
@@ -149,6 +161,10 @@ public class HomeChannelCellTest {
 
         clickable(find(cell, "NBA")).performClick();
         assertEquals(FibaScheduleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        clickable(find(cell, "Teams")).performClick();
+        assertEquals(FibaTeamListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        clickable(find(cell, "Rankings")).performClick();
+        assertEquals(FibaRankActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -27,6 +28,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -34,6 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubs.server.SportsServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +108,18 @@ public class MatchJobsTest {
         assertEquals(match.get("leftGoal").getAsString(), text(page, R.id.team1_score));
         assertEquals(match.get("rightGoal").getAsString(), text(page, R.id.team2_score));
         assertEquals(match.get("leftName").getAsString(), text(page, R.id.title_bar_left_name));
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h3000dp")
+    public void finishedMatchShowsRecentResultsStatsAndNewsAndANonVsMatchNoFutureMatches() throws Exception {
+        View root = open("100000:1001").getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Related news"));
+        assertTrue(((ViewGroup) root.findViewById(R.id.left_match_result)).getChildCount() > 0);
+        assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("Leaders", "J. Carter", "M. Olsen", "Hawks hold off Kings late")));
+        View other = open("200:6001").getWindow().getDecorView();
+        waitFor(() -> texts(other).contains("Swimming 100m final"));
+        assertFalse(texts(other).toString(), texts(other).contains("未来场次"));
     }
 
     @Test

@@ -2,12 +2,14 @@ package com.tencent.news.sports.worldcup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.tencent.news.sports.competition.CompScreens;
 import com.tencent.news.sports.match.MatchJobsTest;
 
 import org.junit.AfterClass;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.SportsServer;
@@ -55,14 +58,20 @@ public class WorldCupJobsTest {
     public void competitionScreenLoadsItsTabsAndTheScheduleOfTheColumn() throws Exception {
         JsonObject column = MatchJobsTest.answer("NewsVertical/columnTabInfo?columnId=4").getAsJsonObject("data");
         JsonArray tabs = column.getAsJsonArray("rankTabs");
-        Activity host = host();
-        WorldCupCompetitionActivity.startActivity(host, "4", "世界杯");
-        View root = open(host, WorldCupCompetitionActivity.class);
+        WorldCupCompetitionActivity.startActivity(CompScreens.host(), "4", "世界杯");
+        Activity screen = CompScreens.followStarted();
+        View root = screen.getWindow().getDecorView();
         String tab = tabs.get(0).getAsJsonObject().get("desc").getAsString();
         MatchJobsTest.waitFor(() -> MatchJobsTest.texts(root).contains(tab));
         List<String> shown = MatchJobsTest.texts(root);
         assertTrue(shown.toString(), shown.contains(tab));
         assertTrue(shown.toString(), shown.contains(column.get("columnName").getAsString()));
+        // all, group stage, knockout, and back: each lists the column's two matches
+        for (String schedule : new String[]{"全部", "小组赛", "淘汰赛", "全部"}) {
+            CompScreens.clickText(root, schedule);
+            shadowOf(Looper.getMainLooper()).idle();
+            CompScreens.waitFor(() -> CompScreens.shownMids(screen).containsAll(Arrays.asList("4:4001", "4:4002")));
+        }
     }
 
     @Test

@@ -69,6 +69,18 @@ public class CompDataScreensTest {
     }
 
     @Test
+    public void footballScorersOpenTheFullList() throws Exception {
+        Activity screen = openRoute("sports_data_page", "channel_id", "news_news_football");
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("Scorers"));
+        clickText(screen.getWindow().getDecorView(), "Scorers");
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("查看更多"));
+        clickText(screen.getWindow().getDecorView(), "查看更多");
+        Activity detail = followStarted();
+        assertTrue(detail instanceof CompDBFootDetailActivity);
+        waitFor(() -> texts(detail.getWindow().getDecorView()).contains("R. Santos"));
+    }
+
+    @Test
     public void nbaPlayerLeadersOpenTheFullList() throws Exception {
         Activity screen = openRoute("open_nba_data_page");
         assertTrue(screen instanceof CompetitionDBSingleActivity);
