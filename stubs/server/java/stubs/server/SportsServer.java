@@ -41,6 +41,8 @@ public class SportsServer {
     }
 
     private static final int PAGE = 10;
+    /** Replies of a topic per page: the plug-in offers more only after a full page of 20. */
+    private static final int REPLY_PAGE = 20;
     /** Player leaders shown per statistic; the rest are in that statistic's detail list. */
     private static final int LEADERS = 2;
     private static final Gson GSON = new Gson();
@@ -224,13 +226,17 @@ public class SportsServer {
 
     /** Items after the one whose id is lastId ("" or "0": from the start), at most PAGE of them. */
     static List<JsonObject> pageAfter(List<JsonObject> items, String idKey, String lastId) {
+        return pageAfter(items, idKey, lastId, PAGE);
+    }
+
+    static List<JsonObject> pageAfter(List<JsonObject> items, String idKey, String lastId, int size) {
         int from = 0;
         for (int i = 0; i < items.size(); i++) {
             if (s(items.get(i), idKey).equals(lastId)) {
                 from = i + 1;
             }
         }
-        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + PAGE, items.size())));
+        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
     }
 
     static int num(JsonObject o, String key) {
@@ -675,6 +681,12 @@ public class SportsServer {
         o.add("user", user(s(t, "creatorId")));
         o.addProperty("replyNum", list(bbs, "replies", r -> s(r, "tid").equals(s(t, "id"))).size());
         o.add("content", content(s(t, "text")));
+        if (t.has("imageDatas")) {
+            t.getAsJsonArray("imageDatas").forEach(i -> o.getAsJsonArray("content").add(obj("type", 1, "image", i)));
+        }
+        // the match page's topic rows read the id as tid; the url opens the topic through the plug-in's own link
+        o.addProperty("tid", s(t, "id"));
+        o.addProperty("url", "qqsportsplugin://open?pageType=303&topicId=" + s(t, "id"));
         if (t.has("vote")) {
             o.getAsJsonArray("content").add(obj("type", 4, "voteInfo", voteOut(t.getAsJsonObject("vote"))));
         }
@@ -693,7 +705,7 @@ public class SportsServer {
             int total = num(q.getAsJsonObject(), "votedTotal");
             for (JsonElement o : q.getAsJsonObject().getAsJsonArray("options")) {
                 int n = num(o.getAsJsonObject(), "result");
-                o.getAsJsonObject().addProperty("percent", total == 0 ? "0" : "" + (100 * n / total));
+                o.getAsJsonObject().addProperty("percent", total == 0 ? "0" : "" + (double) n / total);
             }
         }
         return v;
@@ -708,6 +720,7 @@ public class SportsServer {
     private JsonObject replyOut(JsonObject r) {
         JsonObject o = r.deepCopy();
         o.add("user", user(s(r, "creatorId")));
+        o.addProperty("mid", s(r, "tid"));
         o.add("content", content(s(r, "text")));
         List<JsonObject> subs = list(bbs, "replies", x -> s(x, "pid").equals(s(r, "id")));
         o.addProperty("subReplyNum", subs.size());
@@ -738,11 +751,8 @@ public class SportsServer {
             for (JsonObject g : list(bbs, "groups", g -> true)) {
                 List<JsonObject> ms = new ArrayList<>();
                 for (JsonObject m : list(bbs, "modules", m -> s(m, "groupId").equals(s(g, "groupId")))) {
-                    boolean followed = m.get("followed").getAsBoolean();
-                    if (!"1".equals(p(p, "showFollow")) || followed) {
-                        ms.add(moduleOut(m));
-                    }
-                    (followed ? mine : recmd).add(moduleOut(m));
+                    ms.add(moduleOut(m));
+                    (m.get("followed").getAsBoolean() ? mine : recmd).add(moduleOut(m));
                 }
                 groups.add(obj("group", s(g, "name"), "modules", ms));
             }
@@ -783,8 +793,12 @@ public class SportsServer {
             if (t.has("supported")) {
                 supporters.add(user("u3"));
             }
-            return ok(obj("topic", topicOut(t), "supportUsers", supporters, "bzTitle", "", "isAdmin", false, "isMaster", false,
-                    "module", moduleOut(find(bbs, "modules", "id", s(t, "moduleIds")))));
+            JsonObject topic = topicOut(t);
+            JsonArray pics = t.has("imageDatas") ? t.getAsJsonArray("imageDatas") : new JsonArray();
+            JsonObject share = obj("title", s(t, "title"), "summary", s(t, "summary"), "url", s(topic, "url"),
+                    "img", pics.size() == 0 ? "" : s(pics.get(0).getAsJsonObject().getAsJsonObject("cur"), "url"));
+            return ok(obj("topic", topic, "supportUsers", supporters, "bzTitle", "", "isAdmin", false, "isMaster", false,
+                    "module", moduleOut(find(bbs, "modules", "id", s(t, "moduleIds"))), "h5Share", share));
         });
         routes.put("reply/listbyfloor", p -> {
             List<JsonObject> floor = list(bbs, "replies", r -> s(r, "tid").equals(p(p, "tid")) && "0".equals(s(r, "pid"))
@@ -796,7 +810,7 @@ public class SportsServer {
                 java.util.Collections.reverse(floor);
             }
             JsonArray out = new JsonArray();
-            pageAfter(floor, "id", p(p, "lastId")).forEach(r -> out.add(replyOut(r)));
+            pageAfter(floor, "id", p(p, "lastId"), REPLY_PAGE).forEach(r -> out.add(replyOut(r)));
             return ok(obj("eliteList", new JsonArray(), "list", out, "total", floor.size()));
         });
         routes.put("reply/sublist", p -> {
@@ -880,6 +894,13 @@ public class SportsServer {
             JsonObject t = obj("id", newId(), "moduleIds", s(m, "id"), "creatorId", "u3", "title", p(p, "title"), "text", text,
                     "summary", text.length() > 40 ? text.substring(0, 40) : text, "supportNum", 0,
                     "createTime", System.currentTimeMillis() / 1000, "isMy", true);
+            // each uploaded picture ({url, oriUrl, width, height}) is kept in the shape the plug-in reads a picture in
+            JsonArray pics = new JsonArray();
+            for (JsonElement e : JsonParser.parseString(p(p, "images").isEmpty() ? "[]" : p(p, "images")).getAsJsonArray()) {
+                JsonObject i = e.getAsJsonObject();
+                pics.add(obj("cur", i, "raw", obj("url", s(i, "oriUrl"), "width", num(i, "width"), "height", num(i, "height"))));
+            }
+            t.add("imageDatas", pics);
             bbs.getAsJsonArray("topics").add(t);
             return ok(obj("id", s(t, "id"), "topic", topicOut(t)));
         });

@@ -23,7 +23,6 @@ public class ImageLoaderService extends HostService {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public void setUrl(Bundle bundle, final IImageLoaderService.IImageLoaderCallback callback) {
-        final String id = bundle.getString("id");
         final String url = bundle.getString("url");
         POOL.execute(new Runnable() {
             @Override
@@ -33,7 +32,7 @@ public class ImageLoaderService extends HostService {
                     @Override
                     public void run() {
                         if (bitmap != null) {
-                            callback.onSuccess(id, bitmap);
+                            callback.onSuccess(url, bitmap);
                         } else {
                             callback.onFail();
                         }

@@ -10,29 +10,44 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.LoginService;
+import com.tencent.news.dlplugin.host.ShareDialogService;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLTitleBar;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URLDecoder;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -211,6 +226,96 @@ public class BbsForumTest {
         String sent = server.find("/topic/create");
         assertTrue(sent, sent.contains("sportsModuleId=1") && sent.contains("title=Trade+rumours")
                 && sent.contains("content=Who+is+coming+in%3F"));
+    }
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void postingATopicWithAPictureSendsTheUploadedPicture() throws Exception {
+        File png = folder.newFile("court.png");
+        ImageIO.write(new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        ImageSelectService.setFiles(Collections.singletonList(png.getPath()));
+        shadowOf(app()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        server.answer("upload/", "{'code':0,'data':{'url':'http://pics.test/court.png'}}")
+                .answer("topic/create", "{'code':0,'msg':'','data':{'id':'201','topic':" + TOPIC + "}}");
+        signIn();
+        Activity activity = open(() -> BbsPostTopicActivity.openPostTopic(host(), "1"));
+        ViewGroup grid = activity.findViewById(R.id.selected_result_list);
+        waitFor(activity, () -> grid.getChildCount() == 1);
+
+        grid.getChildAt(0).performClick();
+        idle();
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        idle();
+        ((EditText) activity.findViewById(R.id.postTitle)).setText("Court photo");
+        ((DLTitleBar) activity.findViewById(R.id.titlebar)).getRightBtn().performClick();
+
+        waitFor(activity, activity::isFinishing);
+        String sent = URLDecoder.decode(server.find("/topic/create"), "UTF-8");
+        assertTrue(sent, sent.contains("title=Court photo") && sent.contains("\"url\":\"http://pics.test/court.png\"")
+                && sent.contains("\"width\":30"));
+    }
+
+    @Test
+    public void repliesPageByTwentyAndARepliesMoreRowOpensItsReplyDetail() {
+        StringBuilder first = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            first.append(i == 1 ? "" : ",").append(REPLY.replace("'r1'", "'r" + i + "'").replace("Great game", "Reply " + i));
+        }
+        server.answer("topic/detail", "{'code':0,'data':{'topic':" + TOPIC + ",'supportUsers':[]}}")
+                .answer("reply/listByFloor?tid=101&lastId=0&", "{'code':0,'data':{'total':21,'list':["
+                        + first.toString().replaceFirst("'supportNum':0", "'supportNum':0,'subReplyNum':2") + "]}}")
+                .answer("reply/listByFloor?tid=101&lastId=r20&", "{'code':0,'data':{'total':21,'list':["
+                        + REPLY.replace("'r1'", "'r21'").replace("Great game", "Reply 21") + "]}}");
+        Activity activity = open(() -> BbsTopicDetailActivity.startActivity(host(), "101"));
+        waitFor(activity, () -> texts(activity).contains("共2条回帖"));
+
+        RecyclerView list = recycler(activity.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(activity, () -> server.find("lastId=r20") != null);
+        waitFor(activity, () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return texts(activity).contains("Reply 21");
+        });
+
+        list.scrollToPosition(0);
+        idle();
+        findText(activity, "共2条回帖").performClick();
+        Intent detail = shadowOf(app()).getNextStartedActivity();
+        assertEquals(BbsReplyDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", detail.getStringExtra("topicId"));
+        assertEquals("r1", detail.getStringExtra("replyId"));
+    }
+
+    @Test
+    public void sharingATopicHandsTheHostItsShareInfo() {
+        server.answer("topic/detail", "{'code':0,'data':{'topic':" + TOPIC + ",'supportUsers':[],'h5Share':{'title':"
+                + "'Hawks win the opener','summary':'What a finish','url':'qqsportsplugin://open?pageType=303&topicId=101','img':''}}}")
+                .answer("reply/listByFloor", "{'code':0,'data':{'total':0,'list':[]}}");
+        Activity activity = open(() -> BbsTopicDetailActivity.startActivity(host(), "101"));
+        waitFor(activity, () -> texts(activity).contains("Hawks win the opener"));
+        int before = ShareDialogService.SHARED.size();
+
+        activity.findViewById(R.id.title_btn_share).performClick();
+
+        assertEquals(before + 1, ShareDialogService.SHARED.size());
+        ShareDialogService.Share shared = ShareDialogService.SHARED.get(before);
+        assertEquals("Hawks win the opener", shared.title);
+        assertEquals("qqsportsplugin://open?pageType=303&topicId=101", shared.url);
+    }
+
+    static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static View writeCommentDialog(Activity activity) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.bbs.BbsTopicDetailActivity;
 import com.tencent.news.sports.match.video.VideoPlayerActivity;
 
 import org.junit.AfterClass;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -105,6 +107,37 @@ public class MatchJobsTest {
         assertEquals(match.get("leftGoal").getAsString(), text(page, R.id.team1_score));
         assertEquals(match.get("rightGoal").getAsString(), text(page, R.id.team2_score));
         assertEquals(match.get("leftName").getAsString(), text(page, R.id.title_bar_left_name));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void theFansTopicRowOpensItsTopic() throws Exception {
+        Activity page = open("100000:1001");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Hawks win the opener"));
+
+        View row = find(root, "Hawks win the opener");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BbsTopicDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("topicId"));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -36,7 +36,7 @@ public class BbsTopicDraftCacheManager {
         final IAsyncReadListener tListener = listener;
         final String tCacheFileName = getCacheFileName(circleId);
         // The listener gets the raw Object from the file and must check its type itself.
-        AsyncTask tTask = new AsyncTask<Void, Void, Object>() {
+        AsyncTask<Void, Void, Object> tTask = new AsyncTask<Void, Void, Object>() {
             @Override
             protected Object doInBackground(Void... voids) {
                 Object tObj = FileUtil.readObject(tCacheFileName);

@@ -31,7 +31,7 @@ public class BbsTopicReplyListPO implements Serializable {
      */
     public transient boolean isElite = false;
     /**
-     * 兼容旧接口SubReplyModel的用户id
+     * 所属帖子的id
      */
     private String mid;
     private String createTime;
