@@ -7,15 +7,18 @@
  * that it starts, and prints the resumed screen, its texts, any answer, and a PNG of it. A route TARGET
  * goes through the host router's registered targets; a route given as a link (scheme://…?pageType=N)
  * is a cold start through DLRoute.build(). tap=A;B;… then taps the shown screen as a user would, in
- * order: a visible text (its clickable view or list row), @name (a view id), or "scroll" (each list to its
- * end). The plug-in's entry classes are reached by reflection so that this compiles while parts are
- * still out of the build.
+ * order: a visible text (its clickable view or list row), @name (a view id; @name#N the Nth such view;
+ * @name=TEXT types TEXT into it), or "scroll" (each list to its end); a screen that finishes gives way to
+ * the one under it, the system's permission dialog is allowed, and toasts and shares are printed.
+ * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
+ * reached by reflection so that this compiles while parts are still out of the build.
  */
 package stubs.launcher;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -26,12 +29,15 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.host.ServiceRegisterService;
+import com.tencent.news.dlplugin.host.ShareDialogService;
 import com.tencent.news.dlplugin.plugin_interface.internal.IPluginRuntimeService;
 import com.tencent.news.dlplugin.plugin_interface.route.IRouterService;
 import com.tencent.news.dynamicload.view.DLBaseView;
@@ -43,7 +49,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,6 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostLauncher {
 
     private final List<String> answers = new ArrayList<>();
+    private int toastsShown;
 
     @Test
     public void launch() throws Throwable {
@@ -86,6 +95,11 @@ public class HostLauncher {
             extras.put(eq < 0 ? kv : kv.substring(0, eq), eq < 0 ? "" : kv.substring(eq + 1));
         }
         String taps = extras.remove("tap");
+        String gallery = extras.remove("gallery");
+        if (gallery != null) {
+            // the pictures the host's photo picker offers
+            ImageSelectService.setFiles(Arrays.asList(gallery.split(",")));
+        }
         SportsServer server = SportsServer.start();
         System.setProperty("sports.server", server.url());
         try {
@@ -94,10 +108,20 @@ public class HostLauncher {
             settle();
             Activity screen = followStartedActivities(host);
             if (taps != null) {
+                List<Activity> back = new ArrayList<>();
                 for (String target : taps.split(";")) {
                     tap(top(screen), target);
                     settle();
-                    screen = followStartedActivities(screen);
+                    printToasts();
+                    Activity next = followStartedActivities(screen);
+                    if (next != screen) {
+                        back.add(screen);
+                        screen = next;
+                    }
+                    // a screen that finished itself gives way to the one under it
+                    while (screen.isFinishing() && !back.isEmpty()) {
+                        screen = back.remove(back.size() - 1);
+                    }
                 }
             }
             View root = top(screen);
@@ -105,6 +129,9 @@ public class HostLauncher {
             printTexts(root);
             for (String answer : answers) {
                 System.out.println("result: " + answer);
+            }
+            for (ShareDialogService.Share share : ShareDialogService.SHARED) {
+                System.out.println("result: shared " + share.title + " | " + share.content + " | " + share.url + " | " + share.thumbnailUrl);
             }
             System.out.println("png: " + writePng(root, name));
         } finally {
@@ -328,6 +355,14 @@ public class HostLauncher {
             if (next == null) {
                 break;
             }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                // the system's permission dialog: the user allows
+                ShadowActivity.PermissionsRequest asked = shadowOf(current).getLastRequestedPermission();
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+                System.out.println("allowed: " + Arrays.toString(asked.requestedPermissions));
+                continue;
+            }
             if (next.getComponent() == null) {
                 System.out.println("intent: " + next + " (left to the host)");
                 continue;
@@ -352,11 +387,21 @@ public class HostLauncher {
             System.out.println("tapped: scroll");
             return;
         }
-        int id = target.startsWith("@") ? root.getResources().getIdentifier(target.substring(1), "id", root.getContext().getPackageName()) : 0;
-        View v = target.startsWith("@") ? (id == 0 ? null : find(root, c -> c.getId() == id))
+        // @name, @name#N (the Nth view of that id) or @name=TEXT (types TEXT into it)
+        int eq = target.startsWith("@") ? target.indexOf('=') : -1;
+        String ref = eq < 0 ? target : target.substring(0, eq);
+        int hash = target.startsWith("@") ? ref.indexOf('#') : -1;
+        int[] nth = {hash < 0 ? 1 : Integer.parseInt(ref.substring(hash + 1))};
+        int id = target.startsWith("@") ? root.getResources().getIdentifier(ref.substring(1, hash < 0 ? ref.length() : hash), "id", root.getContext().getPackageName()) : 0;
+        View v = target.startsWith("@") ? (id == 0 ? null : find(root, c -> c.getId() == id && --nth[0] == 0))
                 : find(root, c -> c instanceof TextView && target.contentEquals(((TextView) c).getText()));
         if (v == null) {
             throw new AssertionError("nothing to tap on screen: " + target);
+        }
+        if (eq > 0) {
+            ((TextView) v).setText(target.substring(eq + 1));
+            System.out.println("typed: " + target);
+            return;
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
@@ -400,6 +445,16 @@ public class HostLauncher {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 scrollLists(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /** Prints the toasts shown since the last call, as toast: lines. */
+    private void printToasts() {
+        List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (; toastsShown < toasts.size(); toastsShown++) {
+            View v = toasts.get(toastsShown).getView();
+            View text = v == null ? null : find(v, c -> c instanceof TextView);
+            System.out.println("toast: " + (text == null ? ShadowToast.getTextOfLatestToast() : ((TextView) text).getText()));
         }
     }
 
