@@ -11,6 +11,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.bbs.BbsTopicDetailActivity;
 import com.tencent.news.sports.match.video.VideoPlayerActivity;
 
 import org.junit.AfterClass;
@@ -120,6 +121,37 @@ public class MatchJobsTest {
         View other = open("200:6001").getWindow().getDecorView();
         waitFor(() -> texts(other).contains("Swimming 100m final"));
         assertFalse(texts(other).toString(), texts(other).contains("未来场次"));
+    }
+
+    @Test
+    @Config(qualifiers = "h4000dp")
+    public void theFansTopicRowOpensItsTopic() throws Exception {
+        Activity page = open("100000:1001");
+        View root = page.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Hawks win the opener"));
+
+        View row = find(root, "Hawks win the opener");
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BbsTopicDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("101", started.getStringExtra("topicId"));
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
