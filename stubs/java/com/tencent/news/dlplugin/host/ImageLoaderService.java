@@ -1,6 +1,6 @@
 /*
- * Stand-in for the news app's image loader (IImageLoaderService): loads the url with
- * HttpURLConnection (sports.server applies as for NetworkService) and decodes it into a Bitmap,
+ * Stand-in for the news app's image loader (IImageLoaderService): reads a file:// url from the
+ * device, loads any other url with HttpURLConnection (sports.server applies as for NetworkService) and decodes it into a Bitmap,
  * answered on the main thread.
  */
 package com.tencent.news.dlplugin.host;
@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.tencent.news.dlplugin.plugin_interface.image.IImageLoaderService;
 
+import java.io.FileInputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.util.concurrent.ExecutorService;
@@ -55,6 +56,14 @@ public class ImageLoaderService extends HostService {
     private static Bitmap load(String url) {
         if (url == null || url.isEmpty()) {
             return null;
+        }
+        if (url.startsWith("file://")) {
+            // a picture on the device, such as one picked for a post
+            try (InputStream in = new FileInputStream(url.substring("file://".length()))) {
+                return BitmapFactory.decodeStream(in);
+            } catch (Exception e) {
+                return null;
+            }
         }
         try {
             HttpURLConnection conn = (HttpURLConnection) NetworkService.target(url).openConnection();
