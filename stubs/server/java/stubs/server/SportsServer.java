@@ -581,12 +581,12 @@ public class SportsServer {
             Map<String, List<JsonObject>> groups = new TreeMap<>();
             // category 1: the group stage (matches of a group), 2: the knockout rounds (matches of the round map)
             matches(m -> competition(s(m, "columnId")).has("worldCup") && (p(p, "category").isEmpty() || ("2".equals(p(p, "category")) ? m.has("round") : m.has("group"))))
-                    .forEach(m -> groups.computeIfAbsent(s(m, "group"), g -> new ArrayList<>()).add(m));
+                    .forEach(m -> groups.computeIfAbsent(m.has("group") ? s(m, "group") : s(m, "matchDesc"), g -> new ArrayList<>()).add(m));
             List<JsonObject> out = new ArrayList<>();
             JsonObject updateDates = new JsonObject();
             groups.forEach((g, ms) -> {
                 JsonObject ml = matchList(new HashMap<>(), ms::contains);
-                out.add(obj("group", g, "title", "Group " + g, "dates", ml.get("dates"), "matches", ml.get("matches")));
+                out.add(obj("group", g, "title", ms.get(0).has("group") ? "Group " + g : g, "dates", ml.get("dates"), "matches", ml.get("matches")));
                 updateDates.add(g, ml.get("updateDates"));
             });
             return ok(obj("updateFrequency", 30, "adLogo", new JsonArray(), "updateDates", updateDates, "matchList", out));

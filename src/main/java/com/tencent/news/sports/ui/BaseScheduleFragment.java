@@ -11,6 +11,7 @@ import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.common.ui.SportBaseFragment;
 import com.tencent.news.sports.common.utils.PackageUtils;
 import com.tencent.news.sports.common.utils.SystemUtil;
@@ -21,6 +22,7 @@ import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.IPullLoadMore;
 import com.tencent.news.sports.competition.schedule.adapter.ScheduleListAdapter;
 import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.competition.schedule.pojo.DayMatchListInfo;
 import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList.CompetitionMatchListData;
 import com.tencent.news.sports.match.pojo.MatchInfo;
@@ -168,9 +170,12 @@ public abstract class BaseScheduleFragment extends SportBaseFragment implements 
         SportLog.logDebug(TAG, "IN onDataComplete, loadMode=" + loadMode);
         mMatchListData = (CompetitionMatchListData) mDataModel.getResponseData();
         if (BaseDataModel.isFromCache(loadMode)) {
-            // Cached data is shown only when non-empty; the network answer follows unless the
-            // model stops at a valid cache.
+            // Cached data is shown only when non-empty, after its match info is refreshed from the
+            // pool; the network answer follows unless the model stops at a valid cache.
             if (mMatchListData != null && !mMatchListData.isDataEmpty()) {
+                for (DayMatchListInfo day : mMatchListData.getMatches().values()) {
+                    MatchInfoPool.syncFromPool(day.getList());
+                }
                 notifySchduelDataSetChanged();
                 resetListData(true);
             }

@@ -52,6 +52,11 @@ public class NBAScheduleFragment extends BaseScheduleFragment {
     }
 
     @Override
+    protected boolean isFooterViewNeedGrayBg() {
+        return false;//最热赛程不需要给footView的外围补背景色
+    }
+
+    @Override
     public void getDataFromNet() {
         SportsLogger.debug(TAG, "-->getDataFromNet(), mTeamId=" + mTeamId);
         super.getDataFromNet();

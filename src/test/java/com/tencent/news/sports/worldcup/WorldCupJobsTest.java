@@ -66,11 +66,12 @@ public class WorldCupJobsTest {
         List<String> shown = MatchJobsTest.texts(root);
         assertTrue(shown.toString(), shown.contains(tab));
         assertTrue(shown.toString(), shown.contains(column.get("columnName").getAsString()));
-        // all, group stage, knockout, and back: each lists the column's two matches
-        for (String schedule : new String[]{"全部", "小组赛", "淘汰赛", "全部"}) {
-            CompScreens.clickText(root, schedule);
+        // all, group stage, knockout, and back: each lists the column's matches of its stage
+        String[][] stages = {{"全部", "4:4001", "4:4002", "4:4003"}, {"小组赛", "4:4001", "4:4002"}, {"淘汰赛", "4:4003"}, {"全部", "4:4001", "4:4002", "4:4003"}};
+        for (String[] stage : stages) {
+            CompScreens.clickText(root, stage[0]);
             shadowOf(Looper.getMainLooper()).idle();
-            CompScreens.waitFor(() -> CompScreens.shownMids(screen).containsAll(Arrays.asList("4:4001", "4:4002")));
+            CompScreens.waitFor(() -> CompScreens.shownMids(screen).equals(Arrays.asList(stage).subList(1, stage.length)));
         }
     }
 

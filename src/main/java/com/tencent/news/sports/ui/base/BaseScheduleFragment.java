@@ -12,6 +12,7 @@ import com.tencent.news.pullrefreshrecyclerview.RecyclerViewEx;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
+import com.tencent.news.sports.common.toolbox.MatchInfoPool;
 import com.tencent.news.sports.common.ui.SportBaseFragment;
 import com.tencent.news.sports.common.utils.JumpUtil;
 import com.tencent.news.sports.common.utils.SystemUtil;
@@ -22,6 +23,7 @@ import com.tencent.news.sports.common.widget.loadingview.LoadingStateViewEx;
 import com.tencent.news.sports.common.widget.recyclerview.IPullLoadMore;
 import com.tencent.news.sports.competition.schedule.adapter.ScheduleListAdapter;
 import com.tencent.news.sports.competition.schedule.matchlist.MatchListDataModel;
+import com.tencent.news.sports.competition.schedule.pojo.DayMatchListInfo;
 import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 import com.tencent.news.sports.data.matchlist.CompetitionMatchList;
 import com.tencent.news.sports.match.datamodel.MatchDetailUpdateModel;
@@ -183,8 +185,12 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
         }
         mMatchListData = (CompetitionMatchList.CompetitionMatchListData) mDataModel.getResponseData();
         if (BaseDataModel.isFromCache(loadMode)) {
-            // A cached list is shown at once; the network answer follows.
+            // A cached list is shown at once, after its match info is refreshed from the pool; the
+            // network answer follows.
             if (mMatchListData != null && !mMatchListData.isDataEmpty()) {
+                for (DayMatchListInfo day : mMatchListData.getMatches().values()) {
+                    MatchInfoPool.syncFromPool(day.getList());
+                }
                 notifySchduelDataSetChanged();
                 resetListData(true, false);
             }
@@ -223,6 +229,8 @@ public abstract class BaseScheduleFragment extends SportBaseFragment
             mPullToRefreshContainer.onGetMorePrev(false, -1);
         } else if (BaseDataModel.isFromLoadMore(loadMode)) {
             mPullToRefreshContainer.onGetMoreNext(false, true);
+        } else if (dataModel instanceof MatchDetailUpdateModel) {
+            // A failed detail update on resume shows nothing; it only releases the in-flight flag.
         } else if (isContentEmpty()) {
             showErrorView();
         } else {
