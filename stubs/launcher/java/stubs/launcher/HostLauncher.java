@@ -196,9 +196,9 @@ public class HostLauncher {
                     // a channel view is attached to its channel (channel=, channelName=) before init
                     call(builder.getClass(), builder, "request", holder[0], "attachToChannel", new HashMap<String, Object>(extras), null);
                 }
+                call(builder.getClass(), builder, "communicator", holder[0], null);
                 call(builder.getClass(), builder, "init", holder[0]);
                 View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
-                call(builder.getClass(), builder, "communicator", holder[0], null);
                 host.setContentView(view);
                 for (String event : new String[]{"onAttach", "onShow"}) {
                     call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);
@@ -225,9 +225,9 @@ public class HostLauncher {
                     throw new AssertionError("DLEntry.getDLView gave no view for " + name);
                 }
                 DLBaseView dl = (DLBaseView) dlView;
+                call(DLBaseView.class, dl, "setCommunicator", (Object) null);
                 dl.initView();
                 View view = dl.getView();
-                call(DLBaseView.class, dl, "setCommunicator", (Object) null);
                 host.setContentView(view);
                 dl.attach();
                 dl.onShow();

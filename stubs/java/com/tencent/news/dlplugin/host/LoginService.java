@@ -24,7 +24,7 @@ public class LoginService extends HostService {
     private static volatile String uin = "";
 
     /**
-     * Only a test calls this: account type 0 (QQ) or 1 (WeChat) with its user id;
+     * Tests, and this stand-in's own sign-in and sign-out, call this: account type 0 (QQ) or 1 (WeChat) with its user id;
      * IUserInfoService.INVALID signs out again.
      */
     public static void signInForTest(int type, String userId) {

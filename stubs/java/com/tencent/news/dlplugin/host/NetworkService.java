@@ -44,7 +44,6 @@ public class NetworkService extends HostService {
         final String method;
         String url;
         final Map<String, String> params = new LinkedHashMap<>();
-        final Map<String, String> headers = new HashMap<>();
         Form body;
         INetworkRequest.INetworkResponse response;
         volatile boolean cancelled;
@@ -100,12 +99,6 @@ public class NetworkService extends HostService {
         }
     }
 
-    public void setHeader(Object request, HashMap<String, String> headers) {
-        if (headers != null) {
-            ((Request) request).headers.putAll(headers);
-        }
-    }
-
     public void setBody(Object request, Object body) {
         ((Request) request).body = (Form) body;
     }
@@ -148,9 +141,6 @@ public class NetworkService extends HostService {
             conn.setReadTimeout(15000);
             conn.setRequestMethod(r.method);
             conn.setRequestProperty("Cookie", new LoginService.UserInfo().createCookieStr());
-            for (Map.Entry<String, String> h : r.headers.entrySet()) {
-                conn.setRequestProperty(h.getKey(), h.getValue());
-            }
             if ("POST".equals(r.method)) {
                 conn.setDoOutput(true);
                 conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");

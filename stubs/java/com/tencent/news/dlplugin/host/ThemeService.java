@@ -1,6 +1,5 @@
 /*
- * Stand-in for the news app's theme (IThemeService): day mode until switched; a switch calls
- * every registered callback's applyTheme.
+ * Stand-in for the news app's theme (IThemeService): day mode; it keeps the registered callbacks.
  */
 package com.tencent.news.dlplugin.host;
 
@@ -36,15 +35,5 @@ public class ThemeService extends HostService {
 
     public void unRegisterThemeCallback(IThemeService.IThemeCallback callback) {
         CALLBACKS.remove(callback);
-    }
-
-    /**
-     * The user switching between day and night.
-     */
-    public static void switchTheme(boolean toNight) {
-        night = toNight;
-        for (IThemeService.IThemeCallback callback : new ArrayList<>(CALLBACKS)) {
-            callback.applyTheme();
-        }
     }
 }

@@ -32,22 +32,12 @@ public class DLPluginHelper {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final ExecutorService POOL = Executors.newCachedThreadPool();
-    private static final ExecutorService SERIAL = Executors.newSingleThreadExecutor();
     private static final Map<String, Runnable> TIMERS = new ConcurrentHashMap<>();
     private static final AtomicInteger TIMER_IDS = new AtomicInteger();
     private static final Set<String> READ_NEWS = Collections.synchronizedSet(new HashSet<String>());
 
     public static void startHttpDataRequset(DLHttpDataRequest request, DLHttpDataResponse response) {
         request.start(response);
-    }
-
-    public static void runOnUIThread(Runnable runnable) {
-        MAIN.post(runnable);
-    }
-
-    /** Runs on the host's one request thread, in order. */
-    public static void startRunnableRequest(Runnable runnable) {
-        SERIAL.execute(runnable);
     }
 
     public static void startRunnableRequestInPool(Runnable runnable) {

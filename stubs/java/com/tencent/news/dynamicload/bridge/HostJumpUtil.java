@@ -24,11 +24,6 @@ public class HostJumpUtil {
         open(context, "video_album_detail_page", item, channel, listUrl);
     }
 
-    public static void gotoSpecialListActivity(Context context, Item item, String channel, String channelName,
-            int from) {
-        open(context, "special_list_page", item, channel, channelName);
-    }
-
     /** Hands the page to the host; false when there is no item to open. */
     private static boolean open(Context context, String page, Item item, String channel, String extra) {
         if (item == null) {

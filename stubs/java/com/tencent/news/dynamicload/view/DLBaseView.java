@@ -1,6 +1,6 @@
 // Stand-in for the host's older plug-in API (com.tencent.news.dynamicload): the base of a plug-in view that the host
-// embeds (DLEntry.getDLView). The host builds it, then calls initView, getView, attach/onShow/onHide/dettach, and
-// hands it its channel back with setCommunicator.
+// embeds (DLEntry.getDLView). The host builds it, hands it its channel back with setCommunicator, then calls initView,
+// getView, attach/onShow/onHide/dettach.
 // The program's newer copy of this role is com.tencent.news.sports.common.ui.DLBaseView.
 package com.tencent.news.dynamicload.view;
 

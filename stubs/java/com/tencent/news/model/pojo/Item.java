@@ -130,10 +130,6 @@ public class Item implements Parcelable, Serializable {
         this.title = title;
     }
 
-    public void setLongTitle(String longTitle) {
-        this.longTitle = longTitle;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -202,22 +198,6 @@ public class Item implements Parcelable, Serializable {
         this.special = special;
     }
 
-    public void setShareTitle(String shareTitle) {
-        this.shareTitle = shareTitle;
-    }
-
-    public void setShareContent(String shareContent) {
-        this.shareContent = shareContent;
-    }
-
-    public void setShareUrl(String shareUrl) {
-        this.shareUrl = shareUrl;
-    }
-
-    public void setShareImg(String shareImg) {
-        this.shareImg = shareImg;
-    }
-
     public String[] getThumbnails() {
         return thumbnails;
     }
@@ -236,9 +216,5 @@ public class Item implements Parcelable, Serializable {
 
     public String[] getThumbnails_qqnews_photo() {
         return thumbnails_qqnews_photo;
-    }
-
-    public void setThumbnails_qqnews_photo(String[] thumbnails_qqnews_photo) {
-        this.thumbnails_qqnews_photo = thumbnails_qqnews_photo;
     }
 }

@@ -8,7 +8,6 @@ public class VideoParams {
     private String cid;
     private boolean live;
     private String title;
-    private boolean adOn;
 
     public String getVid() {
         return vid;
@@ -27,11 +26,6 @@ public class VideoParams {
             params.cid = cid;
             params.live = live;
             params.title = title;
-            return this;
-        }
-
-        public Builder setAdOn(boolean adOn) {
-            params.adOn = adOn;
             return this;
         }
 

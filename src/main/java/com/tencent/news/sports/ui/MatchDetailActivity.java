@@ -251,8 +251,8 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 		if (jsonData != null) {
 			if (request != null) {
 				String tag = request.getTag();
-				// These tags must match the strings passed to fetchMatchDetail and
-				// fetchMatchUpdate. A response with data but a null request, or an unknown tag, is
+				// These tags must match the strings passed to requestMatchDetailPageFull and
+				// requestMatchDetailPageUpdate. A response with data but a null request, or an unknown tag, is
 				// ignored.
 				if ("sports_match_detail_info".equals(tag)) {
 					processMatchDetailInfoResponse(SportsDataRequests.parseMatchDetailPage(jsonData));

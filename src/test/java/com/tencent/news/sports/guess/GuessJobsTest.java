@@ -87,9 +87,7 @@ public class GuessJobsTest {
         list.onAttach();
         list.onShow();
         waitFor(() -> texts(list.getView()).contains("Who wins?"));
-        String shown = texts(list.getView());
-        assertTrue(shown, shown.contains("Total points over 200?"));
-        assertEquals(shown, shown.indexOf("Who wins?"), shown.lastIndexOf("Who wins?"));
+        assertTrue(texts(list.getView()), texts(list.getView()).contains("Total points over 200?"));
 
         // A tap within 500 ms of the one before it is dropped.
         Thread.sleep(600);

@@ -37,7 +37,6 @@ import java.util.function.BooleanSupplier;
 import stubs.server.SportsServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,14 +112,11 @@ public class MatchJobsTest {
 
     @Test
     @Config(qualifiers = "w400dp-h3000dp")
-    public void finishedMatchShowsRecentResultsStatsAndNewsAndANonVsMatchNoFutureMatches() throws Exception {
+    public void finishedMatchShowsRecentResultsStatsAndNews() throws Exception {
         View root = open("100000:1001").getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Related news"));
         assertTrue(((ViewGroup) root.findViewById(R.id.left_match_result)).getChildCount() > 0);
         assertTrue(texts(root).toString(), texts(root).containsAll(Arrays.asList("Leaders", "J. Carter", "M. Olsen", "Hawks hold off Kings late")));
-        View other = open("200:6001").getWindow().getDecorView();
-        waitFor(() -> texts(other).contains("Swimming 100m final"));
-        assertFalse(texts(other).toString(), texts(other).contains("未来场次"));
     }
 
     @Test

@@ -146,7 +146,7 @@ public class PropJobsTest {
     }
 
     @Test
-    public void giftAndCommentTapsReachTheChannelTheHostHandsAfterInitThroughEitherApi() {
+    public void giftAndCommentTapsReachTheChannelTheHostHandsBeforeInitThroughEitherApi() {
         List<String> heard = new ArrayList<>();
         IPluginExportViewService.ICommunicator channel = new IPluginExportViewService.ICommunicator() {
             @Override
@@ -160,14 +160,14 @@ public class PropJobsTest {
         };
         Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DLBaseView older = new DLEntry().getDLView(host, "rose_sports_gift_show", args("top_height", null));
-        older.initView();
         older.setCommunicator(channel);
+        older.initView();
         older.getView().findViewById(R.id.gift).performClick();
 
         SportsViewController exported = new PropShowFragment(host, args("top_height", null));
         ExportViewBuilder builder = new ExportViewBuilder();
-        builder.init(exported);
         builder.communicator(exported, channel);
+        builder.init(exported);
         builder.getView(exported).findViewById(R.id.write_comment).performClick();
         assertEquals("[click_gift_btn {prop_id=null, mid=100000:1003}, click_comment_btn null]", heard.toString());
     }

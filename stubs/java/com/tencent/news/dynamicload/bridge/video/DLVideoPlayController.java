@@ -1,6 +1,6 @@
 // Stand-in for the host's older plug-in API (com.tencent.news.dynamicload): the host's video player. The host's
 // player engine is not here: the player view shows the cover picture, and start/pause/release only change the
-// state that isPlaying reports and tell the listener, without decoding any video.
+// state that isPlaying reports, without decoding any video.
 package com.tencent.news.dynamicload.bridge.video;
 
 import android.content.Context;
@@ -19,7 +19,6 @@ public class DLVideoPlayController {
 
     private final FrameLayout mPlayerView;
     private final DLAsyncImageViewProxy mCover;
-    private DLOnPlayListener mListener;
     private VideoParams mParams;
     private boolean mPlaying;
 
@@ -39,10 +38,6 @@ public class DLVideoPlayController {
     public void setVideoViewConfig(DLVideoViewConfig config) {
     }
 
-    public void setOnPlayLister(DLOnPlayListener listener) {
-        mListener = listener;
-    }
-
     public void setVideoParams(VideoParams params) {
         mParams = params;
     }
@@ -58,18 +53,12 @@ public class DLVideoPlayController {
     public void start() {
         if (mParams != null && !mPlaying) {
             mPlaying = true;
-            if (mListener != null) {
-                mListener.onVideoStart();
-            }
         }
     }
 
     public void pause() {
         if (mPlaying) {
             mPlaying = false;
-            if (mListener != null) {
-                mListener.onVideoPause();
-            }
         }
     }
 

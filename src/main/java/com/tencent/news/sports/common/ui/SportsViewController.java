@@ -59,23 +59,7 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
      */
     protected View mEmptyLayout;
     protected Context mContext;
-    /**
-     * The host's communicator (setCommunicator), which it may hand after init; mCallback passes
-     * each call on to the one handed by then, so operations built at initViews reach the host.
-     */
-    private IPluginExportViewService.ICommunicator mHostCommunicator;
-    protected final IPluginExportViewService.ICommunicator mCallback = new IPluginExportViewService.ICommunicator() {
-        @Override
-        public void accept(Object remote, String key, HashMap<String, Object> params) {
-            if (mHostCommunicator != null) {
-                mHostCommunicator.accept(remote, key, params);
-            }
-        }
-
-        @Override
-        public void onRawResponse(String response) {
-        }
-    };
+    protected IPluginExportViewService.ICommunicator mCallback;
     /**
      * 控制器标识
      */
@@ -517,7 +501,7 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
 
     @Override
     public void setCommunicator(IPluginExportViewService.ICommunicator callback) {
-        mHostCommunicator = callback;
+        mCallback = callback;
     }
 
     /**
@@ -526,8 +510,8 @@ public abstract class SportsViewController extends DLBaseView implements IThemeS
     protected boolean doHostRequest(String command, HashMap<String, Object> params) {
         Loger.d(TAG, "doHostRequest target: " + command);
         boolean result = false;
-        if (mHostCommunicator != null) {
-            mHostCommunicator.accept(this, command, params);
+        if (mCallback != null) {
+            mCallback.accept(this, command, params);
             result = true;
         }
         return result;
