@@ -24,8 +24,12 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -35,9 +39,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.news.dlplugin.host.ImageSelectService;
+import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.host.ServiceRegisterService;
 import com.tencent.news.dlplugin.host.ShareDialogService;
+import com.tencent.news.dlplugin.plugin_interface.account.ILoginService;
 import com.tencent.news.dlplugin.plugin_interface.internal.IPluginRuntimeService;
 import com.tencent.news.dlplugin.plugin_interface.route.IRouterService;
 import com.tencent.news.dynamicload.view.DLBaseView;
@@ -56,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -79,6 +86,8 @@ public class HostLauncher {
 
     private final List<String> answers = new ArrayList<>();
     private int toastsShown;
+    /** The shown view's controller, which the host's requests go to. */
+    private Object hosted;
 
     @Test
     public void launch() throws Throwable {
@@ -96,6 +105,7 @@ public class HostLauncher {
         }
         String taps = extras.remove("tap");
         String gallery = extras.remove("gallery");
+        String comment = extras.remove("comment");
         if (gallery != null) {
             // the pictures the host's photo picker offers
             ImageSelectService.setFiles(Arrays.asList(gallery.split(",")));
@@ -106,6 +116,18 @@ public class HostLauncher {
             Activity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             View shown = perform(action, name, extras, host);
             settle();
+            if (comment != null && hosted != null) {
+                // the host's comment box: the user signs in and sends, then the host hands the comment to the view
+                new LoginService().triggerWxOrQqOnly((ILoginService.ILoginCallback) proxy(ILoginService.ILoginCallback.class, null), "comment");
+                shadowOf(Looper.getMainLooper()).idle();
+                String uin = new LoginService.UserInfo().getMainUin();
+                HashMap<String, Object> sent = new HashMap<>();
+                sent.put("content", comment);
+                sent.put("uid", uin);
+                sent.put("uin", uin);
+                call(hosted.getClass(), hosted, "request", "publish_comment", sent, null);
+                settle();
+            }
             Activity screen = followStartedActivities(host);
             if (taps != null) {
                 List<Activity> back = new ArrayList<>();
@@ -127,8 +149,14 @@ public class HostLauncher {
             View root = top(screen);
             System.out.println("screen: " + (screen == host && shown != null ? shown.getClass().getName() : screen.getClass().getName()));
             printTexts(root);
+            for (View popup : popups()) {
+                printTexts(popup);
+            }
             for (String answer : answers) {
                 System.out.println("result: " + answer);
+            }
+            for (String navigation : RouterService.NAVIGATIONS) {
+                System.out.println("result: navigate " + navigation);
             }
             for (ShareDialogService.Share share : ShareDialogService.SHARED) {
                 System.out.println("result: shared " + share.title + " | " + share.content + " | " + share.url + " | " + share.thumbnailUrl);
@@ -192,6 +220,7 @@ public class HostLauncher {
                 if (holder[0] == null) {
                     return null;
                 }
+                hosted = holder[0];
                 if (extras.containsKey("channel")) {
                     // a channel view is attached to its channel (channel=, channelName=) before init
                     call(builder.getClass(), builder, "request", holder[0], "attachToChannel", new HashMap<String, Object>(extras), null);
@@ -231,6 +260,9 @@ public class HostLauncher {
                 host.setContentView(view);
                 dl.attach();
                 dl.onShow();
+                Field controller = dl.getClass().getDeclaredField("controller");
+                controller.setAccessible(true);
+                hosted = controller.get(dl);
                 return view;
             }
             case "jump": {
@@ -414,14 +446,32 @@ public class HostLauncher {
         int hash = target.startsWith("@") ? ref.indexOf('#') : -1;
         int[] nth = {hash < 0 ? 1 : Integer.parseInt(ref.substring(hash + 1))};
         int id = target.startsWith("@") ? root.getResources().getIdentifier(ref.substring(1, hash < 0 ? ref.length() : hash), "id", root.getContext().getPackageName()) : 0;
-        View v = target.startsWith("@") ? (id == 0 ? null : find(root, c -> c.getId() == id && --nth[0] == 0))
-                : find(root, c -> c instanceof TextView && target.contentEquals(((TextView) c).getText()));
+        Predicate<View> match = target.startsWith("@") ? c -> id != 0 && c.getId() == id && --nth[0] == 0
+                : c -> c instanceof TextView && target.contentEquals(((TextView) c).getText());
+        View v = null;
+        for (View window : popups()) {
+            v = v == null ? find(window, match) : v;
+        }
+        v = v == null ? find(root, match) : v;
         if (v == null) {
             throw new AssertionError("nothing to tap on screen: " + target);
         }
         if (eq > 0) {
             ((TextView) v).setText(target.substring(eq + 1));
             System.out.println("typed: " + target);
+            return;
+        }
+        if (v.getWidth() > 0 && v.getHeight() > 0) {
+            // a finger's touch-down and up on the view's middle, through its window as the system delivers it
+            int[] at = new int[2];
+            v.getLocationInWindow(at);
+            long now = SystemClock.uptimeMillis();
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
+                v.getRootView().dispatchTouchEvent(touch);
+                touch.recycle();
+            }
+            System.out.println("tapped: " + target);
             return;
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
@@ -437,6 +487,17 @@ public class HostLauncher {
             }
         }
         System.out.println("tapped: " + target);
+    }
+
+    /** The popup windows showing (PopupWindow's panels), last shown first. */
+    private static List<View> popups() {
+        List<View> shown = new ArrayList<>();
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (window.isShown() && ((WindowManager.LayoutParams) window.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_APPLICATION_PANEL) {
+                shown.add(0, window);
+            }
+        }
+        return shown;
     }
 
     private static View find(View v, Predicate<View> match) {
@@ -499,7 +560,15 @@ public class HostLauncher {
             root.layout(0, 0, 1080, 1920);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View popup : popups()) {
+            // a popup window over the screen, at its window's place
+            WindowManager.LayoutParams at = (WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.translate(at.x, at.y);
+            popup.draw(canvas);
+            canvas.translate(-at.x, -at.y);
+        }
         File file = new File(System.getProperty("screens", "target/screens"), name.replaceAll("[^A-Za-z0-9_.-]", "_") + ".png");
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {

@@ -2,14 +2,19 @@ package com.tencent.news.sports.livecomment;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
+import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.ui.SportsViewControllerExportService;
+import com.tencent.news.sports.common.widget.PopupActionBar;
 import com.tencent.news.sports.livecomment.pojo.CommentInfo;
 
 import org.junit.AfterClass;
@@ -105,6 +110,30 @@ public class LiveCommentJobsTest {
         String shown = texts(view);
         assertTrue(shown, shown.contains("Courtside Fan") && shown.contains("Let's go Kings!"));
         assertTrue(shown, shown.contains("Giants look sharp tonight."));
+    }
+
+    @Test
+    public void aTouchedCommentShowsItsActionsAndReportReachesTheHost() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("mid", "100000:1003");
+        View view = show(host, "rose_sports_comment_channel", params);
+        waitFor(() -> texts(view).contains("Let's go Kings!"));
+
+        // a finger's touch-down and up on the first comment's content
+        View content = view.findViewById(R.id.original_content_container);
+        int[] at = new int[2];
+        content.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + content.getWidth() / 2f, at[1] + content.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        View bar = windows.get(windows.size() - 1);
+        assertEquals("[复制, 投诉]", texts(bar));
+
+        bar.findViewById(PopupActionBar.BTN_ID_REPORT).performClick();
+        assertEquals("news_report_for_comment", RouterService.NAVIGATIONS.get(RouterService.NAVIGATIONS.size() - 1));
     }
 
     @Test
