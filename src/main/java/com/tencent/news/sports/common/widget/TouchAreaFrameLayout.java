@@ -26,11 +26,11 @@ public class TouchAreaFrameLayout extends FrameLayout {
 	 }
 	
 	 @Override
-	 public boolean onInterceptTouchEvent(MotionEvent ev) {
+	 public boolean onTouchEvent(MotionEvent ev) {
 		 final int action = ev.getAction();
 		 // Masking keeps second-finger downs out, so only the first finger's down is stored, in
-		 // both view-local and screen coordinates. Every down passes here before a child takes it,
-		 // so the values come from the last down anywhere in this layout.
+		 // both view-local and screen coordinates. This method runs only when no child consumed
+		 // the event, so the values come from the last down that reached this layout itself.
 		 if ((action & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
 			 float x = ev.getRawX();
 			 float y = ev.getRawY();
@@ -39,7 +39,7 @@ public class TouchAreaFrameLayout extends FrameLayout {
 			 downX = ev.getX();
 			 downY = ev.getY();
 		 }
-	 	return super.onInterceptTouchEvent(ev);
+	 	return super.onTouchEvent(ev);
 	 }
 	
 	 public float getDownX() {
