@@ -9,7 +9,9 @@
  * is a cold start through DLRoute.build(). tap=A;B;… then taps the shown screen as a user would, in
  * order: a visible text (its clickable view or list row), @name (a view id; @name#N the Nth such view;
  * @name=TEXT types TEXT into it), or "scroll" (each list to its end); a screen that finishes gives way to
- * the one under it, the system's permission dialog is allowed, and toasts and shares are printed.
+ * the one under it (with its result, when it was started for one), the system's permission dialog is
+ * allowed, toasts, shares and the host pages asked for are printed, and a tap that signs the user in
+ * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
  */
@@ -35,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.news.dlplugin.host.ImageSelectService;
+import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.host.ServiceRegisterService;
 import com.tencent.news.dlplugin.host.ShareDialogService;
@@ -79,6 +82,7 @@ public class HostLauncher {
 
     private final List<String> answers = new ArrayList<>();
     private int toastsShown;
+    private Show onShow;
 
     @Test
     public void launch() throws Throwable {
@@ -109,6 +113,7 @@ public class HostLauncher {
             Activity screen = followStartedActivities(host);
             if (taps != null) {
                 List<Activity> back = new ArrayList<>();
+                boolean signedIn = new LoginService.UserInfo().isMainAvailable();
                 for (String target : taps.split(";")) {
                     tap(top(screen), target);
                     settle();
@@ -120,7 +125,25 @@ public class HostLauncher {
                     }
                     // a screen that finished itself gives way to the one under it
                     while (screen.isFinishing() && !back.isEmpty()) {
+                        Activity done = screen;
                         screen = back.remove(back.size() - 1);
+                        if (done.getCallingActivity() != null) {
+                            // it was started for a result: the system hands its result back to the screen that started it
+                            shadowOf(screen).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                            settle();
+                            printToasts();
+                        }
+                    }
+                    if (onShow != null && !signedIn && (signedIn = new LoginService.UserInfo().isMainAvailable())) {
+                        // the tap signed the user in: the host's sign-in page closed, its page shows again and it calls onShow
+                        int asked = answers.size();
+                        onShow.run();
+                        settle();
+                        if (answers.subList(asked, answers.size()).toString().contains(", sports_live_reauth, ")) {
+                            // the view asked the host to re-auth: it asks sports_live_auth again and shows the layer with that answer
+                            shown = perform(action, name, extras, host);
+                            settle();
+                        }
                     }
                 }
             }
@@ -129,6 +152,9 @@ public class HostLauncher {
             printTexts(root);
             for (String answer : answers) {
                 System.out.println("result: " + answer);
+            }
+            for (String navigation : RouterService.NAVIGATIONS) {
+                System.out.println("result: host asked to open " + navigation);
             }
             for (ShareDialogService.Share share : ShareDialogService.SHARED) {
                 System.out.println("result: shared " + share.title + " | " + share.content + " | " + share.url + " | " + share.thumbnailUrl);
@@ -203,6 +229,7 @@ public class HostLauncher {
                 for (String event : new String[]{"onAttach", "onShow"}) {
                     call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);
                 }
+                onShow = () -> call(builder.getClass(), builder, "request", holder[0], "onShow", new HashMap<String, Object>(), null);
                 return view;
             }
             case "entry-view":
@@ -231,6 +258,7 @@ public class HostLauncher {
                 host.setContentView(view);
                 dl.attach();
                 dl.onShow();
+                onShow = dl::onShow;
                 return view;
             }
             case "jump": {
@@ -281,6 +309,11 @@ public class HostLauncher {
             settle();
         }
         return answer;
+    }
+
+    /** What the host calls on the view it hosts (view, entry-view) when its page shows again. */
+    interface Show {
+        void run() throws Throwable;
     }
 
     /** Callbacks the plug-in answers through: each call is recorded as a result line. */
@@ -372,7 +405,8 @@ public class HostLauncher {
     /** Creates each activity the plug-in started, as the system would, and returns the last one resumed. */
     private static Activity followStartedActivities(Activity current) throws Throwable {
         for (int hop = 0; hop < 5; hop++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
             if (next == null) {
                 break;
             }
@@ -382,6 +416,7 @@ public class HostLauncher {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 System.out.println("allowed: " + Arrays.toString(asked.requestedPermissions));
+                settle();
                 continue;
             }
             if (next.getComponent() == null) {
@@ -389,7 +424,11 @@ public class HostLauncher {
                 continue;
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity caller = current;
             current = Robolectric.buildActivity(cls, next).setup().get();
+            if (started.requestCode >= 0) {
+                shadowOf(current).setCallingActivity(caller.getComponentName());
+            }
             settle();
         }
         return current;

@@ -20,6 +20,7 @@ import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.ShareDialogService;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.bbs.pojo.BbsCirclePO;
 import com.tencent.news.sports.common.login.LoginManager;
 import com.tencent.news.sports.common.widget.recyclerview.wrapper.DLTitleBar;
 
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -246,6 +248,27 @@ public class BbsForumTest {
         String sent = server.find("/topic/create");
         assertTrue(sent, sent.contains("sportsModuleId=1") && sent.contains("title=Trade+rumours")
                 && sent.contains("content=Who+is+coming+in%3F"));
+    }
+
+    @Test
+    public void postingWithoutACircleAsksForOneAndSendsToTheCircleItAnswers() {
+        server.answer("topic/create", "{'code':0,'msg':'','data':{'id':'201','topic':" + TOPIC + "}}");
+        signIn();
+        Activity activity = open(() -> BbsPostTopicActivity.openPostTopic(host(), null));
+        ((EditText) activity.findViewById(R.id.postTitle)).setText("Trade rumours");
+        ((EditText) activity.findViewById(R.id.postContent)).setText("Who is coming in?");
+        ((DLTitleBar) activity.findViewById(R.id.titlebar)).getRightBtn().performClick();
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(BbsCircleListActivity.class.getName(), chooser.intent.getComponent().getClassName());
+        assertNull("nothing is sent before a circle is chosen", server.find("/topic/create"));
+
+        BbsCirclePO circle = new BbsCirclePO();
+        circle.id = "2";
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().putExtra(BbsCircleListActivity.KEY_SELECT_CIRCLE_DATA, circle));
+        waitFor(activity, activity::isFinishing);
+        String sent = server.find("/topic/create");
+        assertTrue(sent, sent.contains("sportsModuleId=2") && sent.contains("title=Trade+rumours"));
     }
 
     @Rule

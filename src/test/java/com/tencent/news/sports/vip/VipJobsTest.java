@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
+import com.tencent.news.dlplugin.plugin_interface.internal.IPluginExportViewService;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.common.datalayer.PluginRequestModel;
 import com.tencent.news.sports.common.login.LoginManager;
@@ -23,13 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import stubs.server.SportsServer;
 
 import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.show;
 import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.texts;
 import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +105,33 @@ public class VipJobsTest {
         Bundle auth = liveAuth("100000:1002");
         assertFalse(auth.getBoolean("is_pay"));
         assertFalse(auth.getBoolean("success"));
+    }
+
+    @Test
+    public void afterTheLayersLoginItsNextShowAsksTheHostOnceToReAuthTheMatch() throws Exception {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("mid", "100000:1003");
+        params.put("net_video", liveAuth("100000:1003").getSerializable("net_video"));
+        VipReminderLayerController layer = new VipReminderLayerController(Robolectric.buildActivity(FragmentActivity.class).setup().get(), params);
+        List<String> asked = new ArrayList<>();
+        layer.init();
+        layer.setCommunicator(new IPluginExportViewService.ICommunicator() {
+            @Override
+            public void accept(Object remote, String key, HashMap<String, Object> p) {
+                asked.add(key + " " + p);
+            }
+
+            @Override
+            public void onRawResponse(String response) {
+            }
+        });
+        layer.onShow();
+        layer.getView().findViewById(R.id.vip_btn).performClick();
+        waitFor(() -> LoginManager.getInstance().isQQOrWxLogined());
+        assertTrue(asked.toString(), asked.isEmpty());
+        layer.onShow();
+        layer.onShow();
+        assertEquals("[sports_live_reauth {mid=100000:1003}]", asked.toString());
     }
 
     @Test
