@@ -9,7 +9,9 @@
  * is a cold start through DLRoute.build(). tap=A;B;… then taps the shown screen as a user would, in
  * order: a visible text (its clickable view or list row), @name (a view id; @name#N the Nth such view;
  * @name=TEXT types TEXT into it), or "scroll" (each list to its end); a screen that finishes gives way to
- * the one under it, the system's permission dialog is allowed, and toasts and shares are printed.
+ * the one under it (with its result, when it was started for one), the system's permission dialog is
+ * allowed, toasts, shares and the host pages asked for are printed, and a tap that signs the user in
+ * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
  */
@@ -62,7 +64,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -88,6 +89,7 @@ public class HostLauncher {
     private int toastsShown;
     /** The shown view's controller, which the host's requests go to. */
     private Object hosted;
+    private Show onShow;
 
     @Test
     public void launch() throws Throwable {
@@ -131,6 +133,7 @@ public class HostLauncher {
             Activity screen = followStartedActivities(host);
             if (taps != null) {
                 List<Activity> back = new ArrayList<>();
+                boolean signedIn = new LoginService.UserInfo().isMainAvailable();
                 for (String target : taps.split(";")) {
                     tap(top(screen), target);
                     settle();
@@ -142,7 +145,25 @@ public class HostLauncher {
                     }
                     // a screen that finished itself gives way to the one under it
                     while (screen.isFinishing() && !back.isEmpty()) {
+                        Activity done = screen;
                         screen = back.remove(back.size() - 1);
+                        if (done.getCallingActivity() != null) {
+                            // it was started for a result: the system hands its result back to the screen that started it
+                            shadowOf(screen).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                            settle();
+                            printToasts();
+                        }
+                    }
+                    if (onShow != null && !signedIn && (signedIn = new LoginService.UserInfo().isMainAvailable())) {
+                        // the tap signed the user in: the host's sign-in page closed, its page shows again and it calls onShow
+                        int asked = answers.size();
+                        onShow.run();
+                        settle();
+                        if (answers.subList(asked, answers.size()).toString().contains(", sports_live_reauth, ")) {
+                            // the view asked the host to re-auth: it asks sports_live_auth again and shows the layer with that answer
+                            shown = perform(action, name, extras, host);
+                            settle();
+                        }
                     }
                 }
             }
@@ -156,7 +177,7 @@ public class HostLauncher {
                 System.out.println("result: " + answer);
             }
             for (String navigation : RouterService.NAVIGATIONS) {
-                System.out.println("result: navigate " + navigation);
+                System.out.println("result: host asked to open " + navigation);
             }
             for (ShareDialogService.Share share : ShareDialogService.SHARED) {
                 System.out.println("result: shared " + share.title + " | " + share.content + " | " + share.url + " | " + share.thumbnailUrl);
@@ -232,6 +253,7 @@ public class HostLauncher {
                 for (String event : new String[]{"onAttach", "onShow"}) {
                     call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);
                 }
+                onShow = () -> call(builder.getClass(), builder, "request", holder[0], "onShow", new HashMap<String, Object>(), null);
                 return view;
             }
             case "entry-view":
@@ -260,9 +282,7 @@ public class HostLauncher {
                 host.setContentView(view);
                 dl.attach();
                 dl.onShow();
-                Field controller = dl.getClass().getDeclaredField("controller");
-                controller.setAccessible(true);
-                hosted = controller.get(dl);
+                onShow = dl::onShow;
                 return view;
             }
             case "jump": {
@@ -313,6 +333,11 @@ public class HostLauncher {
             settle();
         }
         return answer;
+    }
+
+    /** What the host calls on the view it hosts (view, entry-view) when its page shows again. */
+    interface Show {
+        void run() throws Throwable;
     }
 
     /** Callbacks the plug-in answers through: each call is recorded as a result line. */
@@ -404,7 +429,8 @@ public class HostLauncher {
     /** Creates each activity the plug-in started, as the system would, and returns the last one resumed. */
     private static Activity followStartedActivities(Activity current) throws Throwable {
         for (int hop = 0; hop < 5; hop++) {
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = shadowOf(current).getNextStartedActivityForResult();
+            Intent next = started == null ? null : started.intent;
             if (next == null) {
                 break;
             }
@@ -414,6 +440,7 @@ public class HostLauncher {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 current.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
                 System.out.println("allowed: " + Arrays.toString(asked.requestedPermissions));
+                settle();
                 continue;
             }
             if (next.getComponent() == null) {
@@ -421,7 +448,11 @@ public class HostLauncher {
                 continue;
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity caller = current;
             current = Robolectric.buildActivity(cls, next).setup().get();
+            if (started.requestCode >= 0) {
+                shadowOf(current).setCallingActivity(caller.getComponentName());
+            }
             settle();
         }
         return current;
