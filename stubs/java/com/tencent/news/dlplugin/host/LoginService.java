@@ -77,8 +77,9 @@ public class LoginService extends HostService {
             return uin;
         }
 
+        /** Field 0 is the user's name (the data server's name for u3), 1 the head picture (none). */
         public String getMainUserInfo(int field) {
-            return "";
+            return field == 0 && !uin.isEmpty() ? "Local Reader" : "";
         }
 
         public boolean isMainAvailable() {
