@@ -12,6 +12,8 @@
  * the one under it (with its result, when it was started for one), the system's permission dialog is
  * allowed, toasts, shares and the host pages asked for are printed, and a tap that signs the user in
  * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
+ * A tap touches as a finger does; a showing popup window is searched first. comment=TEXT: the host sends
+ * TEXT from its comment box to the shown view (publish_comment).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
  */

@@ -114,7 +114,6 @@ public class VipJobsTest {
         params.put("net_video", liveAuth("100000:1003").getSerializable("net_video"));
         VipReminderLayerController layer = new VipReminderLayerController(Robolectric.buildActivity(FragmentActivity.class).setup().get(), params);
         List<String> asked = new ArrayList<>();
-        layer.init();
         layer.setCommunicator(new IPluginExportViewService.ICommunicator() {
             @Override
             public void accept(Object remote, String key, HashMap<String, Object> p) {
@@ -125,6 +124,7 @@ public class VipJobsTest {
             public void onRawResponse(String response) {
             }
         });
+        layer.init();
         layer.onShow();
         layer.getView().findViewById(R.id.vip_btn).performClick();
         waitFor(() -> LoginManager.getInstance().isQQOrWxLogined());
