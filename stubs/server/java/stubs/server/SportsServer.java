@@ -5,7 +5,7 @@
  * property sports.server). Answers are computed from the request's query and form parameters over the
  * JSON files in stubs/data (system property sports.data); posting a topic or reply, voting, supporting,
  * following and free props change the in-memory store; a picture posted to upload/... is kept and
- * served back on the url it answers. Payment, wallet and VIP answers are unpaid with
+ * served back on the url it answers, as the pictures in stubs/data/pics are on pics/NAME (a video's "pic"). Payment, wallet and VIP answers are unpaid with
  * a zero balance. Unknown paths answer 404.
  */
 package stubs.server;
@@ -62,6 +62,10 @@ public class SportsServer {
         comp = load(new File(dataDir, "competitions.json"));
         bbs = load(new File(dataDir, "bbs.json"));
         live = load(new File(dataDir, "live.json"));
+        File[] pics = new File(dataDir, "pics").listFiles();
+        for (File f : pics == null ? new File[0] : pics) {
+            uploads.put("pics/" + f.getName().toLowerCase(), Files.readAllBytes(f.toPath()));
+        }
         competitionRoutes();
         homeAndVideoRoutes();
         forumRoutes();
@@ -93,7 +97,7 @@ public class SportsServer {
 
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceAll("/+", "/").replaceFirst("^/", "").toLowerCase();
-        if (path.startsWith("upload/")) {
+        if (path.startsWith("upload/") || path.startsWith("pics/")) {
             upload(ex, path);
             return;
         }
@@ -533,7 +537,7 @@ public class SportsServer {
                 JsonArray videos = new JsonArray();
                 JsonArray records = new JsonArray();
                 videosOf(s(m, "mid")).forEach(v -> (v.has("record") ? records : videos).add(obj("vid", s(v, "vid"), "title", s(v, "title"),
-                        "duration", s(v, "duration"), "isPay", s(v, "isPay"), "matchId", s(m, "mid"), "pic", "")));
+                        "duration", s(v, "duration"), "isPay", s(v, "isPay"), "matchId", s(m, "mid"), "pic", pic(v))));
                 page.add("vsHistory", obj("win", "" + win, "loss", "" + loss, "flat", "" + flat));
                 if (m.has("leftId")) {
                     page.add("latestResult", arr(latestResults(s(m, "leftId")), latestResults(s(m, "rightId"))));
@@ -618,7 +622,12 @@ public class SportsServer {
 
     private JsonObject videoItem(JsonObject v) {
         return obj("vid", s(v, "vid"), "title", s(v, "title"), "duration", s(v, "duration"), "views", s(v, "views"),
-                "isPay", s(v, "isPay"), "thumbUpNum", s(v, "thumbUpNum"), "mid", s(v, "mid"), "pic", "", "commentNum", "0", "newsId", "");
+                "isPay", s(v, "isPay"), "thumbUpNum", s(v, "thumbUpNum"), "mid", s(v, "mid"), "pic", pic(v), "commentNum", "0", "newsId", "");
+    }
+
+    /** The url that the data's picture (stubs/data/pics/NAME, named by "pic") is served on, "" for none. */
+    private String pic(JsonObject o) {
+        return s(o, "pic").isEmpty() ? "" : url() + "/pics/" + s(o, "pic");
     }
 
     private void homeAndVideoRoutes() {
