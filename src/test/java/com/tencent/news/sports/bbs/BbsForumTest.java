@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.news.dlplugin.host.ImageSelectService;
@@ -141,6 +142,14 @@ public class BbsForumTest {
 
         waitFor(activity, () -> texts(activity).containsAll(Arrays.asList("Basketball", "Football", "Hawks Circle")));
         assertNotNull(server.find("/module/list?showFollow=1"));
+
+        // A tap on the last category scrolls the circle list to that category's page, one list high.
+        RecyclerView categories = activity.findViewById(R.id.category_list_recyclerView);
+        int last = categories.getAdapter().getItemCount() - 1;
+        categories.findViewHolderForAdapterPosition(last).itemView.performClick();
+        settle();
+        RecyclerView circles = activity.findViewById(R.id.circle_list_recyclerView);
+        assertEquals(last, ((LinearLayoutManager) circles.getLayoutManager()).findFirstVisibleItemPosition());
     }
 
     @Test

@@ -96,6 +96,13 @@ public class GuessJobsTest {
         assertTrue(sheet instanceof LiveGuessSubmitFragment);
         TextView confirm = sheet.findViewById(R.id.btn_submit_txt);
         waitFor(() -> sheet.findViewById(R.id.pannel_container).getVisibility() == View.VISIBLE);
+        // The balance prompt moves onto the predict line, beside the predict text and below the odds.
+        TextView odds = sheet.findViewById(R.id.live_guess_odds);
+        TextView predict = sheet.findViewById(R.id.live_guess_predict);
+        TextView prompt = sheet.findViewById(R.id.prompt_tv);
+        waitFor(() -> prompt.getText().length() > 0 && prompt.getAlpha() == 1f);
+        assertEquals("K币和钻石余额不足", prompt.getText().toString());
+        assertTrue(prompt.getTop() + prompt.getTranslationY() >= odds.getBottom() && prompt.getLeft() >= predict.getRight());
 
         RouterService.NAVIGATIONS.clear();
         Thread.sleep(600);
