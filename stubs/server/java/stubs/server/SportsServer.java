@@ -573,9 +573,13 @@ public class SportsServer {
             TreeMap<Integer, JsonArray> rounds = new TreeMap<>();
             matches(m -> s(m, "columnId").equals(p(p, "competitionId")) && m.has("round"))
                     .forEach(m -> rounds.computeIfAbsent(num(m, "round"), r -> new JsonArray()).add(matchInfo(m)));
+            int roundCnt = rounds.size();
+            // the last round's one match is the final, drawn in the chart's centre (finnalMatch), not as a round
+            JsonObject last = rounds.isEmpty() || rounds.lastEntry().getValue().size() != 1 ? null
+                    : obj("match", rounds.pollLastEntry().getValue().get(0));
             List<JsonObject> out = new ArrayList<>();
             rounds.forEach((r, ms) -> out.add(obj("roundNum", r, "matchNum", ms.size(), "matches", ms)));
-            return ok(obj("roundCnt", rounds.size(), "roundsA", out, "roundsB", new JsonArray(), "adLogo", new JsonArray()));
+            return ok(obj("roundCnt", roundCnt, "finnalMatch", last, "roundsA", out, "roundsB", new JsonArray(), "adLogo", new JsonArray()));
         });
         Handler worldCup = p -> {
             Map<String, List<JsonObject>> groups = new TreeMap<>();
@@ -640,11 +644,12 @@ public class SportsServer {
         routes.put("newsvertical/fibaindex", p -> {
             JsonObject data = home.answer(p).getAsJsonObject().getAsJsonObject("data");
             JsonArray tab = new JsonArray();
-            customItems(c -> true).forEach(c -> tab.add(obj("name", s(c, "name"), "columnId", s(c, "columnId"), "type", 1)));
-            // the national teams' cup also opens its teams by continent (3) and its standings (4)
+            // the national teams' cup: its schedule (1), teams by continent (3), standings (4) and the forum (5)
             JsonObject cup = find(comp, "competitions", "worldCup", "true");
+            tab.add(obj("name", "Schedule", "columnId", s(cup, "columnId"), "type", 1));
             tab.add(obj("name", "Teams", "columnId", s(cup, "columnId"), "type", 3));
             tab.add(obj("name", "Rankings", "columnId", s(cup, "columnId"), "type", 4));
+            tab.add(obj("name", "Forum", "columnId", s(cup, "columnId"), "type", 5));
             return ok(obj("updateFrequency", 30, "matchInfo", obj("title", "Today", "date", today(), "matches", data.get("matches")),
                     "ad", new JsonArray(), "tab", tab));
         });

@@ -157,9 +157,9 @@ public class HomeChannelCellTest {
     @Test
     public void fibaChannelLoadsItsOwnIndex() throws Exception {
         View cell = showCell(new SportsChannelViewExportService(), SportsChannelContentView.FIBA_CHANNEL_ID, null);
-        waitFor(() -> texts(cell).toString().contains("River Kings") && texts(cell).contains("NBA"));
+        waitFor(() -> texts(cell).toString().contains("River Kings") && texts(cell).contains("Schedule"));
 
-        clickable(find(cell, "NBA")).performClick();
+        clickable(find(cell, "Schedule")).performClick();
         assertEquals(FibaScheduleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         clickable(find(cell, "Teams")).performClick();
         assertEquals(FibaTeamListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());

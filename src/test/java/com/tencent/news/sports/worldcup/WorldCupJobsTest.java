@@ -10,7 +10,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.news.sports.competition.CompScreens;
+import com.tencent.news.sports.R;
 import com.tencent.news.sports.match.MatchJobsTest;
+import com.tencent.news.sports.worldcup.view.WorldCupPlayoffsFinalItemView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -73,6 +76,19 @@ public class WorldCupJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             CompScreens.waitFor(() -> CompScreens.shownMids(screen).equals(Arrays.asList(stage).subList(1, stage.length)));
         }
+    }
+
+    @Test
+    public void knockoutMapDrawsTheFinalInItsCentreAndItsRowOpensTheFinal() throws Exception {
+        WorldCupCompetitionActivity.startActivity(CompScreens.host(), "4", "世界杯");
+        Activity screen = CompScreens.followStarted();
+        View root = screen.getWindow().getDecorView();
+        MatchJobsTest.waitFor(() -> MatchJobsTest.texts(root).contains("Knockout"));
+        CompScreens.clickText(root, "Knockout");
+        MatchJobsTest.waitFor(() -> CompScreens.find(root, WorldCupPlayoffsFinalItemView.class) != null);
+        CompScreens.find(root, WorldCupPlayoffsFinalItemView.class).findViewById(R.id.ll_above_info_container).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("the final's row opens no match", next != null && "4:4003".equals(next.getStringExtra("mid")));
     }
 
     @Test
