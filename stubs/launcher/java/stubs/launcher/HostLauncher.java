@@ -12,8 +12,10 @@
  * the one under it (with its result, when it was started for one), the system's permission dialog is
  * allowed, toasts, shares and the host pages asked for are printed, and a tap that signs the user in
  * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
- * A tap touches as a finger does; a showing popup window is searched first. comment=TEXT: the host sends
- * TEXT from its comment box to the shown view (publish_comment).
+ * A tap touches as a finger does, once the view is scrolled into view (a view that no touch reaches is
+ * clicked); a showing popup window is searched first. A view's onPopupShow has the host show the
+ * plug-in's sports_channel_popup over its page. comment=TEXT: the host sends TEXT from its comment box
+ * to the shown view (publish_comment).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
  */
@@ -25,6 +27,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -248,7 +251,22 @@ public class HostLauncher {
                     // a channel view is attached to its channel (channel=, channelName=) before init
                     call(builder.getClass(), builder, "request", holder[0], "attachToChannel", new HashMap<String, Object>(extras), null);
                 }
-                call(builder.getClass(), builder, "communicator", holder[0], null);
+                Object[] popup = new Object[1];
+                call(builder.getClass(), builder, "communicator", holder[0], (Recorder) (m, a) -> {
+                    if ("accept".equals(m) && "onPopupShow".equals(a[1])) {
+                        // the host builds the plug-in's popup view with the view's Bundle and shows it over its page
+                        call(builder.getClass(), builder, "getViewHolder", host, "sports_channel_popup", a[2], (Recorder) (r, b) -> popup[0] = "result".equals(r) ? b[0] : popup[0]);
+                        call(builder.getClass(), builder, "init", popup[0]);
+                        host.addContentView((View) call(builder.getClass(), builder, "getView", popup[0]), new ViewGroup.LayoutParams(-1, -1));
+                        call(builder.getClass(), builder, "request", popup[0], "onAttach", new HashMap<String, Object>(), null);
+                    } else if ("accept".equals(m) && "onPopupHide".equals(a[1]) && popup[0] != null) {
+                        // and takes it away once it is hidden
+                        View shownPopup = (View) call(builder.getClass(), builder, "getView", popup[0]);
+                        ((ViewGroup) shownPopup.getParent()).removeView(shownPopup);
+                        call(builder.getClass(), builder, "request", popup[0], "onDetach", new HashMap<String, Object>(), null);
+                        popup[0] = null;
+                    }
+                });
                 call(builder.getClass(), builder, "init", holder[0]);
                 View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
                 host.setContentView(view);
@@ -344,7 +362,7 @@ public class HostLauncher {
 
     /** Callbacks the plug-in answers through: each call is recorded as a result line. */
     interface Recorder {
-        void on(String method, Object[] args);
+        void on(String method, Object[] args) throws Throwable;
     }
 
     /** The key=values as a Bundle, true/false as booleans. */
@@ -495,17 +513,25 @@ public class HostLauncher {
             return;
         }
         if (v.getWidth() > 0 && v.getHeight() > 0) {
-            // a finger's touch-down and up on the view's middle, through its window as the system delivers it
+            // the user first scrolls it into view; then a finger's touch-down and up on the view's middle, through
+            // its window as the system delivers it; a middle still outside the window, or a touch-down that nothing
+            // takes, reaches nothing, and the view is clicked as one not laid out
+            v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
             int[] at = new int[2];
             v.getLocationInWindow(at);
+            float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+            View window = v.getRootView();
             long now = SystemClock.uptimeMillis();
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-                MotionEvent touch = MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0);
-                v.getRootView().dispatchTouchEvent(touch);
-                touch.recycle();
+            MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+            if (x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight() && window.dispatchTouchEvent(down)) {
+                MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+                window.dispatchTouchEvent(up);
+                up.recycle();
+                down.recycle();
+                System.out.println("tapped: " + target);
+                return;
             }
-            System.out.println("tapped: " + target);
-            return;
+            down.recycle();
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {
