@@ -1,5 +1,5 @@
-// Stand-in for the host's older plug-in API (com.tencent.news.dynamicload): opens the host's own article, live,
-// video-album and special-list pages. Those pages are not here: each call is handed to the host's router
+// Stand-in for the host's older plug-in API (com.tencent.news.dynamicload): opens the host's own article, live
+// and video-album pages. Those pages are not here: each call is handed to the host's router
 // (DLRequestManager) with the item's id, url and title.
 package com.tencent.news.dynamicload.bridge;
 
