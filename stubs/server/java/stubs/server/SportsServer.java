@@ -398,7 +398,12 @@ public class SportsServer {
             for (int i = 0; i < rows.size(); i++) {
                 rows.get(i).getAsJsonObject("config").addProperty("serial", "" + (i + 1));
             }
-            tables.add(obj("head", head, "rows", rows));
+            // a group's table names its group in the name column's head
+            JsonArray named = head.deepCopy();
+            if (!g.getKey().isEmpty()) {
+                named.get(0).getAsJsonObject().addProperty("desc", "Group " + g.getKey());
+            }
+            tables.add(obj("head", named, "rows", rows));
         }
         return new ArrayList<>(java.util.Collections.singletonList(obj("type", 1, "title", s(c, "name"), "rank", tables)));
     }
@@ -651,15 +656,16 @@ public class SportsServer {
         routes.put("newsvertical/sportsindex", home);
         routes.put("newsvertical/winterolyindex", home);
         routes.put("newsvertical/fibaindex", p -> {
-            JsonObject data = home.answer(p).getAsJsonObject().getAsJsonObject("data");
             JsonArray tab = new JsonArray();
             // the national teams' cup: its schedule (1), teams by continent (3), standings (4) and the forum (5)
             JsonObject cup = find(comp, "competitions", "worldCup", "true");
+            JsonArray todays = new JsonArray();
+            matches(m -> s(m, "columnId").equals(s(cup, "columnId")) && date(m).equals(today())).forEach(m -> todays.add(scheduleItem(m)));
             tab.add(obj("name", "Schedule", "columnId", s(cup, "columnId"), "type", 1));
             tab.add(obj("name", "Teams", "columnId", s(cup, "columnId"), "type", 3));
             tab.add(obj("name", "Rankings", "columnId", s(cup, "columnId"), "type", 4));
             tab.add(obj("name", "Forum", "columnId", s(cup, "columnId"), "type", 5));
-            return ok(obj("updateFrequency", 30, "matchInfo", obj("title", "Today", "date", today(), "matches", data.get("matches")),
+            return ok(obj("updateFrequency", 30, "matchInfo", obj("title", "Today", "date", today(), "matches", todays),
                     "ad", new JsonArray(), "tab", tab));
         });
         routes.put("newsvertical/wc2018index", p -> {

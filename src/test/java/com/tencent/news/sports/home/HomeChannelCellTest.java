@@ -157,7 +157,7 @@ public class HomeChannelCellTest {
     @Test
     public void fibaChannelLoadsItsOwnIndex() throws Exception {
         View cell = showCell(new SportsChannelViewExportService(), SportsChannelContentView.FIBA_CHANNEL_ID, null);
-        waitFor(() -> texts(cell).toString().contains("River Kings") && texts(cell).contains("Schedule"));
+        waitFor(() -> texts(cell).toString().contains("Eastland") && texts(cell).contains("Schedule"));
 
         clickable(find(cell, "Schedule")).performClick();
         assertEquals(FibaScheduleActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
