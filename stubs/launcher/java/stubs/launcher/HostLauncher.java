@@ -8,7 +8,7 @@
  * goes through the host router's registered targets; a route given as a link (scheme://…?pageType=N)
  * is a cold start through DLRoute.build(). tap=A;B;… then taps the shown screen as a user would, in
  * order: a visible text (its clickable view or list row), @name (a view id; @name#N the Nth such view;
- * @name=TEXT types TEXT into it), or "scroll" (each list to its end); a screen that finishes gives way to
+ * @name=TEXT types TEXT into it), or "scroll" (a finger drags each list to its end); a screen that finishes gives way to
  * the one under it (with its result, when it was started for one), the system's permission dialog is
  * allowed, toasts, shares and the host pages asked for are printed, and a tap that signs the user in
  * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
@@ -578,14 +578,42 @@ public class HostLauncher {
     }
 
     private static void scrollLists(View v) {
-        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
-            ((RecyclerView) v).scrollToPosition(((RecyclerView) v).getAdapter().getItemCount() - 1);
-        } else if (v instanceof AbsListView) {
-            ((AbsListView) v).setSelection(((AbsListView) v).getCount() - 1);
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null || v instanceof AbsListView) {
+            dragToEnd(v);
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 scrollLists(((ViewGroup) v).getChildAt(i));
             }
+        }
+    }
+
+    /**
+     * Drags the list toward its end with a finger, as long as it can go further: touch-down on its middle, moves
+     * a frame apart across most of it, touch-up (the list flings and settles, its scroll listeners told as for a
+     * finger); a list whose middle no touch reaches stays.
+     */
+    private static void dragToEnd(View list) {
+        boolean across = list instanceof RecyclerView && ((RecyclerView) list).getLayoutManager() != null
+                && ((RecyclerView) list).getLayoutManager().canScrollHorizontally();
+        for (int drag = 0; drag < 30 && (across ? list.canScrollHorizontally(1) : list.canScrollVertically(1)); drag++) {
+            int[] at = new int[2];
+            list.getLocationInWindow(at);
+            float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getHeight() / 2f;
+            float reach = 0.4f * (across ? list.getWidth() : list.getHeight());
+            View window = list.getRootView();
+            long down = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                float along = reach * (1 - step / 5f);
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                MotionEvent e = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, across ? x + along : x, across ? y : y + along, 0);
+                boolean taken = window.dispatchTouchEvent(e);
+                e.recycle();
+                if (step == 0 && !taken) {
+                    return;
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         }
     }
 

@@ -112,6 +112,9 @@ public class BbsCircleDetailFragment extends BaseMvpFragment<BbsCircleDetailPres
         super.initRecyclerView(view);
         if (mPullToRefreshRecyclerView != null) {
             mPullToRefreshRecyclerView.setOnItemClickListener(this);
+            // room below the last row, so the floating publish_btn leaves its counts free at the list's end
+            mPullToRefreshRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bbs_publish_btn_room));
+            mPullToRefreshRecyclerView.setClipToPadding(false);
             // Both the scroll and state-change callbacks recompute the title bar, so the style
             // follows the list while it moves and after it settles.
             mPullToRefreshRecyclerView.setOnScrollPositionListener(new AbsPullRefreshRecyclerView.OnScrollPositionListener() {

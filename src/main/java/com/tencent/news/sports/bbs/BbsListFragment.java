@@ -139,6 +139,9 @@ public class BbsListFragment extends BaseMvpFragment<BbsListPresenter, BbsListAd
         super.initRecyclerView(view);
         if (mPullToRefreshRecyclerView != null) {
             mPullToRefreshRecyclerView.setOnItemClickListener(this);
+            // room below the last row, so the floating publish_btn leaves its counts free at the list's end
+            mPullToRefreshRecyclerView.setPadding(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.bbs_publish_btn_room));
+            mPullToRefreshRecyclerView.setClipToPadding(false);
         }
     }
 

@@ -136,11 +136,11 @@ public class BbsForumTest {
 
     @Test
     public void allCirclesListsEachGroupsCircles() {
-        server.answer("module/list", "{'code':0,'data':{'list':[{'group':'Basketball','modules':[" + CIRCLE + "]},"
-                + "{'group':'Football','modules':[{'id':'3','groupId':'2','name':'Rovers Terrace'}]}]}}");
+        server.answer("module/list", "{'code':0,'data':{'list':[{'group':'篮球','modules':[" + CIRCLE + "]},"
+                + "{'group':'足球','modules':[{'id':'3','groupId':'2','name':'Rovers Terrace'}]}]}}");
         Activity activity = open(() -> BbsCircleListActivity.startActivity(host()));
 
-        waitFor(activity, () -> texts(activity).containsAll(Arrays.asList("Basketball", "Football", "Hawks Circle")));
+        waitFor(activity, () -> texts(activity).containsAll(Arrays.asList("篮球", "足球", "Hawks Circle")));
         assertNotNull(server.find("/module/list?showFollow=1"));
 
         // A tap on the last category scrolls the circle list to that category's page, one list high.
