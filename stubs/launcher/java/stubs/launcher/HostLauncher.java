@@ -14,7 +14,7 @@
  * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
  * A tap touches as a finger does, once the view is scrolled into view (a view that no touch reaches is
  * clicked); a showing popup window is searched first. A view's onPopupShow has the host show the
- * plug-in's sports_channel_popup over its page. comment=TEXT: the host sends TEXT from its comment box
+ * plug-in's sports_channel_popup over its page; open_sports_guess_float_page, its rose_sports_guess_float. comment=TEXT: the host sends TEXT from its comment box
  * to the shown view (publish_comment).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.io.Serializable;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -296,7 +297,19 @@ public class HostLauncher {
                     throw new AssertionError("DLEntry.getDLView gave no view for " + name);
                 }
                 DLBaseView dl = (DLBaseView) dlView;
-                call(DLBaseView.class, dl, "setCommunicator", (Object) null);
+                call(DLBaseView.class, dl, "setCommunicator", (Recorder) (m, a) -> {
+                    if ("accept".equals(m) && "open_sports_guess_float_page".equals(a[1])) {
+                        // the host builds the plug-in's guess float view with the page's Bundle and shows it over its page
+                        Bundle page = new Bundle();
+                        ((Map<String, Object>) a[2]).forEach((k, v) -> page.putSerializable(k, (Serializable) v));
+                        DLBaseView floatPage = (DLBaseView) call(cls, dlEntry, "getDLView", host, "rose_sports_guess_float", page);
+                        call(DLBaseView.class, floatPage, "setCommunicator", (Object) null);
+                        floatPage.initView();
+                        host.addContentView(floatPage.getView(), new ViewGroup.LayoutParams(-1, -1));
+                        floatPage.attach();
+                        floatPage.onShow();
+                    }
+                });
                 dl.initView();
                 View view = dl.getView();
                 host.setContentView(view);

@@ -1142,7 +1142,9 @@ public class SportsServer {
         routes.put("newsvertical/tcguesslist", p -> {
             List<JsonObject> gs = list(live, "guesses", g -> s(g, "mid").equals(p(p, "sportmid")));
             // showList is the user's played list: the guesses joined, none here, as a join (tcjoin) ends unpaid
-            return ok(obj("guessList", gs, "showList", new JsonArray(), "rankAble", "0", "listAble", "1", "updateFreq", 30,
+            // the rank and K coin pages are the servers' own web pages: about:blank stands for them
+            return ok(obj("guessList", gs, "showList", new JsonArray(), "rankAble", "1", "listAble", "1", "updateFreq", 30,
+                    "rankJump", obj("title", "Guess ranking", "url", "about:blank"), "kbActivity", obj("title", "K coin wealth", "url", "about:blank"),
                     "matchActive", gs.isEmpty() ? "0" : "1", "notices", new JsonArray()));
         });
         routes.put("newsvertical/tcjoinpre", p -> {

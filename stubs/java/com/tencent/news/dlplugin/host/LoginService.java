@@ -37,6 +37,12 @@ public class LoginService extends HostService {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                try {
+                    // the user's moment on the host's sign-in page, in real time (a tap the plug-in replays after it then
+                    // passes the plug-in's 500 ms double-click guard)
+                    Thread.sleep(600);
+                } catch (InterruptedException ignored) {
+                }
                 signInForTest(IUserInfoService.TYPE_QQ, LOCAL_USER);
                 callback.onLoginSuccess();
             }
