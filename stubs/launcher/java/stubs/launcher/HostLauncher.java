@@ -45,6 +45,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonParser;
 import com.tencent.news.dlplugin.host.ImageSelectService;
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
@@ -72,6 +73,8 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,6 +253,18 @@ public class HostLauncher {
                 if (extras.containsKey("channel")) {
                     // a channel view is attached to its channel (channel=, channelName=) before init
                     call(builder.getClass(), builder, "request", holder[0], "attachToChannel", new HashMap<String, Object>(extras), null);
+                    // and gets the host's data before init (setData, sports_ext): its matches from the channel list, or, with
+                    // isWorldCup=1, the world cup index as the data server answers it
+                    boolean worldCup = "1".equals(extras.get("isWorldCup"));
+                    String body = new String(new URL(System.getProperty("sports.server") + (worldCup ? "/newsvertical/wc2018index"
+                            : "/news/channelmatches?channel=" + extras.get("channel"))).openStream().readAllBytes(), StandardCharsets.UTF_8);
+                    Bundle ext = new Bundle();
+                    ext.putInt("isWorldCup", worldCup ? 1 : 0);
+                    ext.putString(worldCup ? "worldCupExt" : "matchlist", worldCup ? body : JsonParser.parseString(body).getAsJsonObject().get("data").toString());
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("target", "sports_ext");
+                    data.put("bundle", ext);
+                    call(builder.getClass(), builder, "request", holder[0], "setData", data, null);
                 }
                 Object[] popup = new Object[1];
                 call(builder.getClass(), builder, "communicator", holder[0], (Recorder) (m, a) -> {

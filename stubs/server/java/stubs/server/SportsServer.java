@@ -600,6 +600,16 @@ public class SportsServer {
             return ok(obj("updateFrequency", 30, "adLogo", new JsonArray(), "updateDates", updateDates, "matchList", out));
         };
         routes.put("newsvertical/wcmatchlist", worldCup);
+        // the news app's channel list: a sports channel (news_news_nba, news_news_football) carries the schedule rows
+        // of the match days around today of the competitions its id names (by name or category), as its cell parses them
+        routes.put("news/channelmatches", p -> {
+            String sport = p(p, "channel").replaceFirst("^news_news_", "");
+            JsonArray rows = new JsonArray();
+            matchList(new HashMap<>(), m -> !sport.isEmpty() && (s(competition(s(m, "columnId")), "name").equalsIgnoreCase(sport)
+                    || s(competition(s(m, "columnId")), "category").startsWith(sport)))
+                    .getAsJsonObject("matches").entrySet().forEach(d -> rows.addAll(d.getValue().getAsJsonObject().getAsJsonArray("list")));
+            return ok(rows);
+        });
         routes.put("orderrose", p -> subscribe(p, true));
         routes.put("disorderrose", p -> subscribe(p, false));
     }
@@ -646,6 +656,8 @@ public class SportsServer {
             for (int i = 0; i < tabs.size(); i++) {
                 data.add("tab" + (i + 1), tabs.get(i));
             }
+            // the fifth slot: the member page, at the member offer's url
+            data.add("tab5", obj("name", "VIP", "url", url() + "/mvip/open.htm"));
             return ok(data);
         };
         routes.put("newsvertical/sportsindex", home);
