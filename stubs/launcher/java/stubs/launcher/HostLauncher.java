@@ -14,7 +14,7 @@
  * has the host show its page again (onShow; a re-auth asked then shows the layer anew).
  * A tap touches as a finger does, once the view is scrolled into view (a view that no touch reaches is
  * clicked); a showing popup window is searched first. A view's onPopupShow has the host show the
- * plug-in's sports_channel_popup over its page; open_sports_guess_float_page, its rose_sports_guess_float. comment=TEXT: the host sends TEXT from its comment box
+ * plug-in's sports_channel_popup over its page; open_sports_guess_float_page, its rose_sports_guess_float (hide_self takes it away). comment=TEXT: the host sends TEXT from its comment box
  * to the shown view (publish_comment).
  * gallery=FILE,… are the pictures the host's photo picker offers. The plug-in's entry classes are
  * reached by reflection so that this compiles while parts are still out of the build.
@@ -318,7 +318,16 @@ public class HostLauncher {
                         Bundle page = new Bundle();
                         ((Map<String, Object>) a[2]).forEach((k, v) -> page.putSerializable(k, (Serializable) v));
                         DLBaseView floatPage = (DLBaseView) call(cls, dlEntry, "getDLView", host, "rose_sports_guess_float", page);
-                        call(DLBaseView.class, floatPage, "setCommunicator", (Object) null);
+                        call(DLBaseView.class, floatPage, "setCommunicator", (Recorder) (m2, b) -> {
+                            if ("accept".equals(m2) && "hide_self".equals(b[1])) {
+                                // and takes it away when it asks to be hidden, once the plug-in's call has returned
+                                host.getWindow().getDecorView().post(() -> {
+                                    floatPage.onHide();
+                                    floatPage.dettach();
+                                    ((ViewGroup) floatPage.getView().getParent()).removeView(floatPage.getView());
+                                });
+                            }
+                        });
                         floatPage.initView();
                         host.addContentView(floatPage.getView(), new ViewGroup.LayoutParams(-1, -1));
                         floatPage.attach();
