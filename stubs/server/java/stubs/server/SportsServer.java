@@ -557,6 +557,9 @@ public class SportsServer {
                 if (best.size() > 0) {
                     page.add("stat", obj("text", "Leaders", "detailText", "", "hasStatDetail", "0", "data", obj("type", "13", "maxPlayers", best)));
                 }
+                if (m.has("events")) {
+                    page.add("stat", obj("text", "Events", "detailText", "", "hasStatDetail", "0", "data", obj("type", "101", "events", m.get("events"))));
+                }
                 List<JsonObject> news = list(comp, "news", n -> s(n, "mid").equals(s(m, "mid")));
                 if (!news.isEmpty()) {
                     page.add("matchNewsList", arr(obj("section", "Related news", "type", "0", "newslist", news)));
@@ -565,6 +568,9 @@ public class SportsServer {
                 page.add("futureMatches", future);
                 page.add("afterVideos", obj("text", "Highlights", "list", videos));
                 page.add("bbs", obj("topics", topicsOut(list(bbs, "topics", t -> s(t, "mid").equals(s(m, "mid"))))));
+                if (m.has("startList")) {
+                    page.add("startList", m.get("startList"));
+                }
             }
             return ok(page);
         });
