@@ -306,6 +306,10 @@ public class HostLauncher {
                     return null;
                 }
                 Bundle args = bundle(extras);
+                if (extras.containsKey("sub_tag")) {
+                    // the guess float page's sub_tag is an int, as the plug-in's own call hands it
+                    args.putInt("sub_tag", Integer.parseInt(extras.get("sub_tag")));
+                }
                 args.putAll(prePlayAuth(name, extras));
                 Object dlView = call(cls, dlEntry, "getDLView", host, name, args);
                 if (dlView == null) {
@@ -332,6 +336,13 @@ public class HostLauncher {
                         host.addContentView(floatPage.getView(), new ViewGroup.LayoutParams(-1, -1));
                         floatPage.attach();
                         floatPage.onShow();
+                    } else if ("accept".equals(m) && "hide_self".equals(a[1])) {
+                        // the host takes its view away as well when the view asks to be hidden
+                        host.getWindow().getDecorView().post(() -> {
+                            dl.onHide();
+                            dl.dettach();
+                            ((ViewGroup) dl.getView().getParent()).removeView(dl.getView());
+                        });
                     }
                 });
                 dl.initView();
@@ -480,6 +491,26 @@ public class HostLauncher {
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
+            for (View window : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+                finishPageLoads(window);
+            }
+        }
+    }
+
+    private static final Map<View, String> loadedPages = new java.util.WeakHashMap<>();
+
+    /** The system's web engine: no engine runs here, so each page a web view loads is taken as loaded, empty. */
+    private static void finishPageLoads(View v) {
+        if (v instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            android.webkit.WebViewClient client = shadowOf((android.webkit.WebView) v).getWebViewClient();
+            if (url != null && client != null && !url.startsWith("javascript:") && !url.equals(loadedPages.put(v, url))) {
+                client.onPageStarted((android.webkit.WebView) v, url, null);
+                client.onPageFinished((android.webkit.WebView) v, url);
+            }
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            finishPageLoads(((ViewGroup) v).getChildAt(i));
         }
     }
 

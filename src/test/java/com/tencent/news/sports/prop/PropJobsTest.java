@@ -3,8 +3,11 @@ package com.tencent.news.sports.prop;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
@@ -178,5 +181,40 @@ public class PropJobsTest {
         SportsViewController rank = open(new RankContainerFragment(host, args("targetCode", null)));
         waitFor(() -> texts(rank.getView()).contains("Support ranking"));
         assertTrue(texts(rank.getView()), texts(rank.getView()).contains("Support ranking"));
+    }
+
+    @Test
+    public void theRulesPageOpenedFromTheRankGoesBackToTheRankOnItsReturnButton() throws Exception {
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SportsViewController rank = open(new RankContainerFragment(host, args("targetCode", null)));
+        waitFor(() -> texts(rank.getView()).contains("Gift rules"));
+        View back = rank.getView().findViewById(R.id.bar_return);
+        assertFalse(back.isShown());
+        View row = withText(rank.getView(), "Gift rules");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(back::isShown);
+        back.performClick();
+        // the rules page slides out, then leaves the container to the rank
+        ViewGroup pages = rank.getView().findViewById(R.id.inner_container);
+        waitFor(() -> pages.getChildCount() == 1);
+        assertEquals(1, pages.getChildCount());
+        assertFalse(back.isShown());
+        assertEquals("Support ranking", ((TextView) rank.getView().findViewById(R.id.bar_title)).getText().toString());
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

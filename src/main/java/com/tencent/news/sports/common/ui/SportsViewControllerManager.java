@@ -522,7 +522,8 @@ public final class SportsViewControllerManager implements Animator.AnimatorListe
     private void notifyAnimatorEnd(final Animator animation) {
         Loger.d(TAG, "notifyAnimatorEnd");
         if (mAnimationCallbacks != null) {
-            for (AnimationCallback callback : mAnimationCallbacks) {
+            // A copy: a controller removed at its out animation's end takes its callback off the list.
+            for (AnimationCallback callback : new ArrayList<AnimationCallback>(mAnimationCallbacks)) {
                 callback.onAnimationEnded(
                         animation == mInAnimator? AnimationCallback.IN_ANIMATION:AnimationCallback.OUT_ANIMATION);
             }
