@@ -324,12 +324,7 @@ public class HostLauncher {
                         DLBaseView floatPage = (DLBaseView) call(cls, dlEntry, "getDLView", host, "rose_sports_guess_float", page);
                         call(DLBaseView.class, floatPage, "setCommunicator", (Recorder) (m2, b) -> {
                             if ("accept".equals(m2) && "hide_self".equals(b[1])) {
-                                // and takes it away when it asks to be hidden, once the plug-in's call has returned
-                                host.getWindow().getDecorView().post(() -> {
-                                    floatPage.onHide();
-                                    floatPage.dettach();
-                                    ((ViewGroup) floatPage.getView().getParent()).removeView(floatPage.getView());
-                                });
+                                takeAway(host, floatPage);
                             }
                         });
                         floatPage.initView();
@@ -337,12 +332,7 @@ public class HostLauncher {
                         floatPage.attach();
                         floatPage.onShow();
                     } else if ("accept".equals(m) && "hide_self".equals(a[1])) {
-                        // the host takes its view away as well when the view asks to be hidden
-                        host.getWindow().getDecorView().post(() -> {
-                            dl.onHide();
-                            dl.dettach();
-                            ((ViewGroup) dl.getView().getParent()).removeView(dl.getView());
-                        });
+                        takeAway(host, dl);
                     }
                 });
                 dl.initView();
@@ -495,6 +485,15 @@ public class HostLauncher {
                 finishPageLoads(window);
             }
         }
+    }
+
+    /** The host takes a view it shows away when the view asks hide_self, once the plug-in's call has returned. */
+    private static void takeAway(Activity host, DLBaseView shown) {
+        host.getWindow().getDecorView().post(() -> {
+            shown.onHide();
+            shown.dettach();
+            ((ViewGroup) shown.getView().getParent()).removeView(shown.getView());
+        });
     }
 
     private static final Map<View, String> loadedPages = new java.util.WeakHashMap<>();
