@@ -141,7 +141,8 @@ public class HostLauncher {
             }
             Activity screen = followStartedActivities(host);
             if (taps != null) {
-                List<Activity> back = new ArrayList<>();
+                // under the first screen is the host's page
+                List<Activity> back = new ArrayList<>(Arrays.asList(host));
                 boolean signedIn = new LoginService.UserInfo().isMainAvailable();
                 for (String target : taps.split(";")) {
                     tap(top(screen), target);
@@ -187,6 +188,9 @@ public class HostLauncher {
             }
             for (String navigation : RouterService.NAVIGATIONS) {
                 System.out.println("result: host asked to open " + navigation);
+            }
+            for (String channel : com.tencent.news.dlplugin.host.ChannelService.VISITS) {
+                System.out.println("result: host opened channel " + channel);
             }
             for (ShareDialogService.Share share : ShareDialogService.SHARED) {
                 System.out.println("result: shared " + share.title + " | " + share.content + " | " + share.url + " | " + share.thumbnailUrl);

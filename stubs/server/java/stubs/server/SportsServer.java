@@ -369,7 +369,7 @@ public class SportsServer {
         return out;
     }
 
-    /** Standings from the finished matches of a column, one table per group. */
+    /** Standings from the finished matches of a column, one table per group; a team's page is the servers' own web page (about:blank stands for it). */
     private List<JsonObject> standings(JsonObject c) {
         boolean football = "football".equals(s(c, "category"));
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
@@ -383,7 +383,7 @@ public class SportsServer {
             JsonObject data = obj("name", s(t, "name"), "win", "" + win, "loss", "" + loss, "draw", "" + draw,
                     "pts", "" + (football ? win * 3 + draw : win));
             groups.computeIfAbsent(s(t, "group"), g -> new ArrayList<>()).add(obj("config", obj("name", s(t, "name"),
-                    "id", s(t, "teamId"), "icon", "", "type", 1), "data", data));
+                    "id", s(t, "teamId"), "icon", "", "type", 1, "detailUrl", "about:blank"), "data", data));
         }
         JsonArray head = new JsonArray();
         for (String[] h : new String[][]{{"Team", "name"}, {"W", "win"}, {"D", "draw"}, {"L", "loss"}, {"Pts", "pts"}}) {
@@ -472,7 +472,9 @@ public class SportsServer {
             data.add("teams", teams);
             return ok(data);
         });
-        routes.put("newsvertical/esmatchlist", p -> ok(matchList(p, m -> s(competition(s(m, "columnId")), "gameType").equals(p(p, "gameType")))));
+        // gameType 0 (the esports channel's schedule) is every game's matches
+        routes.put("newsvertical/esmatchlist", p -> ok(matchList(p, m -> !s(competition(s(m, "columnId")), "gameType").isEmpty()
+                && (p(p, "gameType").equals("0") || s(competition(s(m, "columnId")), "gameType").equals(p(p, "gameType"))))));
         routes.put("newsvertical/matchlisttab", p -> ok(obj("tabs", customItems(c -> true))));
         routes.put("newsvertical/rankcolumntab", p -> ok(obj("rankTabs", customItems(c -> c.getAsJsonArray("rankColumn").size() > 0))));
         routes.put("newsvertical/footballrankcolumntab", p -> ok(obj("rankTabs",
@@ -483,6 +485,10 @@ public class SportsServer {
                 return fail(-1, "unknown column");
             }
             JsonArray rankTabs = new JsonArray();
+            if (c.has("worldCup")) {
+                // the cup's page leads with its schedule (100) before its groups (40) and knockout (42)
+                rankTabs.add(obj("tabType", "100", "desc", "Schedule"));
+            }
             c.getAsJsonArray("rankColumn").forEach(r -> rankTabs.add(obj("tabType", s(r.getAsJsonObject(), "tabType"), "desc", s(r.getAsJsonObject(), "tabName"))));
             if (!matches(m -> s(m, "columnId").equals(s(c, "columnId")) && m.has("round")).isEmpty()) {
                 rankTabs.add(obj("tabType", "42", "desc", "Knockout"));
@@ -505,7 +511,8 @@ public class SportsServer {
         routes.put("team/listbycontinent", p -> {
             Map<String, JsonArray> areas = new LinkedHashMap<>();
             list(comp, "teams", t -> s(t, "columnId").equals(p(p, "columnId"))).forEach(t -> areas.computeIfAbsent(s(t, "area"), a -> new JsonArray())
-                    .add(obj("name", s(t, "name"), "teamId", s(t, "teamId"), "badge", "")));
+                    .add(obj("name", s(t, "name"), "teamId", s(t, "teamId"), "badge", "",
+                            "jumpData", obj("type", 1, "param", obj("url", "about:blank", "title", s(t, "name"))))));
             List<JsonObject> groups = new ArrayList<>();
             areas.forEach((a, teams) -> groups.add(obj("area", a, "teamList", teams)));
             return ok(groups);
