@@ -517,8 +517,13 @@ public class HostLauncher {
 
     /** The window a user sees on top: a showing dialog's, else the screen's. */
     private static View top(Activity screen) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : screen.getWindow().getDecorView();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i).getWindow().getDecorView();
+            }
+        }
+        return screen.getWindow().getDecorView();
     }
 
     /** Taps the view that a user would for target; fails when the screen shows none. */

@@ -803,6 +803,10 @@ public class SportsServer {
         o.add("user", user(s(r, "creatorId")));
         o.addProperty("mid", s(r, "tid"));
         o.add("content", content(s(r, "text")));
+        o.addProperty("summary", s(r, "text"));
+        if (r.has("imageDatas")) {
+            r.getAsJsonArray("imageDatas").forEach(i -> o.getAsJsonArray("content").add(obj("type", 1, "image", i)));
+        }
         List<JsonObject> subs = list(bbs, "replies", x -> s(x, "pid").equals(s(r, "id")));
         o.addProperty("subReplyNum", subs.size());
         JsonArray sa = new JsonArray();
@@ -823,7 +827,9 @@ public class SportsServer {
             }
             return ok(obj("bzTitle", "Forum", "bzSubTitle", "Circles and topics", "myModules", mine, "hotModules", hot,
                     "topics", topicsOut(page), "topTopics", topicsOut(first ? list(bbs, "topics", t -> t.has("top")) : new ArrayList<>()),
-                    "topTopicsTitle", "Pinned", "banners", new JsonArray(), "lastId", page.isEmpty() ? lastId : s(page.get(page.size() - 1), "id")));
+                    "topTopicsTitle", "Pinned", "banners", new JsonArray(), "lastId", page.isEmpty() ? lastId : s(page.get(page.size() - 1), "id"),
+                    "h5Share", obj("title", "Forum", "summary", "Circles and topics", "url", "qqsportsplugin://open?pageType=301", "img", ""),
+                    "h5user", "about:blank")); // the user's forum page is the servers' own web page: about:blank stands for it
         });
         routes.put("module/list", p -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -847,7 +853,8 @@ public class SportsServer {
             JsonArray leaders = new JsonArray();
             m.getAsJsonArray("leaders").forEach(id -> leaders.add(user(id.getAsString())));
             return ok(obj("module", moduleOut(m), "top", topicsOut(list(bbs, "topics", t -> t.has("top") && s(t, "moduleIds").equals(s(m, "id")))),
-                    "pk", new JsonArray(), "bulletin", new JsonArray(), "info", obj("leaders", leaders, "isFollowed", m.get("followed"))));
+                    "pk", new JsonArray(), "bulletin", new JsonArray(), "info", obj("leaders", leaders, "isFollowed", m.get("followed")),
+                    "h5Share", obj("title", s(m, "name"), "summary", s(m, "desc"), "url", "qqsportsplugin://open?pageType=302&moduleId=" + s(m, "id"), "img", "")));
         });
         routes.put("module/topics", p -> {
             List<JsonObject> page = pageAfter(topicsNewestFirst(t -> s(t, "moduleIds").equals(p(p, "sportsModuleId"))), "id", p(p, "lastId"));
@@ -882,11 +889,14 @@ public class SportsServer {
                     "module", moduleOut(find(bbs, "modules", "id", s(t, "moduleIds"))), "h5Share", share));
         });
         routes.put("reply/listbyfloor", p -> {
-            List<JsonObject> floor = list(bbs, "replies", r -> s(r, "tid").equals(p(p, "tid")) && "0".equals(s(r, "pid"))
-                    && (!"my".equals(p(p, "listType")) || "u3".equals(s(r, "creatorId"))));
+            List<JsonObject> floor = list(bbs, "replies", r -> s(r, "tid").equals(p(p, "tid")) && "0".equals(s(r, "pid")));
             for (int i = 0; i < floor.size(); i++) {
                 floor.get(i).addProperty("floorNum", i + 1);
             }
+            // only mine (or only the topic creator's) keeps each reply's floor among all
+            JsonObject topic = find(bbs, "topics", "id", p(p, "tid"));
+            floor.removeIf(r -> "my".equals(p(p, "listType")) && !"u3".equals(s(r, "creatorId"))
+                    || "master".equals(p(p, "listType")) && !s(topic, "creatorId").equals(s(r, "creatorId")));
             if ("desc".equals(p(p, "sort"))) {
                 java.util.Collections.reverse(floor);
             }
@@ -912,8 +922,18 @@ public class SportsServer {
             JsonObject r = obj("id", newId(), "tid", p(p, "tid"), "pid", p(p, "pid").isEmpty() ? "0" : p(p, "pid"),
                     "ppid", p(p, "ppid").isEmpty() ? "0" : p(p, "ppid"), "creatorId", "u3", "text", p(p, "content"),
                     "supportNum", 0, "createTime", "" + System.currentTimeMillis() / 1000, "isMy", true);
+            r.add("imageDatas", imageDatas(p(p, "images")));
+            if ("0".equals(s(r, "pid"))) {
+                r.addProperty("floorNum", list(bbs, "replies", x -> s(x, "tid").equals(s(r, "tid")) && "0".equals(s(x, "pid"))).size() + 1);
+            }
             bbs.getAsJsonArray("replies").add(r);
-            return ok(obj("reply", replyOut(r)));
+            // a reply to a reply quotes the one it answers
+            JsonObject out = replyOut(r);
+            JsonObject parent = find(bbs, "replies", "id", s(r, "pid"));
+            if (parent != null) {
+                out.add("parentReply", replyOut(parent));
+            }
+            return ok(obj("reply", out));
         });
         routes.put("reply/support", p -> {
             JsonObject r = find(bbs, "replies", "id", p(p, "rid"));
@@ -975,13 +995,7 @@ public class SportsServer {
             JsonObject t = obj("id", newId(), "moduleIds", s(m, "id"), "creatorId", "u3", "title", p(p, "title"), "text", text,
                     "summary", text.length() > 40 ? text.substring(0, 40) : text, "supportNum", 0,
                     "createTime", System.currentTimeMillis() / 1000, "isMy", true);
-            // each uploaded picture ({url, oriUrl, width, height}) is kept in the shape the plug-in reads a picture in
-            JsonArray pics = new JsonArray();
-            for (JsonElement e : JsonParser.parseString(p(p, "images").isEmpty() ? "[]" : p(p, "images")).getAsJsonArray()) {
-                JsonObject i = e.getAsJsonObject();
-                pics.add(obj("cur", i, "raw", obj("url", s(i, "oriUrl"), "width", num(i, "width"), "height", num(i, "height"))));
-            }
-            t.add("imageDatas", pics);
+            t.add("imageDatas", imageDatas(p(p, "images")));
             bbs.getAsJsonArray("topics").add(t);
             return ok(obj("id", s(t, "id"), "topic", topicOut(t)));
         });
@@ -990,6 +1004,16 @@ public class SportsServer {
         routes.put("user/follow", p -> follow(p, "1"));
         routes.put("user/unfollow", p -> follow(p, "0"));
         routes.put("report/report", p -> p(p, "id").isEmpty() ? fail(-1, "nothing to report") : fail(0, "reported"));
+    }
+
+    /** Each uploaded picture ({url, oriUrl, width, height}) of a post or reply, in the shape the plug-in reads a picture in. */
+    private JsonArray imageDatas(String images) {
+        JsonArray pics = new JsonArray();
+        for (JsonElement e : JsonParser.parseString(images.isEmpty() ? "[]" : images).getAsJsonArray()) {
+            JsonObject i = e.getAsJsonObject();
+            pics.add(obj("cur", i, "raw", obj("url", s(i, "oriUrl"), "width", num(i, "width"), "height", num(i, "height"))));
+        }
+        return pics;
     }
 
     private JsonObject follow(Map<String, String> p, String state) {
