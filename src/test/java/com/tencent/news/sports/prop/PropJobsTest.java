@@ -40,6 +40,7 @@ import java.util.Scanner;
 
 import stubs.server.SportsServer;
 
+import static com.tencent.news.sports.home.HomeChannelCellTest.find;
 import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.texts;
 import static com.tencent.news.sports.livecomment.LiveCommentJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -190,7 +191,7 @@ public class PropJobsTest {
         waitFor(() -> texts(rank.getView()).contains("Gift rules"));
         View back = rank.getView().findViewById(R.id.bar_return);
         assertFalse(back.isShown());
-        View row = withText(rank.getView(), "Gift rules");
+        View row = find(rank.getView(), "Gift rules");
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -203,18 +204,5 @@ public class PropJobsTest {
         assertEquals(1, pages.getChildCount());
         assertFalse(back.isShown());
         assertEquals("Support ranking", ((TextView) rank.getView().findViewById(R.id.bar_title)).getText().toString());
-    }
-
-    private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
