@@ -599,15 +599,15 @@ public class HostLauncher {
             View window = v.getRootView();
             long now = SystemClock.uptimeMillis();
             MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
-            if (x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight() && window.dispatchTouchEvent(down)) {
+            boolean reached = x >= 0 && y >= 0 && x < window.getWidth() && y < window.getHeight() && window.dispatchTouchEvent(down);
+            down.recycle();
+            if (reached) {
                 MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
                 window.dispatchTouchEvent(up);
                 up.recycle();
-                down.recycle();
                 System.out.println("tapped: " + target);
                 return;
             }
-            down.recycle();
         }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView) {

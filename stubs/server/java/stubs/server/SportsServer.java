@@ -46,6 +46,8 @@ public class SportsServer {
     /** Player leaders shown per statistic; the rest are in that statistic's detail list. */
     private static final int LEADERS = 2;
     private static final Gson GSON = new Gson();
+    /** The servers' own web pages (a team's, a user's, the guess rank and K coin pages): about:blank stands for them. */
+    private static final String SERVERS_PAGE = "about:blank";
     private final Map<String, Handler> routes = new HashMap<>();
     private final JsonObject comp;
     private final JsonObject bbs;
@@ -369,7 +371,7 @@ public class SportsServer {
         return out;
     }
 
-    /** Standings from the finished matches of a column, one table per group; a team's page is the servers' own web page (about:blank stands for it). */
+    /** Standings from the finished matches of a column, one table per group. */
     private List<JsonObject> standings(JsonObject c) {
         boolean football = "football".equals(s(c, "category"));
         Map<String, List<JsonObject>> groups = new LinkedHashMap<>();
@@ -383,7 +385,7 @@ public class SportsServer {
             JsonObject data = obj("name", s(t, "name"), "win", "" + win, "loss", "" + loss, "draw", "" + draw,
                     "pts", "" + (football ? win * 3 + draw : win));
             groups.computeIfAbsent(s(t, "group"), g -> new ArrayList<>()).add(obj("config", obj("name", s(t, "name"),
-                    "id", s(t, "teamId"), "icon", "", "type", 1, "detailUrl", "about:blank"), "data", data));
+                    "id", s(t, "teamId"), "icon", "", "type", 1, "detailUrl", SERVERS_PAGE), "data", data));
         }
         JsonArray head = new JsonArray();
         for (String[] h : new String[][]{{"Team", "name"}, {"W", "win"}, {"D", "draw"}, {"L", "loss"}, {"Pts", "pts"}}) {
@@ -473,8 +475,10 @@ public class SportsServer {
             return ok(data);
         });
         // gameType 0 (the esports channel's schedule) is every game's matches
-        routes.put("newsvertical/esmatchlist", p -> ok(matchList(p, m -> !s(competition(s(m, "columnId")), "gameType").isEmpty()
-                && (p(p, "gameType").equals("0") || s(competition(s(m, "columnId")), "gameType").equals(p(p, "gameType"))))));
+        routes.put("newsvertical/esmatchlist", p -> ok(matchList(p, m -> {
+            String game = s(competition(s(m, "columnId")), "gameType");
+            return !game.isEmpty() && (p(p, "gameType").equals("0") || game.equals(p(p, "gameType")));
+        })));
         routes.put("newsvertical/matchlisttab", p -> ok(obj("tabs", customItems(c -> true))));
         routes.put("newsvertical/rankcolumntab", p -> ok(obj("rankTabs", customItems(c -> c.getAsJsonArray("rankColumn").size() > 0))));
         routes.put("newsvertical/footballrankcolumntab", p -> ok(obj("rankTabs",
@@ -512,7 +516,7 @@ public class SportsServer {
             Map<String, JsonArray> areas = new LinkedHashMap<>();
             list(comp, "teams", t -> s(t, "columnId").equals(p(p, "columnId"))).forEach(t -> areas.computeIfAbsent(s(t, "area"), a -> new JsonArray())
                     .add(obj("name", s(t, "name"), "teamId", s(t, "teamId"), "badge", "",
-                            "jumpData", obj("type", 1, "param", obj("url", "about:blank", "title", s(t, "name"))))));
+                            "jumpData", obj("type", 1, "param", obj("url", SERVERS_PAGE, "title", s(t, "name"))))));
             List<JsonObject> groups = new ArrayList<>();
             areas.forEach((a, teams) -> groups.add(obj("area", a, "teamList", teams)));
             return ok(groups);
@@ -623,9 +627,10 @@ public class SportsServer {
         routes.put("news/channelmatches", p -> {
             String sport = p(p, "channel").replaceFirst("^news_news_", "");
             JsonArray rows = new JsonArray();
-            matchList(new HashMap<>(), m -> !sport.isEmpty() && (s(competition(s(m, "columnId")), "name").equalsIgnoreCase(sport)
-                    || s(competition(s(m, "columnId")), "category").startsWith(sport)))
-                    .getAsJsonObject("matches").entrySet().forEach(d -> rows.addAll(d.getValue().getAsJsonObject().getAsJsonArray("list")));
+            matchList(new HashMap<>(), m -> {
+                JsonObject c = competition(s(m, "columnId"));
+                return !sport.isEmpty() && (s(c, "name").equalsIgnoreCase(sport) || s(c, "category").startsWith(sport));
+            }).getAsJsonObject("matches").entrySet().forEach(d -> rows.addAll(d.getValue().getAsJsonObject().getAsJsonArray("list")));
             return ok(rows);
         });
         routes.put("orderrose", p -> subscribe(p, true));
@@ -842,7 +847,7 @@ public class SportsServer {
                     "topics", topicsOut(page), "topTopics", topicsOut(first ? list(bbs, "topics", t -> t.has("top")) : new ArrayList<>()),
                     "topTopicsTitle", "Pinned", "banners", new JsonArray(), "lastId", page.isEmpty() ? lastId : s(page.get(page.size() - 1), "id"),
                     "h5Share", obj("title", "Forum", "summary", "Circles and topics", "url", "qqsportsplugin://open?pageType=301", "img", ""),
-                    "h5user", "about:blank")); // the user's forum page is the servers' own web page: about:blank stands for it
+                    "h5user", SERVERS_PAGE));
         });
         routes.put("module/list", p -> {
             List<JsonObject> mine = new ArrayList<>();
@@ -1197,9 +1202,8 @@ public class SportsServer {
         routes.put("newsvertical/tcguesslist", p -> {
             List<JsonObject> gs = list(live, "guesses", g -> s(g, "mid").equals(p(p, "sportmid")));
             // showList is the user's played list: the guesses joined, none here, as a join (tcjoin) ends unpaid
-            // the rank and K coin pages are the servers' own web pages: about:blank stands for them
             return ok(obj("guessList", gs, "showList", new JsonArray(), "rankAble", "1", "listAble", "1", "updateFreq", 30,
-                    "rankJump", obj("title", "Guess ranking", "url", "about:blank"), "kbActivity", obj("title", "K coin wealth", "url", "about:blank"),
+                    "rankJump", obj("title", "Guess ranking", "url", SERVERS_PAGE), "kbActivity", obj("title", "K coin wealth", "url", SERVERS_PAGE),
                     "matchActive", gs.isEmpty() ? "0" : "1", "notices", new JsonArray()));
         });
         routes.put("newsvertical/tcjoinpre", p -> {
