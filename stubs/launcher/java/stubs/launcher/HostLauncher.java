@@ -289,6 +289,11 @@ public class HostLauncher {
                 });
                 call(builder.getClass(), builder, "init", holder[0]);
                 View view = (View) call(builder.getClass(), builder, "getView", holder[0]);
+                if (view == null) {
+                    // the plug-in draws no view for it (a channel in neither of its lists): the host shows nothing in its place
+                    answers.add("the plug-in gave no view for " + name);
+                    return null;
+                }
                 host.setContentView(view);
                 for (String event : new String[]{"onAttach", "onShow"}) {
                     call(builder.getClass(), builder, "request", holder[0], event, new HashMap<String, Object>(), null);

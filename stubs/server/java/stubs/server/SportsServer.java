@@ -625,7 +625,11 @@ public class SportsServer {
         // the news app's channel list: a sports channel (news_news_nba, news_news_football) carries the schedule rows
         // of the match days around today of the competitions its id names (by name or category), as its cell parses them
         routes.put("news/channelmatches", p -> {
-            String sport = p(p, "channel").replaceFirst("^news_news_", "");
+            // a tag channel answers as its pair, the one the plug-in's constant names (CHANNEL_NBA_MAJOR is news_news_nba's)
+            String channel = p(p, "channel");
+            String sport = channel.equals(com.tencent.news.sports.DLConstants.CHANNEL_NBA_MAJOR) ? "nba"
+                    : channel.equals(com.tencent.news.sports.DLConstants.CHANNEL_CBA_MAJOR) ? "cba"
+                    : channel.equals(com.tencent.news.sports.DLConstants.CHANNEL_FOOTBALL_MAJOR) ? "football" : channel.replaceFirst("^news_news_", "");
             JsonArray rows = new JsonArray();
             matchList(new HashMap<>(), m -> {
                 JsonObject c = competition(s(m, "columnId"));
