@@ -491,11 +491,11 @@ public class SportsServer {
             JsonArray rankTabs = new JsonArray();
             if (c.has("worldCup")) {
                 // the cup's page leads with its schedule (100) before its groups (40) and knockout (42)
-                rankTabs.add(obj("tabType", "100", "desc", "Schedule"));
+                rankTabs.add(obj("tabType", "100", "desc", "赛程"));
             }
             c.getAsJsonArray("rankColumn").forEach(r -> rankTabs.add(obj("tabType", s(r.getAsJsonObject(), "tabType"), "desc", s(r.getAsJsonObject(), "tabName"))));
             if (!matches(m -> s(m, "columnId").equals(s(c, "columnId")) && m.has("round")).isEmpty()) {
-                rankTabs.add(obj("tabType", "42", "desc", "Knockout"));
+                rankTabs.add(obj("tabType", "42", "desc", "对阵图"));
             }
             return ok(obj("columnName", s(c, "name"), "matchTab", matches(m -> s(m, "columnId").equals(s(c, "columnId"))).isEmpty() ? "0" : "1",
                     "statTab", rankTabs.size() > 0 ? "1" : "0", "statName", "Data", "statH5Url", "", "rankColumn", c.get("rankColumn"), "rankTabs", rankTabs));
@@ -875,7 +875,7 @@ public class SportsServer {
                     "h5Share", obj("title", s(m, "name"), "summary", s(m, "desc"), "url", "qqsportsplugin://open?pageType=302&moduleId=" + s(m, "id"), "img", "")));
         });
         routes.put("module/topics", p -> {
-            List<JsonObject> page = pageAfter(topicsNewestFirst(t -> s(t, "moduleIds").equals(p(p, "sportsModuleId"))), "id", p(p, "lastId"));
+            List<JsonObject> page = pageAfter(topicsNewestFirst(t -> !t.has("top") && s(t, "moduleIds").equals(p(p, "sportsModuleId"))), "id", p(p, "lastId"));
             return ok(obj("lastId", page.isEmpty() ? p(p, "lastId") : s(page.get(page.size() - 1), "id"), "topics", topicsOut(page)));
         });
         routes.put("module/follow", p -> {

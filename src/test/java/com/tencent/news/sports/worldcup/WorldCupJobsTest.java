@@ -83,8 +83,8 @@ public class WorldCupJobsTest {
         WorldCupCompetitionActivity.startActivity(CompScreens.host(), "4", "世界杯");
         Activity screen = CompScreens.followStarted();
         View root = screen.getWindow().getDecorView();
-        MatchJobsTest.waitFor(() -> MatchJobsTest.texts(root).contains("Knockout"));
-        CompScreens.clickText(root, "Knockout");
+        MatchJobsTest.waitFor(() -> MatchJobsTest.texts(root).contains("对阵图"));
+        CompScreens.clickText(root, "对阵图");
         MatchJobsTest.waitFor(() -> CompScreens.find(root, WorldCupPlayoffsFinalItemView.class) != null);
         CompScreens.find(root, WorldCupPlayoffsFinalItemView.class).findViewById(R.id.ll_above_info_container).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
