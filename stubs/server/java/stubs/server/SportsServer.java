@@ -537,7 +537,9 @@ public class SportsServer {
             }
             JsonObject detail = obj("liveId", s(m, "liveId"), "liveIdPictureWord", s(m, "liveId"), "competitionId", s(m, "columnId"),
                     "isPay", s(m, "isPay"), "targetId", "", "updateFrequency", 30, "liveSourceList", new JsonArray(), "matchInfo", matchInfo(m));
-            JsonObject page = obj("detail", detail, "roseShareItem", obj("id", s(m, "liveId")));
+            JsonObject mi = detail.getAsJsonObject("matchInfo");
+            JsonObject page = obj("detail", detail, "roseShareItem", obj("id", s(m, "liveId")), "share", obj("title", m.has("leftId")
+                    ? s(mi, "leftName") + " VS " + s(mi, "rightName") : s(m, "title"), "desc", s(mi, "matchDesc"), "url", "qqsportsplugin://open?pageType=105&mid=" + s(m, "mid"), "pic", ""));
             if (!"0".equals(p(p, "isFull"))) {
                 int win = 0, loss = 0, flat = 0;
                 JsonArray future = new JsonArray();

@@ -1,12 +1,14 @@
 /*
  * Stand-in for the news app's share dialog (IShareDialogService): intent builds a share, the setters
- * fill it, and commit records it in SHARED in place of showing the host's dialog, which is not here.
+ * fill it (a share of an item alone takes the item's title, abstract, url and picture), and commit records it
+ * in SHARED in place of showing the host's dialog, which is not here.
  */
 package com.tencent.news.dlplugin.host;
 
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.dlplugin.plugin_interface.share.IShareDialogService;
 
 import java.util.ArrayList;
@@ -101,6 +103,16 @@ public class ShareDialogService extends HostService {
     }
 
     public void commit(Object remote, Activity activity) {
-        SHARED.add((Share) remote);
+        Share share = (Share) remote;
+        // the host shares an item by its own title, abstract, url and first picture where no setter gave one
+        Item item = share.extra == null ? null : (Item) share.extra.getParcelable("item");
+        if (item != null && share.title == null) {
+            share.title = item.getTitle();
+            share.content = share.content == null ? item.getBstract() : share.content;
+            share.url = share.url == null ? item.getUrl() : share.url;
+            String[] pics = item.getThumbnails();
+            share.thumbnailUrl = share.thumbnailUrl == null && pics != null && pics.length > 0 ? pics[0] : share.thumbnailUrl;
+        }
+        SHARED.add(share);
     }
 }
