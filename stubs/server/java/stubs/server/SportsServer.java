@@ -305,9 +305,6 @@ public class SportsServer {
             }
             mi.addProperty("leftName", s(l, "name"));
             mi.addProperty("rightName", s(r, "name"));
-            // no score before kick-off
-            mi.addProperty("leftScore", period == 0 ? "" : s(m, "leftGoal"));
-            mi.addProperty("rightScore", period == 0 ? "" : s(m, "rightGoal"));
             mi.addProperty("leftBadge", "");
             mi.addProperty("rightBadge", "");
         }
@@ -484,7 +481,8 @@ public class SportsServer {
         routes.put("newsvertical/footballrankcolumntab", p -> ok(obj("rankTabs",
                 customItems(c -> "football".equals(s(c, "category"))))));
         routes.put("newsvertical/columntabinfo", p -> {
-            JsonObject c = p(p, "columnId").isEmpty() ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(p(p, "columnId"));
+            // a tag page with only a game type asks for columnId=null
+            JsonObject c = p(p, "columnId").replace("null", "").isEmpty() ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(p(p, "columnId"));
             if (c == null) {
                 return fail(-1, "unknown column");
             }
@@ -743,7 +741,9 @@ public class SportsServer {
             for (JsonObject m : page) {
                 JsonObject mi = matchInfo(m);
                 mi.addProperty("startDay", date(m));
-                videos.add(obj("afterVideos", videoItem(videosOf(s(m, "mid")).get(0)), "afterRecord", new JsonArray(), "matchInfo", mi));
+                JsonObject v = videosOf(s(m, "mid")).get(0);
+                videos.add(obj("afterVideos", videoItem(v), "afterRecord", new JsonArray(), "matchInfo", mi,
+                        "shareData", obj("title", s(v, "title"), "summary", s(mi, "matchDesc"), "url", SERVERS_PAGE, "img", pic(v))));
             }
             String last = page.isEmpty() ? p(p, "lastMid") : s(page.get(page.size() - 1), "mid");
             return ok(obj("lastMid", last, "hasMore", ms.indexOf(match(last)) < ms.size() - 1 ? "1" : "0", "videos", videos));
