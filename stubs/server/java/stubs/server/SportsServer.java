@@ -305,9 +305,6 @@ public class SportsServer {
             }
             mi.addProperty("leftName", s(l, "name"));
             mi.addProperty("rightName", s(r, "name"));
-            // no score before kick-off
-            mi.addProperty("leftScore", period == 0 ? "" : s(m, "leftGoal"));
-            mi.addProperty("rightScore", period == 0 ? "" : s(m, "rightGoal"));
             mi.addProperty("leftBadge", "");
             mi.addProperty("rightBadge", "");
         }
