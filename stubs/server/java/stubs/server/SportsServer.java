@@ -782,6 +782,8 @@ public class SportsServer {
         JsonObject module = find(bbs, "modules", "id", s(t, "moduleIds"));
         o.addProperty("moduleName", s(module, "name"));
         o.add("user", user(s(t, "creatorId")));
+        // the signed-in user's own topic (the detail page shows no follow button on it)
+        o.addProperty("isMy", !signedIn.isEmpty() && signedIn.equals(s(t, "creatorId")));
         o.addProperty("replyNum", list(bbs, "replies", r -> s(r, "tid").equals(s(t, "id"))).size());
         o.add("content", content(s(t, "text")));
         if (t.has("imageDatas")) {
