@@ -1020,7 +1020,7 @@ public class SportsServer {
             String text = p(p, "content");
             JsonObject t = obj("id", newId(), "moduleIds", s(m, "id"), "creatorId", "u3", "title", p(p, "title"), "text", text,
                     "summary", text.length() > 40 ? text.substring(0, 40) : text, "supportNum", 0,
-                    "createTime", System.currentTimeMillis() / 1000, "isMy", true);
+                    "createTime", System.currentTimeMillis() / 1000);
             t.add("imageDatas", imageDatas(p(p, "images")));
             bbs.getAsJsonArray("topics").add(t);
             return ok(obj("id", s(t, "id"), "topic", topicOut(t)));
