@@ -482,7 +482,8 @@ public class SportsServer {
                 customItems(c -> "football".equals(s(c, "category"))))));
         routes.put("newsvertical/columntabinfo", p -> {
             // a tag page with only a game type asks for columnId=null
-            JsonObject c = p(p, "columnId").replace("null", "").isEmpty() ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(p(p, "columnId"));
+            String columnId = p(p, "columnId");
+            JsonObject c = columnId.isEmpty() || "null".equals(columnId) ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(columnId);
             if (c == null) {
                 return fail(-1, "unknown column");
             }
