@@ -26,6 +26,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -254,8 +255,11 @@ public class SportsServer {
         return v.isEmpty() ? 0 : (int) Double.parseDouble(v);
     }
 
+    // the plug-in reads every date the server sends in Beijing time (DateUtil, GMT+8)
+    static final ZoneOffset BEIJING = ZoneOffset.ofHours(8);
+
     static String today() {
-        return LocalDate.now().toString();
+        return LocalDate.now(BEIJING).toString();
     }
 
     private String newId() {
@@ -285,7 +289,7 @@ public class SportsServer {
     }
 
     private static String date(JsonObject m) {
-        return LocalDate.now().plusDays(num(m, "day")).toString();
+        return LocalDate.now(BEIJING).plusDays(num(m, "day")).toString();
     }
 
     JsonObject matchInfo(JsonObject m) {
@@ -483,7 +487,9 @@ public class SportsServer {
         routes.put("newsvertical/columntabinfo", p -> {
             // a tag page with only a game type asks for columnId=null
             String columnId = p(p, "columnId");
-            JsonObject c = columnId.isEmpty() || "null".equals(columnId) ? find(comp, "competitions", "gameType", p(p, "gameType")) : competition(columnId);
+            String gameType = p(p, "gameType");
+            JsonObject c = !columnId.isEmpty() && !"null".equals(columnId) ? competition(columnId)
+                    : gameType.isEmpty() ? null : find(comp, "competitions", "gameType", gameType);
             if (c == null) {
                 return fail(-1, "unknown column");
             }
@@ -731,7 +737,7 @@ public class SportsServer {
                 list(comp, "teams", t -> s(t, "columnId").equals(s(c, "columnId"))).forEach(t -> teams.addProperty(s(t, "teamId"), s(t, "name")));
                 JsonObject round = obj("roundName", "all", "roundDesc", "All", "teamId", teams.keySet());
                 out.add(obj("competitionId", s(c, "competitionId"), "competitionName", s(c, "name"), "team", teams,
-                        "season", new JsonObject[]{obj("seasonId", "" + LocalDate.now().getYear(), "seasonDesc", "" + LocalDate.now().getYear(),
+                        "season", new JsonObject[]{obj("seasonId", "" + LocalDate.now(BEIJING).getYear(), "seasonDesc", "" + LocalDate.now(BEIJING).getYear(),
                                 "round", new JsonObject[]{round})}));
             }
             return ok(out);
