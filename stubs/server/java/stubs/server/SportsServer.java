@@ -425,7 +425,7 @@ public class SportsServer {
                 JsonObject pl = ps.get(i);
                 rows.add(obj("name", s(pl, "name"), "playerId", s(pl, "playerId"), "teamName", s(team(s(pl, "teamId")), "name"),
                         "value", s(pl, stat), "serial", "" + (i + 1), "position", s(pl, "position"), "pointPG", s(pl, "points"),
-                        "reboundsPG", s(pl, "rebounds"), "assistsPG", s(pl, "assists")));
+                        "reboundsPG", s(pl, "rebounds"), "assistsPG", s(pl, "assists"), "detailUrl", SERVERS_PAGE));
             }
             if (stat.equals(detailStat)) {
                 return obj("adLogo", new JsonArray(), "row", rows);
