@@ -1120,8 +1120,9 @@ public class SportsServer {
             // direction=false asks for the entries newer than the cursor, true (or none) for older ones
             for (JsonObject t : around(items, p(p, "cursor"), "false".equals(p(p, "direction")) ? "1" : "0", count)) {
                 out.add(obj("cursor", s(t, "id"), "comment_id", s(t, "id"), "send_time", s(t, "time"), "content", s(t, "content"),
-                        "msg_type", s(t, "ctype"), "commentator_info", t.get("commentator"),
-                        "match_info", obj("left_goal", s(t, "leftGoal"), "right_goal", s(t, "rightGoal"), "quarter", s(t, "quarter"),
+                        // the new protocol's msg_type 1 is an event (the old ctype 2); any other is a commentator's text (ctype 1)
+                        "msg_type", "2".equals(s(t, "ctype")) ? 1 : 0, "commentator_info", t.get("commentator"),
+                        "match_info", obj("left_goal", s(t, "leftGoal"), "right_goal", s(t, "rightGoal"), "quarter", s(t, "quarter"), "quarter_time", s(t, "time"),
                                 "period", num(m, "matchPeriod"))));
             }
             return ok(obj("has_next", out.size() == count, "refresh_interval", 10, "top_comment", new JsonArray(), "comment", out));
