@@ -223,7 +223,6 @@ public class BbsCircleListFragment extends SportBaseFragment implements LoginSta
                 if (bbsAllCircleListDataModel != null) {
                     bbsAllCircleListDataModel.update(mJoinOrExitModel.getCircleId(), isRefreshData);
                     new BaseTipsToast().showTips(Application.getInstance(), isRefreshData ? "\u5df2\u52a0\u5165" : "\u5df2\u9000\u51fa", Toast.LENGTH_SHORT);
-                    new BaseTipsToast().showTips(Application.getInstance(), !isRefreshData ? "\u5df2\u9000\u51fa" : "\u5df2\u52a0\u5165", Toast.LENGTH_SHORT);
                 }
                 // Broadcasts the change so other registered screens update. This fragment is
                 // itself registered and gets onBbsCircleChanged back.

@@ -175,9 +175,13 @@ public class BbsForumTest {
         View join = circle.findViewById(R.id.titlebar_join_container);
         waitFor(circle, () -> join.getVisibility() == View.VISIBLE);
 
+        // the list's refresh answers anew; the wait ends once the list shows that answer, not while it is on its way
+        server.answer("topic/newsVertivalSummary?lastId=0&", "{'code':0,'data':{'lastId':'','topics':["
+                + TOPIC.replace("Hawks win the opener", "Trade rumours") + "]}}");
         join.performClick();
 
-        waitFor(list, () -> server.count("/topic/newsVertivalSummary?lastId=0&") == 2);
+        waitFor(list, () -> texts(list).contains("Trade rumours"));
+        assertEquals(2, server.count("/topic/newsVertivalSummary?lastId=0&"));
         assertTrue(server.find("/module/follow"), server.find("/module/follow").contains("sportsModuleId=1&follow=1"));
     }
 
@@ -192,7 +196,8 @@ public class BbsForumTest {
 
         join.performClick();
 
-        waitFor(circle, () -> server.find("/module/follow") != null);
+        // the button stays disabled until the circle has the server's answer
+        waitFor(circle, () -> server.find("/module/follow") != null && join.isEnabled());
         assertTrue(LoginManager.getInstance().isQQOrWxLogined());
         assertTrue(server.find("/module/follow"), server.find("/module/follow").contains("sportsModuleId=1&follow=1"));
     }
