@@ -16,7 +16,9 @@ abstract class BaseItem implements Parcelable, Serializable {
   private int token = -1;
 
   public BaseItem() {
-    token = getService().newInstance();
+    if (getService() != null) {
+      token = getService().newInstance();
+    }
   }
 
   public BaseItem(String s) {
@@ -42,7 +44,9 @@ abstract class BaseItem implements Parcelable, Serializable {
   }
 
   protected final void createFormJosn(String s) {
-    token = getService().fromJson(s);
+    if (getService() != null) {
+      token = getService().fromJson(s);
+    }
   }
 
   @Override
