@@ -220,6 +220,7 @@ public class ContextProxyHandler extends ReflectProxyHandler {
                     }
                 }
                 UploadLog.log(Log.DEBUG, TAG, " normal start activity %s", intent);
+                mImpl.startActivity(intent);
             }else{
                 // 通过宿主context启动
                 RePlugin.getHostContext().startActivity(intent);
