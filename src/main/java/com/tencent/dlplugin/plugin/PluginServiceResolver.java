@@ -291,7 +291,7 @@ public class PluginServiceResolver implements ServiceResolver {
     public <T extends IRuntimeService> T getRuntimeService(String name, Class<T> theClass) {
         //服务唯一名称
         IRuntimeService service = services.get(name);
-        if (service != null) {
+        if (service != null && theClass.isInstance(service)) {
             return (T) service;
         }
         if (!stable) {
