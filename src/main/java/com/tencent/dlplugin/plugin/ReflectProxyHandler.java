@@ -8,6 +8,7 @@ import com.tencent.dlplugin.log.UploadLog;
 import com.tencent.dlplugin.system.EventReporter;
 import com.tencent.news.dlplugin.plugin_interface.IRuntimeService;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -166,9 +167,10 @@ public class ReflectProxyHandler implements InvocationHandler {
         if (obj == null) {
             return null;
         }
-        // proxyCache has weak keys, so cached wrappers drop out once the original argument is
-        // collected.
-        Object ret = cache.proxyCache.get(obj);
+        // proxyCache has weak keys and weakly held values, so cached wrappers drop out once the
+        // original argument is collected.
+        WeakReference<?> cached = (WeakReference<?>) cache.proxyCache.get(obj);
+        Object ret = cached != null ? cached.get() : null;
         if (ret != null) {
             return ret;
         }
@@ -176,14 +178,14 @@ public class ReflectProxyHandler implements InvocationHandler {
         //1 不需要wrap
         if (wrap == null) {
             // Arguments that need no wrapping are cached as themselves.
-            cache.proxyCache.put(obj, obj);
+            cache.proxyCache.put(obj, new WeakReference<Object>(obj));
             return obj;
         }
         //2 如果要包装
         ReflectProxyHandler handler = new ReflectProxyHandler(obj, code);
         ret = Proxy.newProxyInstance(classLoader, new Class[]{wrap}, handler);
         handler.setProxy(ret);
-        cache.proxyCache.put(obj, ret);
+        cache.proxyCache.put(obj, new WeakReference<Object>(ret));
         return ret;
     }
 
