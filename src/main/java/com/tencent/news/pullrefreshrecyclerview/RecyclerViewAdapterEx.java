@@ -251,13 +251,13 @@ public abstract class RecyclerViewAdapterEx<T> extends RecyclerView.Adapter<Recy
         // there only when a footer exists. After addAll the same position would hold data.
         boolean isFooter = isFooter(start);
         mDataList.addAll(dataList);
-        // With a footer at start, that position is reported changed and only the rest inserted.
-        // Example: 2 headers, 5 data, 1 footer, 3 new items gives start 7; position 7 is changed,
-        // 8 and 9 are inserted.
+        // With a footer at start, that position is reported changed and as many positions as new
+        // items are inserted after it. Example: 2 headers, 5 data, 1 footer, 3 new items gives
+        // start 7; position 7 is changed, 8 to 10 are inserted.
         if (isFooter) {
             notifyItemChanged(start);
-            if (dataList.size() > 1) {
-                notifyItemRangeInserted(start + 1, dataList.size() - 1);
+            if (dataList.size() > 0) {
+                notifyItemRangeInserted(start + 1, dataList.size());
             }
         } else {
             notifyItemRangeInserted(start, dataList.size());
