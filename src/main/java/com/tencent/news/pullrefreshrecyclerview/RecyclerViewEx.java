@@ -207,6 +207,13 @@ public class RecyclerViewEx extends RecyclerView {
     public final void setAdapter(RecyclerView.Adapter adapter) {
         super.setAdapter(adapter);
         if (adapter instanceof RecyclerViewAdapterEx) {
+            if (hasReg && mAdapter != null && mAdapter != adapter) {
+                try {
+                    mAdapter.unregisterAdapterDataObserver(mCustomAdapterDataOberver);
+                    hasReg = false;
+                } catch (Exception e) {
+                }
+            }
             mAdapter = (RecyclerViewAdapterEx) adapter;
             mAdapter.setRecyclerView(this);
             // The adapter is cleared first and then refilled in insertion order, so its headers
