@@ -705,6 +705,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
         }
 
         dispatchXXXFinished(agent, oldHolder, true);
+        agent.mDisPatchFinished = false;
 
         dispatchXXXFinished(agent, newHolder, false);
         return false;
@@ -760,7 +761,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
             return;
         }
 
-        final ViewPropertyAnimatorCompat theHolderAnimator = info.animator;
+        final ViewPropertyAnimatorCompat theHolderAnimator = isOld ? info.animator : info.newAnimator;
 
         if (null == theHolderAnimator) {
             return;
@@ -866,7 +867,8 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
 
     /**
      * Reports finished at most once per AnimatorInfo, guarded by mDisPatchFinished. For a change
-     * info that carries two holders, only the first holder passed here gets a finished callback.
+     * info that carries two holders, the caller clears the flag between the two, as animateChange
+     * does.
      * The switch uses animateType, not orderGroup, so a range move queued with the removals still
      * reports as a move.
      */
