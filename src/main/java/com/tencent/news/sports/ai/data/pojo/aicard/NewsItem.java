@@ -12,7 +12,7 @@ import java.io.Serializable;
  * Feed item deserialized with Gson. Field names mirror the JSON keys, so renaming a field changes
  * which key it reads unless a SerializedName is added.
  */
-public class NewsItem implements Serializable {
+public class NewsItem implements Serializable, Cloneable {
     private String cid;
 
     /**
