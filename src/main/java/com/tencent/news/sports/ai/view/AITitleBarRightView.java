@@ -28,6 +28,7 @@ public class AITitleBarRightView extends LinearLayout {
 
     public AITitleBarRightView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        initView(context);
     }
 
     private void initView(Context context) {
