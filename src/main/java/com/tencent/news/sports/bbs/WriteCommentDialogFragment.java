@@ -597,9 +597,10 @@ public class WriteCommentDialogFragment extends DialogFragment implements TextWa
                     submitter = new PicUploader();
                 }
                 submitter.uploadPic(path);
+                FragmentActivity activity = getHostActivity();
                 dismiss();
                 callback.onCancel();
-                submitter.uploadPics(hostActivity, this);
+                submitter.uploadPics(activity, this);
             }
         }
     }
