@@ -808,6 +808,10 @@ public class WriteCommentFragment extends DialogFragment implements View.OnClick
      * @param filePath 图片的本地路径
      */
     private void loadImg(String filePath) {
+        // Before onCreateView the views do not exist yet; initSelectedImg shows the picture later.
+        if (mCancelImageBoxView == null || mIvSelectedImgProxy == null) {
+            return;
+        }
         mCancelImageBoxView.setVisibility(View.VISIBLE);
         String url = PATH_HOST + filePath;
         mIvSelectedImgProxy.setUrl(url, ThemeUtils.getThemeResourceID(Application.getInstance(), R.color.bbs_topic_detail_img_default_place_holder));
