@@ -58,7 +58,7 @@ public abstract class LoopPagerAdapter<T> extends PagerAdapter implements View.O
                 items.addAll(t);
                 items.add(t.get(0));
             } else {
-                items = t;
+                items = (t == null) ? null : new ArrayList<T>(t);
             }
             // Cached views are keyed by padded position, so they are dropped whenever the data
             // changes.
