@@ -209,11 +209,7 @@ public abstract class LoopViewPagerAdapter<T> extends PagerAdapter implements Vi
         if (isChanged){
             if (list != null && list.size() > 1){
 
-                if (banners == null ){
-                    banners = new ArrayList<>();
-                }else {
-                    banners.clear();
-                }
+                banners = new ArrayList<>();
 
                 // Pad with the last item in front and the first item at the end so the ends can
                 // wrap: [A,B,C] becomes [C,A,B,C,A], count 5. Lists of 0 or 1 items are stored as
