@@ -34,6 +34,7 @@ public class PicUploader {
      * instance.
      */
     private HashMap<String, UploadPicPojo.UpPicInfo> cachedInfos = new HashMap<>();//用于缓存已经上传成功的图片
+    private boolean batchFailed = false;
 
     public void uploadPic(String path) {
         ArrayList<String> paths = new ArrayList<>();
@@ -116,12 +117,15 @@ public class PicUploader {
     private void uploadBatch(final Context context, List<String> paths, final UploadPicsCallback callback) {
         int pathsSize = paths.size();
         for (int i = 0; i < pathsSize; i++) {
-            // A missing or empty file counts as finished and reports the result at once, without
-            // waiting for the rest of the batch.
+            // A missing or empty file counts as a failed upload, reported once the rest of the
+            // batch has finished.
             if (FileHandler.getFileSize(paths.get(i)) <= 0) {
                 //图片大小为0，直接失败
                 finishedCount.add(1);
-                notifyResult(callback);
+                batchFailed = true;
+                if (isBatchDone()) {
+                    notifyResult(callback);
+                }
             } else {
                 SportsPageRouter.requestUploadPic(context, paths.get(i), "picture", paths.get(i), new DLRequestCallBack() {
                     @Override
@@ -153,7 +157,7 @@ public class PicUploader {
                             // Finishing the whole list reports the result. Finishing only the
                             // current batch, where the finished count equals nextIndex, starts the
                             // next two.
-                            if (isAllDone()) {
+                            if (isAllDone() || (batchFailed && isBatchDone())) {
                                 notifyResult(callback);
                             } else if (isBatchDone()) {
                                 uploadNextBatch(context, callback);
@@ -163,10 +167,14 @@ public class PicUploader {
 
                     @Override
                     public void onError(String error) {
-                        // Any upload error reports at once with what has succeeded so far. Success
-                        // is then false because uploadedInfos falls short of totalCount.
+                        // Any upload error reports, once the current batch has finished, with what
+                        // has succeeded so far. Success is then false because uploadedInfos falls
+                        // short of totalCount.
                         finishedCount.add(1);
-                        notifyResult(callback);
+                        batchFailed = true;
+                        if (isBatchDone()) {
+                            notifyResult(callback);
+                        }
                     }
                 });
             }
@@ -190,6 +198,7 @@ public class PicUploader {
         finishedCount.clear();
         uploadedInfos.clear();
         nextIndex = 0;
+        batchFailed = false;
     }
 
     private String buildResultJson() {
