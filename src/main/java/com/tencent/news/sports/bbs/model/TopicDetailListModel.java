@@ -520,7 +520,7 @@ public class TopicDetailListModel extends MultiDataModel<IBeanItem>
         ArrayList<BbsTopicDetailContentPO> content = detailData.getTopic().getTopicContent();
         if (CollectionUtils.isEmpty(content)) return;
         for (int i = 0, size = content.size(); i < size; i++) {
-            BbsVoteInfo voteData = content.get(i).getVoteInfo();
+            BbsVoteInfo voteData = content.get(i) != null ? content.get(i).getVoteInfo() : null;
             if (voteData != null && content.get(i).getType() == 4) {
                 if (TextUtils.equals(voteId, voteData.getVoteId())) {
                     if (voteResult.isHasFinished()) {
