@@ -55,7 +55,8 @@ public class TopicReplyModel extends BaseDataModel<BbsTopicReplyDataPO> {
     }
 
     private boolean isSortType() {
-        return mListType == 5;
+        // Only the full list's total is the topic's reply count; "my" and "master" count fewer.
+        return mListType == TOPIC_NORMAL_TYPE;
     }
 
     @Override
