@@ -206,6 +206,7 @@ public class TopicSummaryDataModel extends BaseDataModel implements ShareViewCon
                     Application.getStringFromRes(R.string.bbs_topic_more), false,
                     new LayoutLineBeanData.Builder()
                             .paddingVertical(SystemUtil.dpToPx(15), 0)
+                            .build()
             ));
             if (!CollectionUtils.isEmpty(topTopics)) {
                 int length = topTopics.size();
