@@ -46,6 +46,7 @@ public class UploadPicModel {
     private ArrayList<String> needUploadPics;
     private int needUploadPicCnt = 0;
     private int index = 0;
+    private boolean uploadFailed = false;
 
     private ArrayList<Integer> callbackFlags = new ArrayList<>();
     private ArrayList<UpPicInfo> callbackUrls = new ArrayList<>();
@@ -115,6 +116,7 @@ public class UploadPicModel {
         callbackFlags.clear();
         callbackUrls.clear();
         index = 0;
+        uploadFailed = false;
     }
 
     private void uploadPicAsyn(final Context context, final UploadPicsCallback callback) {
@@ -154,7 +156,7 @@ public class UploadPicModel {
                      cachePicUrls.put(path, picInfo);
                      callbackUrls.add(picInfo);
                      callbackFlags.add(1);
-                     if (isUploadDone()) {
+                     if (isUploadDone() || (uploadFailed && isUploadSerielDone())) {
                          notifyUploadDone(uploadPicsCallback);
                      } else if (isUploadSerielDone()) {
                          uploadPicAsyn(context, uploadPicsCallback);
@@ -163,18 +165,24 @@ public class UploadPicModel {
 
                  @Override
                  public void onCancel() {
-                     // Cancel reports immediately with the results gathered so far. The missing
-                     // picture makes the success flag false.
+                     // Cancel reports once the rest of the batch has finished, with the results
+                     // gathered so far. The missing picture makes the success flag false.
                      callbackFlags.add(1);
-                     notifyUploadDone(uploadPicsCallback);
+                     uploadFailed = true;
+                     if (isUploadSerielDone()) {
+                         notifyUploadDone(uploadPicsCallback);
+                     }
                  }
 
                  @Override
                  public void onFail() {
-                     // Failure likewise reports at once, without waiting for the rest of the
-                     // batch.
+                     // Failure likewise reports once, after the rest of the batch has
+                     // finished.
                      callbackFlags.add(1);
-                     notifyUploadDone(uploadPicsCallback);
+                     uploadFailed = true;
+                     if (isUploadSerielDone()) {
+                         notifyUploadDone(uploadPicsCallback);
+                     }
                  }
              });
         }
