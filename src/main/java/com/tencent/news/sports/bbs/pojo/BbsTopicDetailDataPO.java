@@ -111,6 +111,9 @@ public class BbsTopicDetailDataPO extends BaseDataPojo {
                 topic.decSptNum(LoginManager.getInstance().getUserId());
             }
         }
+        if (null != topic) {
+            topic.setSupported(false);
+        }
     }
 
     /**
