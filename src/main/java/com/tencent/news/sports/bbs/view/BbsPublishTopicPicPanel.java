@@ -245,7 +245,7 @@ public class BbsPublishTopicPicPanel extends RelativeLayout {
             mImgPathes.addAll(imgPathes);
         }
         // A null argument changes nothing except re-sending the current count.
-        refreshPanelView(imgPathes);
+        refreshPanelView(mImgPathes);
     }
 
     /**
