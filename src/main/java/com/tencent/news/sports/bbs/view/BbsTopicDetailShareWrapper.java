@@ -42,6 +42,9 @@ public class BbsTopicDetailShareWrapper extends ListViewBaseWrapper implements V
 
         bbsTopicDetailContentPO = (BbsTopicDetailContentPO)childData;
         BbsShareInfoPO bbsShareInfoPO = bbsTopicDetailContentPO.getShareInfo();
+        if (bbsShareInfoPO == null) {
+            return;
+        }
         // A null or empty share text is shown as an empty string.
         String content = (!TextUtils.isEmpty(bbsShareInfoPO.getContent())) ? bbsShareInfoPO.getContent() : "";
 
