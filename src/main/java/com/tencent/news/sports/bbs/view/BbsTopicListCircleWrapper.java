@@ -122,6 +122,9 @@ public class BbsTopicListCircleWrapper extends ListViewBaseWrapper {
                     // No data, or a position past the list, opens the full circle list. A position
                     // equal to the size reaches getDataAt, gets null and does the same.
                     int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (mBbsFollowData == null || mBbsFollowData.size() < pos) {
                         listener.showALlCircle();
                         return;
