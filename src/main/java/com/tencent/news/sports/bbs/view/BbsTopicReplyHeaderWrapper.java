@@ -166,16 +166,19 @@ public class BbsTopicReplyHeaderWrapper extends ListViewBaseWrapper implements V
                 return;
             }
 
-            //直接更新状态
-            mReplyListPo.hasPraised = true;
-            mReplyListPo.increaseSupportNum();
+            // Without a QQ or WeChat login the listener only asks the user to sign in and no
+            // praise is sent, so the reply keeps its count and stays tappable.
+            boolean logined = LoginManager.getInstance().isQQOrWxLogined();
+            if (logined) {
+                //直接更新状态
+                mReplyListPo.hasPraised = true;
+                mReplyListPo.increaseSupportNum();
+            }
 
             if (this.mListener != null) {
                 mListener.onSupportReplyClick(mReplyListPo);
             }
-            // The praised icon and new count are drawn only through praiseAnimate, which runs only
-            // for a QQ or WeChat login.
-            if (LoginManager.getInstance().isQQOrWxLogined()) {
+            if (logined) {
                 praiseAnimate();
             }
         }
