@@ -146,6 +146,9 @@ public class TopicCircleListWrapper extends ListViewBaseWrapper {
                 public void onClick(View v) {
                     if (listener != null) {
                         int pos = getAdapterPosition();
+                        if (pos == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Any position without a circle, including the add slot, ends in
                         // onAddClick.
                         if (circles == null || circles.size() < pos) {
