@@ -138,7 +138,7 @@ public class TopicDetailVideoWrapper extends ListViewBaseWrapper {
             finalHeight = (int) (finalWidth / aspect);
 
             // 竖屏视频高度超出父容器时，按父容器高度减去50dp重新计算宽高
-            if (finalHeight > parentHeight) {
+            if (parentHeight > 0 && finalHeight > parentHeight) {
                 finalHeight = parentHeight - SystemUtil.dpToPx(50);
                 finalWidth = (int) (finalHeight * aspect);
             }
