@@ -181,7 +181,7 @@ public class BbsVoteChoiceButtonGroup extends LinearLayout {
                     setCheckedId(button.getId());
                 } else {
                     // The id is recorded before the child is attached to this group.
-                    addNewMultiCheckId(button.getId(), false);
+                    addNewMultiCheckId(button.getId(), true);
                 }
             }
         }
@@ -473,11 +473,17 @@ public class BbsVoteChoiceButtonGroup extends LinearLayout {
             Loger.i(TAG, "isChecked: " + isChecked + ", buttonView: " + buttonView);
 
             int id = buttonView.getId();
-            // Single style ignores isChecked: a click can only check an option, and the previous
-            // choice is unchecked under protection.
+            // Single style: unchecking the current option clears the selection; checking one
+            // unchecks the previous choice under protection.
             if (mBbsCheckGroupStyle == BBS_VOTE_SINGLE_BUTTON){
                 // prevents from infinite recursion
                 if (mProtectFromCheckedChange) {
+                    return;
+                }
+                if (!isChecked) {
+                    if (id == mCheckedId) {
+                        setSingleCheckId(-1);
+                    }
                     return;
                 }
                 mProtectFromCheckedChange = true;
