@@ -126,14 +126,16 @@ public class IdReadManager implements Foreground.ForegroundListener {
      */
     void notifyRead(final String prefix, final String itemId) {
         if (!TextUtils.isEmpty(prefix) && !TextUtils.isEmpty(itemId)) {
-            if (mReadMap != null) {
-                // A new key object, because it is stored; TEMP only serves lookups.
-                mReadMap.put(new PrefixId(prefix, itemId), true);
-                mWriteCnt++;
+            synchronized (this) {
+                if (mReadMap != null) {
+                    // A new key object, because it is stored; TEMP only serves lookups.
+                    mReadMap.put(new PrefixId(prefix, itemId), true);
+                    mWriteCnt++;
 
-                // mWriteCnt is never reset, so a write is scheduled at counts 3, 6, 9 and so on.
-                if (mWriteCnt % WRITE_TRIGGER_LIMIT == 0) {
-                    asyncWriteFile();
+                    // mWriteCnt is never reset, so a write is scheduled at counts 3, 6, 9 and so on.
+                    if (mWriteCnt % WRITE_TRIGGER_LIMIT == 0) {
+                        asyncWriteFile();
+                    }
                 }
             }
             // Listeners are notified even if the map has not loaded yet.
