@@ -249,18 +249,22 @@ public class MenuListPopupWindow extends PopupWindow implements RecyclerViewEx.O
         }
     }
 
-    /**
-     * parentView must be non-null; the public show methods return early otherwise. The size is
-     * reapplied lazily here, then clamped to the parent. Both happen before showAsDropDown so the
-     * window opens at its final size.
-     */
-    private void show(View sourceView, View parentView, boolean isShowDownward, int xoff, int yoff) {
+    private void applySizeChangeIfNeeded() {
         if (sizeIsChanged) {
             // size 变化时，重新设置下属性
             generateMenuList();
             initMeasure();
             sizeIsChanged = false;
         }
+    }
+
+    /**
+     * parentView must be non-null; the public show methods return early otherwise. The size is
+     * reapplied lazily here, then clamped to the parent. Both happen before showAsDropDown so the
+     * window opens at its final size.
+     */
+    private void show(View sourceView, View parentView, boolean isShowDownward, int xoff, int yoff) {
+        applySizeChangeIfNeeded();
 
         // 尺寸超出父容器时
         if (getWidth() > parentView.getWidth()) {
@@ -420,6 +424,7 @@ public class MenuListPopupWindow extends PopupWindow implements RecyclerViewEx.O
         if (sourceView == null || parentView == null) {
             return;
         }
+        applySizeChangeIfNeeded();
         boolean isShowDownward = isShowDownward(sourceView, parentView);
 
         // Centres on the source, e.g. source 300 wide and popup 200 gives xoff 50.
@@ -452,6 +457,7 @@ public class MenuListPopupWindow extends PopupWindow implements RecyclerViewEx.O
         if (sourceView == null || parentView == null) {
             return;
         }
+        applySizeChangeIfNeeded();
         boolean isShowDownward = isShowDownward(sourceView, parentView);
 
         int xoff = (sourceView.getWidth() - getWidth()) / 2;
@@ -491,6 +497,7 @@ public class MenuListPopupWindow extends PopupWindow implements RecyclerViewEx.O
         if (sourceView == null || parentView == null) {
             return;
         }
+        applySizeChangeIfNeeded();
         boolean isShowDownward = isShowDownward(sourceView, parentView, touchY);
         int xoff, yoff;
         int[] sourceViewScreenLocationXy = new int[2];
