@@ -189,7 +189,7 @@ public class SportPullRefreshRecyclerViewContainer extends DLPullRefreshRecycleF
         if (mMorePrevHeader == null || !mMorePrevHeader.isRefreshing()) {
             mCurrentNetRequest = NET_REQUEST_LOADING;
             mPrevNxtDataListener.onMoreNext();
-        } else {
+        } else if (mPendingNetRequest != NET_REQUEST_REFRESH) {
             mPendingNetRequest = NET_REQUEST_LOADING;
         }
         SportsLogger.log(TAG, "<--startLoadMore(),  mCurrentNetRequest=" + mCurrentNetRequest);
