@@ -58,7 +58,9 @@ public class SlideNavBarTxtView extends SlideNavBarItemView {
                 // Color follows the current selection state, so refilling a selected item keeps
                 // the selected color.
                 int color = mTxtView.isSelected() ? mSelColor : mDefaultColor;
-                mTxtView.setTextColor(color);
+                if (color != 0) {
+                    mTxtView.setTextColor(color);
+                }
                 mTxtView.setText(txtName);
 
                 TextPaint paint = mTxtView.getPaint();
