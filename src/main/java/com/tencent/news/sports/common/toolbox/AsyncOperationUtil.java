@@ -31,7 +31,7 @@ public class AsyncOperationUtil {
         TaskManager.getInstance().startRunnableRequestInIOPool(new Runnable() {
             @Override
             public void run() {
-                FileUtil.readSerObjectFromFile(fileName);
+                FileUtil.removeFileAtPath(fileName);
             }
         }, SPORTS_THREAN_NAME);
     }
