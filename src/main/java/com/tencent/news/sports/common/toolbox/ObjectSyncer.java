@@ -319,7 +319,8 @@ public class ObjectSyncer {
 
     /**
      * Walks only the fields declared on args1's own class, so inherited fields are never visited.
-     * Returns true if any target field was written, or if exactly one side is null. Any exception
+     * Immutable values are compared with equals instead. Returns true if any target field was
+     * written, if exactly one side is null, or if two immutable values differ. Any exception
      * is logged and reported as false, even when some fields were already written.
      */
     private boolean syncInternal(Object args1, Object args2, int depth) {
@@ -329,6 +330,8 @@ public class ObjectSyncer {
             // A one-sided null counts as a difference, so the array, collection and map callers
             // then replace the whole container in the target.
             return true;
+        } else if (isImmutable(args1.getClass())) {
+            return !args1.equals(args2);
         }
 
 
