@@ -45,8 +45,10 @@ public abstract class PausableCountDownTimer {
 
             @Override
             public void onFinish() {
-            	PausableCountDownTimer.this.onFinish();
             	mCountDownTimer = null;
+            	mIsFinished = true;
+            	mIsPaused = true;
+            	PausableCountDownTimer.this.onFinish();
             }
         };
         return mCountDownTimer;
@@ -80,6 +82,9 @@ public abstract class PausableCountDownTimer {
     }
 
     public void pause() {
+    	if (mIsFinished) {
+    		return ;
+    	}
     	if (mIsPaused == false && mCountDownTimer != null) {
     		mCountDownTimer.cancel();
     	}
