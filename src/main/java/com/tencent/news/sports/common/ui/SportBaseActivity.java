@@ -329,7 +329,7 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
             if (adapter instanceof RecyclerViewAdapterEx) {
                 //有数据
                 isEmpty = !((RecyclerViewAdapterEx) adapter).hasData();
-            } else {
+            } else if (adapter != null) {
                 isEmpty = adapter.getItemCount() <= 0;
             }
         }
