@@ -46,15 +46,17 @@ public abstract class SportsControllerContainerActivity extends SportBaseActivit
         setContentView(needTitleBar() ? R.layout.common_framelayout_with_titlebar : R.layout.common_framelayout);
 
         mTitleBar = (DLTitleBar) findViewById(R.id.title_bar);
-        mTitleBar.setTitleBackground(R.drawable.title_bar_bg, R.drawable.night_title_bar_bg);
-        mTitleBar.showBackBtn();
-        mTitleBar.setBackClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                // Back finishes the activity directly, with no fragment back stack handling.
-                finish();
-            }
-        });
+        if (mTitleBar != null) {
+            mTitleBar.setTitleBackground(R.drawable.title_bar_bg, R.drawable.night_title_bar_bg);
+            mTitleBar.showBackBtn();
+            mTitleBar.setBackClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Back finishes the activity directly, with no fragment back stack handling.
+                    finish();
+                }
+            });
+        }
 
         // getControllerClass and getParamBundle are also called during creation, before any
         // subclass setup that happens afterwards.
