@@ -69,8 +69,10 @@ public class DateUtil {
 
         if (date != null) {
             SimpleDateFormat dateFormat = getBjDateFormatInstance();
-            dateFormat.applyPattern(format);
-            result = dateFormat.format(date);
+            synchronized (dateFormat) {
+                dateFormat.applyPattern(format);
+                result = dateFormat.format(date);
+            }
         }
 
         return result;
@@ -419,8 +421,10 @@ public class DateUtil {
             try {
                 // Parse failures, including a bad or null pattern, are logged and give null.
                 SimpleDateFormat formatter = getBjDateFormatInstance();
-                formatter.applyPattern(sourcePattern);
-                result = formatter.parse(dateString);
+                synchronized (formatter) {
+                    formatter.applyPattern(sourcePattern);
+                    result = formatter.parse(dateString);
+                }
             } catch (Exception e) {
                 Loger.e(TAG, "Exception happens in DataUtil.timeStr2Date():" + e.toString());
             }
