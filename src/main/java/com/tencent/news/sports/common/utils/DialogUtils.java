@@ -59,6 +59,7 @@ public class DialogUtils {
         AlertDialog.Builder builder = getBuilder(c, R.style.Common_Dialog);
         builder.setTitle(title);
         builder.setMessage(msg);
+        builder.setCancelable(cancelable);
         // A null or empty label leaves that button out. With both labels null, as in the
         // three-argument overload, the dialog has no buttons.
         if (!TextUtils.isEmpty(okTxt)) {
