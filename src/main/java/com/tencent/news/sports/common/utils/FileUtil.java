@@ -342,7 +342,7 @@ public class FileUtil {
             safetyCloseStream(bais);
             safetyCloseStream(fis);
             // Unlocked last, after every stream is closed.
-            readLock.unlock();
+            lock.readLock().unlock();
         }
 
         return obj;
@@ -439,7 +439,7 @@ public class FileUtil {
             if (!safetyCloseStream(oos) || !safetyCloseStream(baos) || !safetyCloseStream(fos)) {
                 result = false;
             }
-            writeLock.unlock();
+            lock.writeLock().unlock();
         }
         return result;
     }
