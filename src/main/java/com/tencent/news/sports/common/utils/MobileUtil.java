@@ -849,7 +849,7 @@ public class MobileUtil {
 	public static String getbaseband() {
 		try {
 			Class<?> c = Class.forName("android.os.SystemProperties");
-			Object instance = c.newInstance();
+			Object instance = null;
 			Class<?>[] ParTyp = new Class<?>[] {String.class, String.class};
 			// Returns "no message" when the property is unset, and "" when reflection fails.
 			String rv = (String) c.getMethod("get", ParTyp).invoke(instance, "gsm.version.baseband", "no message");
