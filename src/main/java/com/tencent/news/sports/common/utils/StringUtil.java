@@ -49,6 +49,8 @@ public class StringUtil {
                 resultString = URLDecoder.decode(urlString, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
             }
         }
         
