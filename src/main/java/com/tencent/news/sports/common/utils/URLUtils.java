@@ -36,22 +36,24 @@ public class URLUtils {
         }
 
         String urlOration = urlAddress;
+        boolean found = false;
 
         try {
-            Pattern p = Pattern.compile(key + "=([^&]*)");
+            Pattern p = Pattern.compile("(?<![^?&])" + Pattern.quote(key) + "=([^&]*)");
             Matcher m = p.matcher(urlAddress);
             // Every existing occurrence gets the new value; for example, with key b and value 3,
             // "?a=1&b=2" becomes "?a=1&b=3".
             while (m.find()) {
-                urlOration = urlOration.replace(urlAddress.substring(
-                        m.start(), m.end()), key + "=" + value);
+                found = true;
+                urlOration = p.matcher(urlOration).replaceAll(
+                        Matcher.quoteReplacement(key + "=" + value));
             }
         } catch (Throwable e) {
             Loger.e(TAG, "addUrlParam: " + e);
         }
 
         // 原始的url中如果没有当前参数
-        if (!urlOration.contains(key + "=")) {
+        if (!found) {
             urlOration += (urlOration.contains("?") ? "&" : "?")
                     + key + "=" + value;
         }
