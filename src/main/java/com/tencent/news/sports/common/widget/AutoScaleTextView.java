@@ -63,6 +63,9 @@ public class AutoScaleTextView extends TextView {
         if (minTextSize <= 0) {
             minTextSize = SystemUtil.dpToPx(12);
         }
+        // Text set by the TextView constructor was sized before maxTextSize was known.
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, maxTextSize);
+        textPaint.setTextSize(maxTextSize);
     }
 
     @Override
