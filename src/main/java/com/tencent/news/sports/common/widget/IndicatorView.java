@@ -187,6 +187,8 @@ public class IndicatorView extends View implements HorizontalPullLayout.Horizont
             unselectedColour = DEFAULT_UNSELECTED_COLOUR;
             selectedColour = DEFAULT_SELECTED_COLOUR;
         }
+        unselectedPaint.setColor(unselectedColour);
+        selectedPaint.setColor(selectedColour);
         invalidate();
     }
 
@@ -283,9 +285,9 @@ public class IndicatorView extends View implements HorizontalPullLayout.Horizont
         }
         final int width = len;
 
-        // The measured height overrides the attribute diameter. Width was computed above with the
-        // previous diameter.
-        dotDiameter = height;
+        // The measured height minus vertical padding overrides the attribute diameter. Width was
+        // computed above with the previous diameter.
+        dotDiameter = height - getPaddingTop() - getPaddingBottom();
         dotRadius = dotDiameter / 2;
         halfDotRadius = dotRadius / 2;
         setMeasuredDimension(width, height);
