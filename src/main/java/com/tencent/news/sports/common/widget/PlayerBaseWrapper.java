@@ -50,9 +50,9 @@ public abstract class PlayerBaseWrapper extends ListViewBaseWrapper
 	@Override
 	public View inflateConvertView(LayoutInflater inflater, int childPosition,
 			int groupPosition, boolean isLast, boolean isChild, ViewGroup root) {
-		// With attachToRoot true, inflate() returns root itself rather than the inflated layout,
-		// so the later lookups search the whole root.
-		convertView = inflater.inflate(getLayoutResId(), root, true);
+		// With attachToRoot false, inflate() returns the inflated layout and uses root only for
+		// layout params, so the later lookups search this row.
+		convertView = inflater.inflate(getLayoutResId(), root, false);
 		initView(convertView);
 		initVideoView(convertView);
 		return convertView;
@@ -153,7 +153,7 @@ public abstract class PlayerBaseWrapper extends ListViewBaseWrapper
 
     // 播放器高度
     protected void updateVideoHeight(boolean isFullScreen) {
-    	ViewGroup.LayoutParams params = mPlayerView.getLayoutParams();
+    	ViewGroup.LayoutParams params = mPlayerView != null ? mPlayerView.getLayoutParams() : null;
 		if (params != null) {
 			if (isFullScreen) {
 				params.height = ViewGroup.LayoutParams.MATCH_PARENT;
