@@ -105,7 +105,7 @@ public class TextRecorder {
             // Walks back from the line end, adding the width of each dropped character, until the
             // freed space fits the ellipsis. Example: 4px left, ellipsis 18px, characters 10px
             // wide: two characters are dropped (4+10+10=24).
-            while (remainedWidth < ellipseWidth) {
+            while (remainedWidth < ellipseWidth && smallestPos > mLine.mLineBegin) {
                 smallestPos--;
                 remainedWidth += mCharWidth[smallestPos];
             }
@@ -148,9 +148,10 @@ public class TextRecorder {
         if (TextUtils.isEmpty(fullText)) {
             return paddingEnd;
         }
-        // Lines are rebuilt only when the text or paddingEnd changes. A new maxWidth, maxLine,
+        // Lines are rebuilt only when the text, paddingEnd, maxWidth or maxLine changes. A new
         // paint or ellipsis alone reuses the old result.
-        if (!fullText.equals(mFullText) || paddingEnd != mPaddingEnd) {
+        if (!fullText.equals(mFullText) || paddingEnd != mPaddingEnd
+                || maxWidth != mMaxWidth || maxLine != mMaxLine) {
             if (null == paint) {
                 mPaint = new TextPaint();
             } else {
