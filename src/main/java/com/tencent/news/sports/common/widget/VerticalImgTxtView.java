@@ -71,11 +71,17 @@ public class VerticalImgTxtView extends LinearLayout implements IThemeListener {
 	}
 
 	private void initAttr(Context context, AttributeSet attrs) {
+		mImageWidth = DEFAULT_IMAGE_SIZE;
+		mImageHeight = DEFAULT_IMAGE_SIZE;
+		mDefaultImageRes = DEFAULT_IMAGE_RES;
+		mTextSize = DEFAULT_TEXT_SIZE;
+		mTextColor = DEFAULT_TEXT_COLOR;
+		mTextMaxLine = DEFAULT_MAX_LINE;
 		if (context == null || attrs == null) {
 			return;
 		}
 		TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.VerticalImgTxtView);
-		// If a getter throws, fields read before it keep their values and the rest stay unset. The
+		// If a getter throws, fields read before it keep their values and the rest keep the defaults. The
 		// finally block still recycles the array.
 		try {
 			mImageWidth = ta.getDimension(R.styleable.VerticalImgTxtView_imageWidth, DEFAULT_IMAGE_SIZE);
