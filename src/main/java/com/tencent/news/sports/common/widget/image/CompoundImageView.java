@@ -93,7 +93,7 @@ public class CompoundImageView extends RelativeLayout implements View.OnClickLis
             TypedArray typedArray = context.obtainStyledAttributes(attrs, SportsStyleables.StyleableAttrs.CompoundImageView);
             // Indexes follow the CompoundImageView styleable. Without attrs, every field keeps its
             // field default.
-            mPlaceHolderImgResId = typedArray.getInt(0, 0);
+            mPlaceHolderImgResId = typedArray.getResourceId(0, 0);
             mAutoLoadGifForMobileNetwork = typedArray.getBoolean(1, false);
             mShowLoadGifBtn = typedArray.getBoolean(2, false);
 
@@ -110,6 +110,7 @@ public class CompoundImageView extends RelativeLayout implements View.OnClickLis
         // parameters. A newer call replaces them for pending callbacks too.
         mCurrentImgUrl = imgUrl;
         mCurrentLowPriorityImgUrl = lowPriorityImgUrl;
+        mLowPriorityBitmap = null;
 
         // Hides any button left over from the previous image.
         hideManualLoadBtn();
@@ -210,9 +211,7 @@ public class CompoundImageView extends RelativeLayout implements View.OnClickLis
                             return;
                         }
 
-                        showManualLoadBtn();
-
-                        loadLowPriorityImage(false);
+                        hideManualLoadBtn();
                     }
                 });
     }
