@@ -48,14 +48,14 @@ public class RecyclingImageView extends DLImageView {
      */
     private void init(Context context, AttributeSet attrs) {
         mContext = context;
+        mDefaultImgResId = R.drawable.list_photo_default_image;
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, SportsStyleables.StyleableAttrs.RecyclingImageView);
-            mDefaultImgResId = typedArray.getResourceId(0, R.drawable.default_app_small_img);
+            mDefaultImgResId = typedArray.getResourceId(0, mDefaultImgResId);
             typedArray.recycle();
         }
 
-        mDefaultImgResId = R.drawable.list_photo_default_image;
         mDefaultImgType = ImageType.LIST_IMAGE;
     }
 
