@@ -263,9 +263,9 @@ public class DLPullRefreshRecyclerView extends AbsPullRefreshRecyclerView
         if (listeners == null) {
             return;
         }
-        // The stored list is iterated directly, so a listener must not add or remove scroll
+        // A copy of the stored list is iterated, so a listener may add or remove scroll
         // listeners from this callback.
-        for (RecyclerView.OnScrollListener listener : listeners) {
+        for (RecyclerView.OnScrollListener listener : new ArrayList<RecyclerView.OnScrollListener>(listeners)) {
             listener.onScrolled(this, 0, 0);
         }
     }
