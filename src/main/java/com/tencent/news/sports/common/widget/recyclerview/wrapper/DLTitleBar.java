@@ -773,9 +773,9 @@ public class DLTitleBar extends LinearLayout {
         title.setPadding(0, 0, 0, 0);
 
         if (PThemeService.getInstance().isNightTheme()) {
-            title.setTextColor(mContext.getResources().getColor(R.color.weixin_titlebar_weixin_url_text_color));
-        } else {
             title.setTextColor(mContext.getResources().getColor(R.color.night_weixin_titlebar_weixin_url_text_color));
+        } else {
+            title.setTextColor(mContext.getResources().getColor(R.color.weixin_titlebar_weixin_url_text_color));
         }
     }
 
@@ -896,13 +896,21 @@ public class DLTitleBar extends LinearLayout {
         if (PThemeService.getInstance().isNightTheme()) {
             mCompleteBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
             mRightEditBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
-            mRightBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
-            mLeftBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
+            if (mRightBtnStyle == null) {
+                mRightBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
+            }
+            if (mLeftBtnStyle == null) {
+                mLeftBtn.setTextColor(mContext.getResources().getColor(R.color.night_titlebar_text_color_uni));
+            }
         } else {
             mCompleteBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
             mRightEditBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
-            mRightBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
-            mLeftBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
+            if (mRightBtnStyle == null) {
+                mRightBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
+            }
+            if (mLeftBtnStyle == null) {
+                mLeftBtn.setTextColor(mContext.getResources().getColor(R.color.titlebar_text_color_uni));
+            }
         }
     }
 
