@@ -287,6 +287,7 @@ public class RotationEarth extends RelativeLayout {
     earthRoundGray.setVisibility(View.GONE);
     earthRoundBlue.setVisibility(View.GONE);
     onEarth.setVisibility(View.GONE);
+    earth.setVisibility(View.VISIBLE);
   }
 
   public void fadeIn() {
