@@ -128,6 +128,7 @@ public class StackPager extends LinearLayout implements BaseStackAdapter.DataObs
     @Override
     public void onDataSetChanged() {
         removeAllViews();
+        mIndexMap.clear();
         if (null != mAdapter && mAdapter.getItemCount() > 0) {
             int count = 0;
             if (null != mViewPager) {
