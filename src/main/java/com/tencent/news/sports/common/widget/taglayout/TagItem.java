@@ -15,6 +15,7 @@ public class TagItem implements Serializable {
 
     public static TagItem newInstance(String tagId, String title) {
         TagItem tagItem = new TagItem();
+        tagItem.tagId = tagId;
         tagItem.text = title;
         return tagItem;
     }
