@@ -127,7 +127,7 @@ public class SportWebView extends WebView implements DownloadListener, IThemeSer
         settings.setDatabaseEnabled(true);
 
         if (VersionUtils.hasLOLLIPOP()) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         removeJavascriptInterface("searchBoxJavaBridge_");
