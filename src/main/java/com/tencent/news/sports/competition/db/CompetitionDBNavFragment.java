@@ -128,8 +128,7 @@ public class CompetitionDBNavFragment extends SlideNavBaseFragment<ScheduleCusto
             }
 
             // Selects the tab whose column id equals the "sports_ext" intent extra. If the extra
-            // is absent or no tab matches, the index ends at the list size, e.g. 3 for three tabs,
-            // and refreshView receives that value.
+            // is absent or no tab matches, the first tab is selected.
             int currentIndex = 0;
             for (ScheduleCustomItem item : mTabDataList) {
                 if (item != null && selectedOnTabId != null &&
@@ -137,6 +136,9 @@ public class CompetitionDBNavFragment extends SlideNavBaseFragment<ScheduleCusto
                     break;
                 }
                 ++currentIndex;
+            }
+            if (currentIndex >= mTabDataList.size()) {
+                currentIndex = 0;
             }
             refreshView(currentIndex);
         }
