@@ -6,6 +6,7 @@ import com.tencent.news.sports.common.datalayer.BaseDataPojo;
 import com.tencent.news.sports.competition.schedule.utils.WorldCupAdHelper;
 import com.tencent.news.sports.worldcup.pojo.WorldCupAdInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -145,6 +146,8 @@ public class CompetitionMatchListPO extends BaseDataPojo {
      */
     public void prependData(CompetitionMatchListPO po) {
         if (po != null && !po.isDataEmpty()) {
+            if (this.dates == null) { this.dates = new ArrayList<>(); }
+            if (this.matches == null) { this.matches = new HashMap<>(); }
             this.dates.addAll(0, po.getDates());
             this.matches.putAll(po.getMatches());
         }
@@ -155,6 +158,8 @@ public class CompetitionMatchListPO extends BaseDataPojo {
      */
     public void appendData(CompetitionMatchListPO po) {
         if (po != null && !po.isDataEmpty()) {
+            if (this.dates == null) { this.dates = new ArrayList<>(); }
+            if (this.matches == null) { this.matches = new HashMap<>(); }
             this.dates.addAll(po.getDates());
             this.matches.putAll(po.getMatches());
         }
