@@ -15,7 +15,7 @@ public class MatchPeriodGoals implements Serializable {
      * A negative or too-large index gives null instead of throwing.
      */
     public List<String> getRowItem(int i) {
-        if (i >= 0 && i < rows.size()) {
+        if (rows != null && i >= 0 && i < rows.size()) {
             return rows.get(i);
         } else {
             return null;
