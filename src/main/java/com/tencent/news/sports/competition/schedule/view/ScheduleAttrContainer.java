@@ -316,12 +316,14 @@ public class ScheduleAttrContainer extends LinearLayout {
                 typeOnePlayerPicProxy.setUrl(playerInfo.pic, ThemeUtils.getThemeResourceID(getContext(), R.drawable.default_player_place_holder));
                 typeOnePlayerNameTv.setText(playerInfo.name);
                 typeOnePlayerDescTv.setText(playerInfo.desc);
+            } else {
+                hideAllBotAttrPart();
             }
         }
     }
 
     private void fillBotAttrTypeTwo(MatchInfo matchInfo, CompetitionMatchAttribute matchAttr) {
-        // Type 2 needs the match info for the team badges. Without it nothing here runs.
+        // Type 2 needs the match info for the team badges. Without it the whole view is hidden.
         if ((matchInfo != null) && (matchAttr != null) && "2".equals(matchAttr.attrType)) {
             setVisibility(VISIBLE);
             if (attrContainerType0 != null) {
@@ -384,7 +386,11 @@ public class ScheduleAttrContainer extends LinearLayout {
                         goalViews[i].setVisibility(GONE);
                     }
                 }
+            } else {
+                hideAllBotAttrPart();
             }
+        } else {
+            hideAllBotAttrPart();
         }
     }
 
@@ -449,6 +455,8 @@ public class ScheduleAttrContainer extends LinearLayout {
                         }
                     }
                 }
+            } else {
+                hideAllBotAttrPart();
             }
         }
     }
