@@ -121,7 +121,7 @@ public class JumpingItem implements Serializable {
     public static final Parcelable.Creator<Item> CREATOR = new Parcelable.Creator<Item>() {
       @Override
       public Item createFromParcel(Parcel p) {
-        return new Item(p);
+        return new ItemForSports(p);
       }
 
       @Override
