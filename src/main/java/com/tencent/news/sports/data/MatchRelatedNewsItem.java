@@ -25,7 +25,7 @@ public class MatchRelatedNewsItem extends Item implements ListChild, Serializabl
 
         @Override
         public Item createFromParcel(Parcel source) {
-            return new Item(source);
+            return new MatchRelatedNewsItem(source);
         }
 
         @Override
