@@ -65,6 +65,7 @@ public class TeamDetailInfoPO {
 
         @Override
         public CharSequence getFstTxtF() {
+            TeamHeaderParams params = this.params != null ? this.params : new TeamHeaderParams();
             return "赛事: "
                     + ((this.league == null || "".equals(this.league)) ? NA_SEPERATOR : this.league)
                     + "  排名: "
@@ -73,12 +74,14 @@ public class TeamDetailInfoPO {
 
         @Override
         public CharSequence getSecTxtF() {
+            TeamHeaderParams params = this.params != null ? this.params : new TeamHeaderParams();
             return "主场: "
                     + ((params.city == null || "".equals(params.city)) ? NA_SEPERATOR : params.city);
         }
 
         @Override
         public CharSequence getThirdTxtF() {
+            TeamHeaderParams params = this.params != null ? this.params : new TeamHeaderParams();
             // Each part is checked separately. For example, wins "30", ties null and losses "12"
             // give "30胜 --平 12负".
             return ((params.wins == null || "".equals(params.wins)) ? NA_SEPERATOR : params.wins) +
@@ -103,11 +106,13 @@ public class TeamDetailInfoPO {
 
         @Override
         public CharSequence getSecTxtB() {
+            TeamHeaderParams params = this.params != null ? this.params : new TeamHeaderParams();
             return "成立:" + ((params.joinNBADate == null || "".equals(params.joinNBADate)) ? NA_SEPERATOR : params.joinNBADate);
         }
 
         @Override
         public CharSequence getThirdTxtB() {
+            TeamHeaderParams params = this.params != null ? this.params : new TeamHeaderParams();
             return "教练:" + ((params.coach == null || "".equals(params.coach)) ? NA_SEPERATOR : params.coach);
         }
 
