@@ -409,6 +409,7 @@ public class LiveGuessListFragment extends SportsViewController implements
 
             entryContainer.setVisibility(View.INVISIBLE);
         }
+        lastAdEntry = null;
     }
 
     private View.OnClickListener entryClickListener = new View.OnClickListener() {
