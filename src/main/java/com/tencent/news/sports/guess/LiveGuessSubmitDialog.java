@@ -321,7 +321,7 @@ public abstract class LiveGuessSubmitDialog extends Dialog implements
 	private void showGuessInfoError() {
 		Loger.d(TAG, "-->showGetGuessInfoErrorState()--");
 		if (bottomBar != null) {
-			bottomBar.setConfirmBtnEnable(true);
+			bottomBar.setConfirmBtnEnable(false);
 		}
 		panelContainer.setVisibility(View.GONE);
 		loadingView.showError();
