@@ -307,7 +307,7 @@ public class LiveGuessSubmitFragment extends LiveGuessSubmitDialog {
                 ObjectAnimator topAnimator = ObjectAnimator.ofFloat(
                         promptView,
                         "translationY",
-                        promptView.getTop(),
+                        0,
                         translateUpApprox
                 );
                 ObjectAnimator alphaAnimator = ObjectAnimator.ofFloat(
