@@ -112,6 +112,9 @@ public class LiveGuessItemStatusInfoPO implements Serializable {
     
     public String getExpectWinValue(int currency) {
         String r = "";
+        if (this.odds == null) {
+            return r;
+        }
         try {
             // Float.toString hands BigDecimal the short decimal text, e.g. "1.2", rather than the
             // float's binary expansion. intValue drops the fraction: 1000 x 1.2 gives "1200", 5 x
