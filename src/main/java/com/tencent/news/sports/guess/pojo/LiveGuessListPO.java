@@ -390,8 +390,8 @@ public class LiveGuessListPO extends BaseDataPojo {
 
         public boolean isFinisedState()
         {
-            // True only when lotteryState is exactly "1".
-            return TextUtils.equals("1",lotteryState);
+            // True only when lotteryState is exactly "3".
+            return TextUtils.equals("3",lotteryState);
         }
 
         public boolean hasAttended()
