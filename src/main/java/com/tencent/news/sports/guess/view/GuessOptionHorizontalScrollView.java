@@ -506,8 +506,8 @@ public class GuessOptionHorizontalScrollView extends RelativeLayout implements H
 
             try {
                 // 拼接最终字符串
-                int input = Integer.parseInt(dest.toString()
-                        + source.toString());
+                int input = Integer.parseInt(dest.subSequence(0, dstart).toString()
+                        + source.subSequence(start, end) + dest.subSequence(dend, dest.length()));
                 // 当输入值在有效范围内时
                 if (isInRange(min, max, input)) {
                     return null;
