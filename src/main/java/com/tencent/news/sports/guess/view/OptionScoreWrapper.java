@@ -55,13 +55,15 @@ public class OptionScoreWrapper extends BaseGuessWrapper implements
     protected void bindCompetition(BaseGuessCompetition competition) {
         super.bindCompetition(competition);
         // competition is non-null when called from fillDataToView. A null or empty option list
-        // leaves the adapter showing the previous competition's options.
+        // clears the options shown by the adapter.
         if ((competition.choiceOpts != null)
                 && (competition.choiceOpts.size() > 0) && (adapter != null)) {
             Loger.d("LiveGuessListOptionScoreWrapper",
                     "fillData = " + competition.choiceOpts);
             adapter.bindData2(competition.choiceOpts, competition);
             adapter.notifyDataSetChanged();
+        } else if (adapter != null) {
+            adapter.clearData();
         }
 
     }
