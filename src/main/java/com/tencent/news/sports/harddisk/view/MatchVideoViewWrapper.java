@@ -525,7 +525,8 @@ public class MatchVideoViewWrapper extends ListViewBaseWrapper
 
         String curPlayVid = getPlayingVid();
         if (!TextUtils.isEmpty(curPlayVid)) {
-            Loger.d(TAG, "current wrapper: " + this.matchVideoItem.getMatchInfo().getLeftName() + " vs " + this.matchVideoItem.getMatchInfo().getRightName());
+            MatchInfo logMatchInfo = this.matchVideoItem != null ? this.matchVideoItem.getMatchInfo() : null;
+            Loger.d(TAG, "current wrapper: " + (logMatchInfo != null ? logMatchInfo.getLeftName() + " vs " + logMatchInfo.getRightName() : null));
             // 记录之前的选择态控件，找到当前播放视频后取消其选择态
             View lastSelView = null;
             BaseVideoInfo highlightsVideoInfo = getHighlightsVideoInfo();
