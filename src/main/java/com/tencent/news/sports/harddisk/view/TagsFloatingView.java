@@ -92,8 +92,10 @@ public class TagsFloatingView extends FrameLayout implements TagLayout.OnTabSele
         Loger.d(TAG, "showSelectedTags: ");
         mTagsLinearLayout.setVisibility(GONE);
         mSelectedTagsTextView.setVisibility(VISIBLE);
-        // Expects fillDataToView to have stored non-null data first.
-        mSelectedTagsTextView.setText(mSharedTagsDataPO.getSelectedTags());
+        // Without stored data, the selected text is left as it was.
+        if (mSharedTagsDataPO != null) {
+            mSelectedTagsTextView.setText(mSharedTagsDataPO.getSelectedTags());
+        }
     }
 
 
