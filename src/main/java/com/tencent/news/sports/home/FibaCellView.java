@@ -189,7 +189,7 @@ public class FibaCellView extends LinearLayout implements HomeCellViewInterface 
 
         // Tab types are string codes "1" to "6"; any other code is ignored.
         final String type = tab.getType();
-        switch (type) {
+        switch (type == null ? "" : type) {
             case "1": //赛程
                 FibaScheduleActivity.startActivity(getContext(), tab.getName(), tab.getColumnId());
                 break;
