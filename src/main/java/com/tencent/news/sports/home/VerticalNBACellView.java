@@ -38,6 +38,7 @@ import java.util.List;
  */
 public class VerticalNBACellView extends LinearLayout implements View.OnClickListener, HomeCell {
     private List<View> matchViews = new ArrayList<>(2);
+    private List<Integer> matchViewPositions = new ArrayList<>(2);
     private List<View> dividerViews = new ArrayList<>(2);
     private List<ScheduleMatchItem> matchItems;
     private View moreView;
@@ -119,9 +120,10 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
 
             if (v.getConvertView() != null) {
                 matchViews.add(v.getConvertView());
+                matchViewPositions.add(indexPath);
                 ViewUtils.setRippleBg(getContext(), v.getConvertView());
-                // The tag holds the wrapper so applyTheme can re-theme it. The position in
-                // matchViews is what onClick uses to find the item.
+                // The tag holds the wrapper so applyTheme can re-theme it. The list position
+                // recorded in matchViewPositions is what onClick uses to find the item.
                 v.getConvertView().setTag(v);
                 v.getConvertView().setOnClickListener(this);
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -207,6 +209,7 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
     public void removeAllViews() {
         super.removeAllViews();
         matchViews.clear();
+        matchViewPositions.clear();
         dividerViews.clear();
         moreView = null;
     }
@@ -257,9 +260,10 @@ public class VerticalNBACellView extends LinearLayout implements View.OnClickLis
     public void onClick(View v) {
         if (v != null) {
             if (matchViews.contains(v)) {
-                // A row's position in matchViews is used as the index into matchItems.
+                // A row's position in matchViews maps to its recorded index into matchItems.
                 int index = matchViews.indexOf(v);
                 if (index >= 0) {
+                    index = matchViewPositions.get(index);
                     // Bounds check in case the bound list has shrunk since binding.
                     ScheduleMatchItem item = matchItems != null && matchItems.size() > index ? matchItems.get(index) : null;
                     if (item != null) {
