@@ -120,7 +120,9 @@ public class ScoreNumberAnimator extends RelativeLayout {
         ObjectAnimator firstRemove = ObjectAnimator.ofFloat(mFirstView, "Y", defaultY, -getHeight());
         ObjectAnimator secondInput = ObjectAnimator.ofFloat(mSecondView, "Y", mFirstView.getBottom(), defaultY);
 
-        // The set and its listener are built once, with a fixed 500 ms duration.
+        // The set and its listener are built again for each switch, with a fixed 500 ms duration,
+        // so only this switch's animators run.
+        mAnimatorSet = null;
         if(mAnimatorSet == null){
             mAnimatorSet = new AnimatorSet();
             mAnimatorSet.setInterpolator(new DecelerateInterpolator());
