@@ -52,6 +52,10 @@ public class ImgTxtCommonHeaderWrapper extends ImgTxtBaseWrapper {
      */
     private Runnable mAnimationRunnable;
 
+    private String mPendingPlusScore; // score text for the pending animation
+
+    private int mPendingAlignLeftOrRight; // side for the pending animation
+
 	public ImgTxtCommonHeaderWrapper(Context context) {
         super(context);
     }
@@ -60,11 +64,13 @@ public class ImgTxtCommonHeaderWrapper extends ImgTxtBaseWrapper {
      * Delay to show animation when plus score goal
      */
     private void delayPlusScoreAnimation(final String newScore, final int alignLeftOrRight) {
+        mPendingPlusScore = newScore;
+        mPendingAlignLeftOrRight = alignLeftOrRight;
         if (mAnimationRunnable == null) {
             mAnimationRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    doPlusAnimation(newScore, alignLeftOrRight);
+                    doPlusAnimation(mPendingPlusScore, mPendingAlignLeftOrRight);
                 }
             };
         }
