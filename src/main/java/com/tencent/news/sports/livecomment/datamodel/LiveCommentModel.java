@@ -112,6 +112,9 @@ public class LiveCommentModel extends BaseDataModel<CommentInfoListPO> {
     /** 加载之前的数据 */
     public void loadPreviousData(String lastId) {
         firstCommentId = lastId;
+        if (lastId != null) {
+            commentId = lastId;
+        }
         loadPrevData();
     }
 
