@@ -340,7 +340,7 @@ public abstract class CommentItemBaseWrapper extends ListViewBaseWrapper impleme
     @Override
     public void onEllipsized(boolean isEllipsized, int ellipsizedIndex) {
         Loger.d("LiveCommentBaseWrapper", "onEllipsized = " + isEllipsized + ", text = "
-                + commentInfo.getContent().substring(0, ellipsizedIndex));
+                + (commentInfo.getContent() == null ? "" : commentInfo.getContent().substring(0, ellipsizedIndex)));
         showMoreView.setTextColor(DLThemeSettingsHelper.getInstance().
                 getThemeColor(mContext, R.color.live_comment_show_more_text_color));
         DLThemeSettingsHelper.getInstance().
