@@ -219,7 +219,7 @@ public class MatchDetailModel extends BaseDataModel {
     }
 
     /**
-     * Replaces only the detail block and rebuilds only the two sections that read it; all other
+     * Replaces only the detail block and rebuilds only the three sections that read it; all other
      * sections keep their earlier content. Returns true only when both the match period and the
      * live period are unchanged. Returns false when either period changed or either page is null.
      */
@@ -231,6 +231,7 @@ public class MatchDetailModel extends BaseDataModel {
                     && ((MatchDetailPageInfo) mResponseData).isLivePeriodSame(newData.detail);
 
             ((MatchDetailPageInfo) mResponseData).detail = newData.detail;
+            buildMatchInfoSection();
             buildVipGuideSection();
             buildRecentVsSection();
         }
