@@ -466,12 +466,12 @@ public class FormerMatchInfo implements Serializable {
                 matchStatus = 1;
             } else if (isMatchEnd(oldMatchPeriodFormat)) {
                 matchStatus = 2;
+            } else if (KEY_MATCHSTATE_NBACANCEL.equals(oldMatchPeriodFormat)) {
+                matchStatus = 5;
             } else if (isMatchPreStart(oldMatchPeriodFormat)) {
                 matchStatus = 0;
             } else if (isMatchPostponed(oldMatchPeriodFormat)) {
                 matchStatus = 3;
-            } else if (isMatchPostponed(oldMatchPeriodFormat)) {
-                matchStatus = 5;
             }
         }
 
