@@ -31,19 +31,19 @@ public class MatchRelatedNewsItem extends Item implements Serializable, Parcelab
     }
 
     /**
-     * This creator builds plain Item objects, so unparcelling through it yields Item, not this
+     * This creator builds MatchRelatedNewsItem objects, so unparcelling through it keeps this
      * subclass.
      */
     public static final Parcelable.Creator<Item> CREATOR =
             new Parcelable.Creator<Item>() {
                 @Override
                 public Item createFromParcel(Parcel in) {
-                    return new Item(in);
+                    return new MatchRelatedNewsItem(in);
                 }
 
                 @Override
                 public Item[] newArray(int size) {
-                    return new Item[size];
+                    return new MatchRelatedNewsItem[size];
                 }
             };
 
@@ -55,15 +55,17 @@ public class MatchRelatedNewsItem extends Item implements Serializable, Parcelab
     }
 
     /**
-     * Reads back only the int written by writeToParcel. The two must keep the same fields in the
-     * same order.
+     * Reads back the Item fields and then the int written by writeToParcel. The two must keep the
+     * same fields in the same order.
      */
     public MatchRelatedNewsItem(Parcel in) {
+        super(in);
         mItemType = in.readInt();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeInt(mItemType);
     }
 
