@@ -200,6 +200,7 @@ public abstract class MatchBaseViewWrapper extends ScheduleBaseViewWrapper imple
 		if (null == mMatchDetailPagerInfo || null == mMatchDetailInfo) {// 客户端收到的信息有可能为空
 			matchTypeContainer.setVisibility(View.GONE);
 		} else {
+			matchTypeContainer.setVisibility(View.VISIBLE);
 			// 1. 设置比赛标签 预约按钮
 			if (isMatchSupportAttend()) {
 				matchTypeTv.setVisibility(View.VISIBLE);
