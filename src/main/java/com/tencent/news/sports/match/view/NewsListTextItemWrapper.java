@@ -82,6 +82,8 @@ public class NewsListTextItemWrapper
       // called on the count itself.
       if ((localItem.getCommentNum() != null) && (!localItem.getCommentNum().equals("0"))) {
         mListItemCommonBottomBar.setCommentNum(localItem.getCommentNum());
+      } else {
+        mListItemCommonBottomBar.notShowCommentNum();
       }
       updateRoseLiveFlag(localItem);
       // Theme is applied after currentItem is set so that the read colour matches the new Item.
