@@ -107,6 +107,8 @@ public class NewsTextWrapper extends ListViewBaseWrapper {
         // A comment count of "0" is not passed to the bottom bar.
         if (mCurrentItem.getCommentNum() != null && !mCurrentItem.getCommentNum().equals("0")) {
             listItemCommonBottomBar.setCommentNum(mCurrentItem.getCommentNum());
+        } else {
+            listItemCommonBottomBar.notShowCommentNum();
         }
         // This is called after mCurrentItem is set, so applyTheme picks the read color for this
         // item.
