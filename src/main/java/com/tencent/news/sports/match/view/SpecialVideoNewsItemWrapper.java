@@ -101,6 +101,8 @@ public class SpecialVideoNewsItemWrapper
     if (rightItem != null)
     {
       flag = true;
+      mRightLayout.setVisibility(0);
+      mRightLayout.setEnabled(true);
       bindTitleAndFlag(rightItem, 1);
       loadThumbnail(mRightImageProxy, rightItem, 1);
       bindClick(mRightImage, rightItem, paramInt2, paramInt1);
