@@ -280,6 +280,7 @@ public class ThreeItemRatioBar extends RelativeLayout implements IThemeListener 
 				// its visible neighbours with negative margins. Example: with an 80 px minimum and
 				// a 50 px segment, marginValue is 15. That gives -15 on each side with two
 				// neighbours, or -30 on the single neighbour's side.
+				labelLP.setMargins(0, 0, 0, 0);
 				if (reFormatWidth < labelMinWidth) {
 					int marginValue = (labelMinWidth - reFormatWidth) / 2;
 					if (isLeftVisible && isRightVisible) {
