@@ -142,6 +142,8 @@ public abstract class BaseFloatPlayerFrag extends SportBaseFragment
             if (isOwnPlayerHelper) {
                 mFloatPlayerHelper.resetPlayerView();
                 mFloatPlayerHelper.onDestroy();
+                mFloatPlayerHelper = null;
+                isOwnPlayerHelper = false;
             } else if (isVideoActivated) {
                 PlayerFloatHelperListener listener = getHelperListener();
                 boolean canResetPlayerView = (listener == this)
