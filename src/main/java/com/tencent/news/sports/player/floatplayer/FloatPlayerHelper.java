@@ -1724,8 +1724,8 @@ public class FloatPlayerHelper implements OnPlayListener, SlideRemoveView.OnRemo
         if (mHelperListener != null) {
             mHelperListener.onVipMaskVisibilityChanged(isVisibilityShow);
 
-            if (isVisibilityShow && isPlayerVisible() && !isPlaying()) {
-                shouldPlayNextWhenShowVip();
+            if (isVisibilityShow && isPlayerVisible() && !isPlaying() && shouldPlayNextWhenShowVip()) {
+                onPlayNextVideo();
             }
         } else {
             if (shouldResetPlayerWhenShowVip() && !isVideoFullScreen()) {
