@@ -242,14 +242,17 @@ public class PropKickPresenter implements IDataListener, WalletExchangeManager.E
         if (model instanceof PropKickModel) {
             PropKickResp kickResp = (PropKickResp) kickModel.getResponseData();
             Loger.d(TAG, "onDataComplete, msg = " + kickResp);
-            // On success the progress dialog stays open. It is closed by
-            // onPropExchangeStateChanged or onPropStart.
+            // On success the progress dialog stays open while the cart page animates. It is closed by
+            // onPropExchangeStateChanged or onPropStart, or here when there is no cart page to update.
             if (kickResp != null) {
                 if (kickView != null) {
                     kickView.onKickResult(kickResp);
                 }
 
                 updateWebH5(kickResp);
+                if (TextUtils.isEmpty(cartUrl) || h5Info == null || webView == null) {
+                    dismissKickProgress();
+                }
             } else {
                 // 踢榜失败
                 dismissKickProgress();
