@@ -208,6 +208,7 @@ public abstract class BasePropMsgAdapter<T> {
         if (runnableMap != null) {
             RemoveRunnable runnable = runnableMap.get(data);
             if (runnable != null) {
+                currentData = data;
                 removeViewFromContainer(runnable.getView());
                 runnableMap.remove(data);
                 UiThreadUtil.removeRunnable(runnable);
