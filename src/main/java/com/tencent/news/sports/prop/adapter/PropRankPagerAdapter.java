@@ -82,10 +82,11 @@ public class PropRankPagerAdapter extends PagerAdapter {
         /* 如果从控制器获取不到，那么意味着已被销毁，返回NONE值。*/
         int position = -2;
         if (rankItem != null && rankData != null) {
-            // Positions follow the item's index in the current data, so pages whose item moved are
-            // shifted rather than recreated.
+            // Positions follow the item's index in the current data; pages whose item moved are
+            // recreated so that their tag matches the new index.
             position = rankData.getIdxOfRankItemPo(rankItem);
-            if (position < 0) {
+            if (position < 0 || (controllerManager != null
+                    && controllerManager.findControllerByTag(buildTag(position)) != fragment)) {
                 /* 删除，那么直接返回NONE就行了 */
                 position = POSITION_NONE;
             }
