@@ -303,6 +303,9 @@ public class ComboButton extends RelativeLayout implements View.OnClickListener 
                 }
             });
         }
+        if (hideAnimator != null && hideAnimator.isRunning()) {
+            hideAnimator.cancel();
+        }
         // Nothing happens if the button is already VISIBLE. The visibility callback is posted 150
         // ms into the 300 ms slide-in.
         if (getVisibility() != VISIBLE) {
