@@ -72,8 +72,9 @@ public class PropSlideNavBar extends LinearLayout implements View.OnClickListene
                 updateItemLayout(navItemView, i == itemCnt - 1);
             }
 
-            // Re-applies the previous selection to the new items and notifies the listener again.
-            selectItem(selectedIndex);
+            // Re-applies the previous selection to the new items, or the first item if it no
+            // longer exists, and notifies the listener again.
+            selectItem(selectedIndex < itemCnt ? selectedIndex : 0);
 
             // 移除多余的视图
             for (int i = getChildCount() - 1; i >= infoList.size(); i--) {
