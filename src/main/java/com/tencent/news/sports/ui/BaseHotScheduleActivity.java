@@ -87,6 +87,7 @@ public abstract class BaseHotScheduleActivity extends SportBaseActivity implemen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
 		setContentView(getLayoutId());
 
 		// Must run before initView, which applies the title background and text colour chosen
@@ -213,12 +214,16 @@ public abstract class BaseHotScheduleActivity extends SportBaseActivity implemen
 				onCurDataReceived(obj);
 				if (!isContentEmpty()) {
 					showListView();
+				} else {
+					showErrorView();
 				}
 			} else if ("sports_hot_schedule_per".equals(request.getTag())) {
 				onPrevDataReceived(obj);
 			} else if ("sports_hot_schedule_next".equals(request.getTag())) {
 				onNextDataReceived(obj);
 			}
+		} else if (request != null) {
+			onHttpRecvError(request, null, "parse failed");
 		}
 
 		// Cleared even when the response fails to parse, so a later pull can start a new request.
