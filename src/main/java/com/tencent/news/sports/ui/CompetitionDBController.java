@@ -228,10 +228,12 @@ public class CompetitionDBController extends SportsViewController {
                 ScheduleCustomData.RankColumn leftRankColum = scheduleItem.getRankColumnByIdx(0);
                 leftFragment = getSportsViewControllerFragment(scheduleItem.getColumnId(), leftRankColum);
                 // The plugin activity is set only when hosted in a SportBaseActivity.
-                if (getContext() instanceof SportBaseActivity) {
+                if (leftFragment != null && getContext() instanceof SportBaseActivity) {
                     leftFragment.setPluginActivity((FragmentActivity) getContext());
                 }
-                FragmentUtils.addFragment(fragmentManager, R.id.controller_container, leftFragment, FRAG_TAG_LEFT);
+                if (leftFragment != null) {
+                    FragmentUtils.addFragment(fragmentManager, R.id.controller_container, leftFragment, FRAG_TAG_LEFT);
+                }
             }
         }
     }
@@ -247,10 +249,12 @@ public class CompetitionDBController extends SportsViewController {
             } else {
                 ScheduleCustomData.RankColumn rightRankColumn = scheduleItem.getRankColumnByIdx(1);
                 rightFragment = getSportsViewControllerFragment(scheduleItem.getColumnId(), rightRankColumn);
-                if (getContext() instanceof SportBaseActivity) {
+                if (rightFragment != null && getContext() instanceof SportBaseActivity) {
                     rightFragment.setPluginActivity((FragmentActivity) getContext());
                 }
-                FragmentUtils.addFragment(fragmentManager, R.id.controller_container, rightFragment, FRAG_TAG_RIGHT);
+                if (rightFragment != null) {
+                    FragmentUtils.addFragment(fragmentManager, R.id.controller_container, rightFragment, FRAG_TAG_RIGHT);
+                }
             }
         }
     }
