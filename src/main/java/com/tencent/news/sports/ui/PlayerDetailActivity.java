@@ -163,7 +163,7 @@ public class PlayerDetailActivity extends SportBaseActivity implements Expandabl
     }
 
     private void refreshContentView() {
-        if (mGroupList != null) {
+        if (mGroupList != null && !mGroupList.isEmpty()) {
             mAdapter.setGroupList(mGroupList);
             mAdapter.notifyDataSetChanged();
             showContentView();
