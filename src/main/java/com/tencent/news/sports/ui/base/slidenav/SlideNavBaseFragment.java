@@ -177,6 +177,8 @@ public abstract class SlideNavBaseFragment<T> extends SportBaseFragment implemen
         if (mSlideNavBar != null) {
             if (mPagerAdapter == null) {
                 mPagerAdapter = createViewPagerAdapter();
+            }
+            if (mViewpager.getAdapter() != mPagerAdapter) {
                 mViewpager.setAdapter(mPagerAdapter);
             }
 
