@@ -28,7 +28,7 @@ public class DateUtil {
 	/**
 	 * Returns null for empty input or text that does not parse; the error is logged, not thrown.
 	 */
-	private static Date parseDate(String date, String pattern) {
+	private static synchronized Date parseDate(String date, String pattern) {
 		Date dateResult = null;
 		if (!TextUtils.isEmpty(date)) {
 			try {
@@ -43,7 +43,7 @@ public class DateUtil {
 		return dateResult;
 	}
 
-	private static String formatDate(Date date, String pattern) {
+	private static synchronized String formatDate(Date date, String pattern) {
 		String dateResult = "";
 		if (null != date) {
 			SimpleDateFormat formatter = getFormatter();
