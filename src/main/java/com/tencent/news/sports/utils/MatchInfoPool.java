@@ -211,7 +211,10 @@ public class MatchInfoPool {
             synchronized (this) {
             	putCount++;
             	size += sizeOf(key, matchInfo);
-            	cache.put(key, matchInfo);
+            	MatchInfo previous = cache.put(key, matchInfo);
+            	if (previous != null) {
+            		size -= sizeOf(key, previous);
+            	}
             	rc = true;
             }
         }
