@@ -125,15 +125,15 @@ public class SportsUtil {
             if (diff > 0) {
                 // Yesterday's midnight itself, exactly 86,400,000 ms, still counts as yesterday.
                 if (diff <= 24 * 60 * 60 * 1000) {
-                    label = "昨日 " + formatDate(dateString, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                    label = "昨日 " + formatDate(dateString, sourceFormat, "HH:mm");
                 }
             } else if (diff <= 0){
                 // From today's midnight up to just before tomorrow's midnight counts as today;
                 // 172,800,000 ms for two days still fits in an int.
                 if (diff > -24 * 60 * 60 * 1000) {
-                    label = "今日 " + formatDate(dateString, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                    label = "今日 " + formatDate(dateString, sourceFormat, "HH:mm");
                 } else if (diff > -24 * 60 * 60 * 1000 * 2) {
-                    label = "明日 " + formatDate(dateString, "yyyy-MM-dd HH:mm:ss", "HH:mm");
+                    label = "明日 " + formatDate(dateString, sourceFormat, "HH:mm");
                 }
 
             }
