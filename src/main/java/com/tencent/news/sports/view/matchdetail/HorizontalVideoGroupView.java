@@ -264,7 +264,7 @@ public class HorizontalVideoGroupView extends BaseItemHolder {
             this.playingVid = playingVid;
             if (!TextUtils.isEmpty(playingVid) && videos != null && videos.length > 0) {
                 for (int i = 0; i < videos.length; i++) {
-                    if (playingVid.equals(videos[i].getVid())) {
+                    if (videos[i] != null && playingVid.equals(videos[i].getVid())) {
                         index = i;
                     }
                 }
