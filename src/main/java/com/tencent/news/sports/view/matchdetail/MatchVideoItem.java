@@ -99,6 +99,8 @@ public class MatchVideoItem extends BaseItemHolder {
       }
       if(rightNewsItem!=null){
         rightVisible = true;
+        rightLayout.setVisibility(View.VISIBLE);
+        rightLayout.setEnabled(true);
         bindTitleAndFlag(rightNewsItem, 1);
         loadThumbnail(rightImageProxy, rightNewsItem, 1);
         bindClick(rightImage, rightNewsItem, viewType, position);
