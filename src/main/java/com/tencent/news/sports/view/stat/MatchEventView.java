@@ -51,7 +51,7 @@ public class MatchEventView extends BaseItemHolder {
          // event's icon or score. 4 is View.INVISIBLE and 0 is View.VISIBLE.
          this.holder.hostTipType.setVisibility(4);
          this.holder.hostScore.setVisibility(4);
-         this.holder.hostPointType.setVisibility(0);
+         this.holder.hostPointType.setVisibility(4);
          this.holder.awayTipType.setVisibility(4);
          this.holder.awayScore.setVisibility(4);
          this.holder.awayPointType.setVisibility(4);
