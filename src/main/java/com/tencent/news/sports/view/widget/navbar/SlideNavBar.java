@@ -30,7 +30,7 @@ import java.util.Collections;
  * 顶部栏封装View(支持滑动指示器效果等)
  */
 
-public class SlideNavBar extends RelativeLayout implements OnClickListener {
+public class SlideNavBar extends RelativeLayout implements View.OnClickListener {
   private static final String LOG_TAG = SlideNavBar.class.getSimpleName();
   // 操作监听接口
   private NavBarListener listener;
