@@ -229,6 +229,7 @@ public class WorldCupScheduleCategoryController extends SportsViewController
             // scheduleDataModel is created together with scheduleUpdateModel in initViews, so it
             // is set whenever an update result arrives.
             scheduleDataModel.syncDataFrom(scheduleUpdateModel.getResponseData());
+            refreshListView();
             super.startRefreshTimerTask();
         }
     }
