@@ -82,7 +82,7 @@ public class WorldCupScheduleInfoPo extends BaseDataPojo {
         }
         for (WorldCupScheduleGroupPo groupPo : matchList) {
             // The first group with an equal key wins, and an empty key never matches.
-            if (group != null && TextUtils.equals(groupPo.getGroup(), group)) {
+            if (groupPo != null && TextUtils.equals(groupPo.getGroup(), group)) {
                 return groupPo;
             }
         }
