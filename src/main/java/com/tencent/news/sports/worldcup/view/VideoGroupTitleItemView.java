@@ -27,6 +27,8 @@ public class VideoGroupTitleItemView extends ListViewBaseWrapper {
 
     private ImageView adImage;
 
+    private String currentAdIcon;
+
     public VideoGroupTitleItemView(Context context) {
         super(context);
     }
@@ -46,12 +48,13 @@ public class VideoGroupTitleItemView extends ListViewBaseWrapper {
             final VideoGroupItemInfo videoGroupItemInfo = (VideoGroupItemInfo) childData;
             titleText.setText(videoGroupItemInfo.getTitle());
             final VideoGroupItemInfo.AdInfo adInfo = videoGroupItemInfo.getAdInfo();
+            currentAdIcon = adInfo == null ? null : adInfo.getIcon();
             if (adInfo != null && !TextUtils.isEmpty(adInfo.getIcon())) {
                 ImageFetcher.loadBitmap(adInfo.getIcon(), new ImageFetcher.IBitmapLoadListener() {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         // Ignore results for an icon this view no longer shows
-                        if (TextUtils.equals(url, adInfo.getIcon())) {
+                        if (TextUtils.equals(url, currentAdIcon)) {
                             adImage.setVisibility(View.VISIBLE);
                             int height = Application.getDimensionPixelSize(R.dimen.world_cup_video_list_ad_img_height);
                             // Keeps the bitmap's aspect ratio at a fixed height, e.g. 200x50 at
