@@ -44,6 +44,7 @@ public class VideoGroupTitleWrapper extends ListViewBaseWrapper {
             final VideoGroupItemInfo groupInfo = (VideoGroupItemInfo) child;
             titleTv.setText(groupInfo.getTitle());
             final VideoGroupItemInfo.AdInfo adInfo = groupInfo.getAdInfo();
+            adIv.setTag(adInfo != null ? adInfo.getIcon() : null);
             // The ad image loads only when the icon URL is non-empty. Otherwise the image view is
             // hidden.
             if (adInfo != null && !TextUtils.isEmpty(adInfo.getIcon())) {
@@ -52,7 +53,7 @@ public class VideoGroupTitleWrapper extends ListViewBaseWrapper {
                     @Override
                     public void onBitmapLoaded(String url, Bitmap bitmap) {
                         // Ignores results for any URL other than this ad's icon.
-                        if (TextUtils.equals(url, adInfo.getIcon())) {
+                        if (TextUtils.equals(url, adInfo.getIcon()) && url.equals(adIv.getTag())) {
                             adIv.setVisibility(View.VISIBLE);
                             int fixHeight = Application.getDimensionPixelSize(R.dimen.world_cup_video_list_ad_img_height);
                             // Keeps the bitmap's aspect ratio at a fixed height. For example, a
