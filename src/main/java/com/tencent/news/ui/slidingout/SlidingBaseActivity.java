@@ -227,12 +227,14 @@ public abstract class SlidingBaseActivity extends PluginFragmentActivity impleme
 
     private void setSplashBehind() {
         if (mSlidingLayout != null) {
-            isSetSplashBehind = true;
             LayoutInflater inflater = LayoutInflater.from(this);
             // The splash is inflated directly into the mask view, so it shows behind the page
             // while it slides away.
-            View splashLayout = inflater.inflate(R.layout.sliding_mask_behind, mMaskView);
-            adjustLogoPosition(splashLayout);
+            if (!isSetSplashBehind) {
+                View splashLayout = inflater.inflate(R.layout.sliding_mask_behind, mMaskView);
+                adjustLogoPosition(splashLayout);
+            }
+            isSetSplashBehind = true;
             forbidSlide(false);
             enableClone(false);
             setNeedDimMaskView(false);
