@@ -451,9 +451,10 @@ public class ImmersiveHelper {
                     ViewGroup.LayoutParams params = view.getLayoutParams();
                     // Example: statusbarHeight 72 and a view 96 px tall give a height of 168 and
                     // 72 px more top padding, so the content keeps its old place below the bar.
-                    params.height = (int) (ImmersiveHelper.statusbarHeight + curHeight);
+                    int delta = isIncreaseHeight ? ImmersiveHelper.statusbarHeight : -ImmersiveHelper.statusbarHeight;
+                    params.height = (int) (delta + curHeight);
                     View view2 = view;
-                    view2.setPadding(view2.getPaddingLeft(), view.getPaddingTop() + ImmersiveHelper.statusbarHeight, view.getPaddingRight(), view.getPaddingBottom());
+                    view2.setPadding(view2.getPaddingLeft(), view.getPaddingTop() + delta, view.getPaddingRight(), view.getPaddingBottom());
                     view.setLayoutParams(params);
                     return true;
                 }
