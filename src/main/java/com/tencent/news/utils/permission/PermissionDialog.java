@@ -3,6 +3,7 @@ package com.tencent.news.utils.permission;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -97,7 +98,12 @@ public class PermissionDialog {
                         // and the package: URI selects this app's entry.
                         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            intent.setComponent(null);
+                            activity.startActivity(intent);
+                        }
                         dialog.dismiss();
                     }
                 })
@@ -228,7 +234,12 @@ public class PermissionDialog {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
                         intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                        activity.startActivity(intent);
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            intent.setComponent(null);
+                            activity.startActivity(intent);
+                        }
                         // The settings path also reports through onCancelListener, so the caller
                         // is notified whichever button is pressed.
                         onCancelListener.onCancel(dialog);
