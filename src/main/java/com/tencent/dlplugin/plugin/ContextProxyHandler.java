@@ -21,6 +21,7 @@ import com.qihoo360.replugin.RePluginEnv;
 import com.tencent.dlplugin.log.UploadLog;
 import com.tencent.dlplugin.plugin.lifecycle.SpecificLifecycleRegistry;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,7 +43,8 @@ public class ContextProxyHandler extends ReflectProxyHandler {
     protected synchronized Object getWrappedObject(MethodCache methodCache, ClassLoader classLoader, Object parameter, int i) {
         // The cache is keyed by the caller's object, so the same Activity or Context passed again
         // to this method reuses one wrapper instead of creating a new one each call.
-        Object o = methodCache.proxyCache.get(parameter);
+        WeakReference<?> cached = (WeakReference<?>) methodCache.proxyCache.get(parameter);
+        Object o = cached != null ? cached.get() : null;
         if(o!=null)  return o;
         Class wrap = methodCache.mWrap.get(i);
         // Context parameters always get a wrap entry because shouldWrappedClass is overridden
@@ -62,7 +64,7 @@ public class ContextProxyHandler extends ReflectProxyHandler {
                 if (!pa.success) {
                     throw new PluginRuntimeException("fail to wrap class " + parameter + " in method " + methodCache.method);
                 }
-                methodCache.proxyCache.put(parameter, pa);
+                methodCache.proxyCache.put(parameter, new WeakReference<Object>(pa));
                 return pa;
             }else if(parameter instanceof Context){
                 Context context = (Context) parameter;
@@ -77,7 +79,7 @@ public class ContextProxyHandler extends ReflectProxyHandler {
                 }else{
                     ctx = RePluginEnv.getHostContext();
                 }
-                methodCache.proxyCache.put(parameter, ctx);
+                methodCache.proxyCache.put(parameter, new WeakReference<Object>(ctx));
                 return ctx;
             }
         }
