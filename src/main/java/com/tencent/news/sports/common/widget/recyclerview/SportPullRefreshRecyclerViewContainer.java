@@ -252,7 +252,9 @@ public class SportPullRefreshRecyclerViewContainer extends DLPullRefreshRecycleF
             // While a prev refresh is running, load-more is queued and later started by
             // onGetMorePrev.
             if(mMorePrevHeader != null && mMorePrevHeader.isRefreshing()) {
-                mPendingNetRequest = NET_REQUEST_LOADING;
+                if(mPendingNetRequest != NET_REQUEST_REFRESH) {
+                    mPendingNetRequest = NET_REQUEST_LOADING;
+                }
             } else {
                 mCurrentNetRequest = NET_REQUEST_LOADING;
                 mPrevNxtDataListener.onMoreNext();
