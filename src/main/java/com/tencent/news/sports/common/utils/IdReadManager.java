@@ -72,8 +72,8 @@ public class IdReadManager implements AppLifecycleManager.ForegroundListener {
 			AsyncOperationUtil.asyncOperation(new Runnable() {
 				@Override
 				public void run() {
-					FileManager.syncWriteFile(FileUtil.getRootCachePath() + FILE_CACHE_NAME, mReadMap);
 					synchronized (IdReadManager.this) {
+						FileManager.syncWriteFile(FileUtil.getRootCachePath() + FILE_CACHE_NAME, mReadMap);
 						mWriteCnt = 0;
 					}
 				}
