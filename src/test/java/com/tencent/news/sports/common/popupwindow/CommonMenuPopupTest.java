@@ -61,4 +61,29 @@ public class CommonMenuPopupTest {
         assertEquals("[" + MenuId.MENU_COPY + "]", picked.toString());
         assertFalse(popup.isShowing());
     }
+
+    /** The reply list reuses its menu: with more ids its new width is centred on the touch. */
+    @Test
+    public void reusedMenuWithMoreIdsStaysCentredOnTheTouch() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        TextView item = new TextView(activity);
+        parent.addView(item, 300, 100);
+        activity.setContentView(parent);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        MenuListPopupWindow popup = new MenuListPopupWindow.Builder(activity)
+                .menuIds(MenuId.MENU_REPLY, MenuId.MENU_COPY)
+                .build();
+        popup.showAtTouchPoint(item, parent, 150, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        popup.dismiss();
+        popup.setMenuIds(MenuId.MENU_REPLY, MenuId.MENU_COPY, MenuId.MENU_REPORT);
+        popup.showAtTouchPoint(item, parent, 150, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        int[] xy = new int[2];
+        popup.getContentView().getLocationOnScreen(xy);
+        assertEquals(150 - popup.getWidth() / 2, xy[0]);
+    }
 }
