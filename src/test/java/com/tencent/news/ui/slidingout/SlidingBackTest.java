@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.news.Sliding;
@@ -92,5 +93,15 @@ public class SlidingBackTest {
         assertNotNull(page.getMaskView().findViewById(R.id.splash_logo));
         assertTrue(page.isFinishing());
         assertEquals(1, quits);
+    }
+
+    @Test
+    public void leavingAndReturningKeepsOneSplashBehind() {
+        previous = null;
+        PageActivity page = Robolectric.buildActivity(PageActivity.class).setup()
+                .pause().stop().restart().resume().get();
+        ViewGroup mask = (ViewGroup) page.getMaskView();
+        assertEquals(1, mask.getChildCount());
+        assertNotNull(mask.findViewById(R.id.splash_logo));
     }
 }
