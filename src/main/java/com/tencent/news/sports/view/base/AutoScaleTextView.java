@@ -123,6 +123,9 @@ public class AutoScaleTextView
     if (this.minTextSize <= 0) {
       this.minTextSize = SportsUtils.dipToPx(12);
     }
+    // Text set by the TextView constructor was sized before maxTextSize was known.
+    setTextSize(0, this.maxTextSize);
+    this.textPaint.setTextSize(this.maxTextSize);
   }
   
   @Override
