@@ -221,7 +221,7 @@ public class BbsListModel extends BaseDataModel<BbsTopicDataPO> implements BbsLi
                 title = mDataPo.getTopTopicsTitle();
             }
             mDataList.add(CommonBeanItem.newInstance(2004, title, moreText, false,
-                    new LayoutLineBeanData.Builder().paddingVertical(SystemUtil.dpToPx(15), 0)));
+                    new LayoutLineBeanData.Builder().paddingVertical(SystemUtil.dpToPx(15), 0).build()));
 
             // This repeats the outer check, so it always passes here.
             if (!CollectionUtils.isEmpty(hotTopics)) {
@@ -258,7 +258,7 @@ public class BbsListModel extends BaseDataModel<BbsTopicDataPO> implements BbsLi
 
             mDataList.add(CommonBeanItem.newInstance(
                     2004, TextUtils.isEmpty(mDataPo.topicsType) ? "热帖" : mDataPo.topicsType, null, false,
-                    new LayoutLineBeanData.Builder().paddingVertical(SystemUtil.dpToPx(15), 0)
+                    new LayoutLineBeanData.Builder().paddingVertical(SystemUtil.dpToPx(15), 0).build()
             ));
 
             List<BbsTopicPO> topics = mDataPo.topics;
