@@ -676,7 +676,7 @@ public class BbsTopicDetailMultiModel extends MultiDataModel<IBeanItem> implemen
         }
 
         for (int i = 0, count = voteContentPO.size(); i < count; i++) {
-            BbsVoteInfo voteInfo = voteContentPO.get(i).getVoteInfo();
+            BbsVoteInfo voteInfo = voteContentPO.get(i) != null ? voteContentPO.get(i).getVoteInfo() : null;
             // The id must match and the part must be type 4; parts of other types are skipped even
             // if they hold vote info.
             if (voteInfo == null || voteContentPO.get(i).getType() != 4 || !TextUtils.equals(voteId, voteInfo
