@@ -53,6 +53,9 @@ public class TopicDetailShareWrapper extends ListViewBaseWrapper implements View
         if (childData instanceof BbsTopicDetailContentPO) {
             detailContent = (BbsTopicDetailContentPO) childData;
             final BbsShareInfoPO shareInfoPO = detailContent.getShareInfo();
+            if (shareInfoPO == null) {
+                return;
+            }
             // A null or empty content string is passed to the card as "".
             shareView.fillView(shareInfoPO.getPic(),
                     TextUtils.isEmpty(shareInfoPO.getContent()) ? "" : shareInfoPO.getContent(),
