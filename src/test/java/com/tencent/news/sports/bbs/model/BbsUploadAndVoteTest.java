@@ -23,6 +23,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -92,6 +93,27 @@ public class BbsUploadAndVoteTest {
         try (InputStream in = new URL(url).openStream()) {
             assertTrue("the served picture is the one sent", Arrays.equals(Files.readAllBytes(png.toPath()), readAll(in)));
         }
+    }
+
+    @Test
+    public void aBatchWhoseUploadsBothFailIsReportedOnce() {
+        File a = new File(folder.getRoot(), "gone-a.png");
+        File b = new File(folder.getRoot(), "gone-b.png");
+        int[] calls = new int[1];
+        boolean[] success = new boolean[1];
+        UploadPicModel model = new UploadPicModel();
+        model.setParam(new ArrayList<>(Arrays.asList(a.getPath(), b.getPath())));
+
+        model.uploadPic(RuntimeEnvironment.getApplication(), (urls, isSuccess, msg) -> {
+            calls[0]++;
+            success[0] = isSuccess;
+        });
+
+        waitFor(() -> calls[0] > 0);
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, calls[0]);
+        assertFalse(success[0]);
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
