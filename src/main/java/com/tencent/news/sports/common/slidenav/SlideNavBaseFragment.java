@@ -195,6 +195,8 @@ public abstract class SlideNavBaseFragment<T> extends SportBaseFragment implemen
         if (null != mSlideNavBar) {
             if (null == mPagerAdapter) {
                 mPagerAdapter = createViewPagerAdapter();
+            }
+            if (mViewpager.getAdapter() != mPagerAdapter) {
                 mViewpager.setAdapter(mPagerAdapter);
             }
             // The adapter is given mTabDataList itself, not a copy.
