@@ -171,8 +171,9 @@ public class ScheduleAttrContainer extends LinearLayout {
         }
 
         MatchPlayerInfo playerInfo = attr.playerInfo;
-        // With no player info the container stays visible while every part is hidden.
+        // With no player info the whole container is hidden.
         if (playerInfo == null) {
+            hideAll();
             return;
         }
         if (playerPartView == null) {
@@ -202,6 +203,7 @@ public class ScheduleAttrContainer extends LinearLayout {
 
     private void showGoalAttr(MatchInfo match, CompetitionMatchAttribute attr) {
         if (match == null || attr == null || !"2".equals(attr.attrType)) {
+            hideAll();
             return;
         }
         setVisibility(VISIBLE);
@@ -219,8 +221,9 @@ public class ScheduleAttrContainer extends LinearLayout {
         }
 
         MatchPeriodGoals periodGoals = attr.getMatchPeriodGoal();
-        // Null or empty goal rows leave the container visible with no part shown.
+        // Null or empty goal rows hide the whole container.
         if (periodGoals == null || periodGoals.isRowsEmpty()) {
+            hideAll();
             return;
         }
 
@@ -284,6 +287,7 @@ public class ScheduleAttrContainer extends LinearLayout {
         
         MatchFootballEvents events = attr.footballEvents;
         if (events == null) {
+            hideAll();
             return;
         }
     
