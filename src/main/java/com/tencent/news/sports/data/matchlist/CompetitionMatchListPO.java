@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.news.sports.common.datalayer.BaseDataPojo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,12 +145,18 @@ public class CompetitionMatchListPO extends BaseDataPojo {
     }
 
     /**
-     * Requires this instance's dates and matches to be non-null. Dates go at the end and are not
+     * Creates this instance's dates and matches when missing. Dates go at the end and are not
      * de-duplicated. Days with the same date overwrite existing ones.
      */
     public void appendData(CompetitionMatchListPO appendData) {
         if (appendData != null) {
             if (!appendData.isDataEmpty()) {
+                if (this.dates == null) {
+                    this.dates = new ArrayList<>();
+                }
+                if (this.matches == null) {
+                    this.matches = new HashMap<>();
+                }
                 this.dates.addAll(appendData.getDates());
                 this.matches.putAll(appendData.getMatches());
             }
@@ -163,6 +170,12 @@ public class CompetitionMatchListPO extends BaseDataPojo {
     public void prependData(CompetitionMatchListPO prependData) {
         if (prependData != null) {
             if (!prependData.isDataEmpty()) {
+                if (this.dates == null) {
+                    this.dates = new ArrayList<>();
+                }
+                if (this.matches == null) {
+                    this.matches = new HashMap<>();
+                }
                 this.dates.addAll(0, prependData.getDates());
                 this.matches.putAll(prependData.getMatches());
             }
