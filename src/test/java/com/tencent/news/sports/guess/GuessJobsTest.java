@@ -2,18 +2,30 @@ package com.tencent.news.sports.guess;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
 
 import com.tencent.news.dlplugin.host.LoginService;
 import com.tencent.news.dlplugin.host.RouterService;
 import com.tencent.news.dlplugin.plugin_interface.account.IUserInfoService;
+import com.tencent.news.pullrefreshrecyclerview.RecyclerViewAdapterEx;
 import com.tencent.news.sports.R;
+import com.tencent.news.sports.guess.pojo.LiveGuessListPO.BaseGuessCompetition;
+import com.tencent.news.sports.guess.view.GuessOptionHorizontalScrollView;
 import com.tencent.news.sports.guess.view.LiveGuessOptionTextView;
+import com.tencent.news.sports.guess.view.OptionScoreWrapper;
 import com.tencent.news.sports.pay.WalletExchangeManager;
 
 import org.junit.After;
@@ -24,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +136,29 @@ public class GuessJobsTest {
         page.onShow();
         waitFor(() -> texts(page.getView()).contains("My guesses"));
         assertTrue(texts(page.getView()), texts(page.getView()).contains("本场竞猜记录"));
+    }
+
+    @Test
+    public void anAmountTypedOverTheOneInTheBoxIsCheckedAsItWillRead() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        EditText box = new EditText(ctx);
+        box.setFilters(new InputFilter[]{new GuessOptionHorizontalScrollView(ctx, null).new NumberRangeFilter(0, 1000)});
+        box.setText("100");
+        box.getText().replace(0, 3, "500");
+        assertEquals("500", box.getText().toString());
+        box.getText().append("0");
+        assertEquals("500", box.getText().toString());
+    }
+
+    @Test
+    public void aScoreGuessWithoutOptionsKeepsNoneOfTheGuessShownBefore() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        OptionScoreWrapper card = new OptionScoreWrapper(ctx, null);
+        card.inflateConvertView(LayoutInflater.from(ctx), 0, 0, true, false, new FrameLayout(ctx));
+        RecyclerView options = card.getConvertView().findViewById(R.id.recycler_view);
+        card.fillDataToView(null, new Gson().fromJson("{\"gid\":\"g1\",\"choiceOpts\":[{\"text\":\"1:0\"}]}", BaseGuessCompetition.class), 0, 2, true, false);
+        assertEquals(4, ((RecyclerViewAdapterEx<?>) options.getAdapter()).getDataCount());
+        card.fillDataToView(null, new Gson().fromJson("{\"gid\":\"g2\"}", BaseGuessCompetition.class), 1, 2, true, false);
+        assertEquals(0, ((RecyclerViewAdapterEx<?>) options.getAdapter()).getDataCount());
     }
 }

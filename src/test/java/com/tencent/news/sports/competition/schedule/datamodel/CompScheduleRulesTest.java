@@ -1,16 +1,21 @@
 package com.tencent.news.sports.competition.schedule.datamodel;
 
+import android.view.View;
+
 import com.google.gson.Gson;
 import com.tencent.news.sports.common.datalayer.BaseDataModel;
 import com.tencent.news.sports.common.datalayer.IDataListener;
 import com.tencent.news.sports.common.widget.recyclerview.beandata.GroupBeanData;
 import com.tencent.news.sports.common.widget.recyclerview.beanitem.IBeanItem;
 import com.tencent.news.sports.competition.schedule.pojo.CompetitionMatchListPO;
+import com.tencent.news.sports.competition.schedule.pojo.ScheduleMatchItem;
 import com.tencent.news.sports.competition.schedule.utils.ScheduleUtils;
+import com.tencent.news.sports.competition.schedule.view.ScheduleAttrContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,5 +123,15 @@ public class CompScheduleRulesTest {
         assertEquals(Arrays.asList(1, 2, 2002, 2),
                 types(ScheduleUtils.getDateMatchBeanListMap(page(true, "2026-05-02:a", "2026-05-02:b")).get("2026-05-02")));
         assertEquals(null, ScheduleUtils.getDateMatchBeanListMap(page(false)));
+    }
+
+    @Test
+    public void aRowWhoseAttributeLacksItsDataShowsNothingOfTheRowBoundBefore() {
+        ScheduleAttrContainer attr = new ScheduleAttrContainer(RuntimeEnvironment.getApplication());
+        attr.fillData(new Gson().fromJson("{\"attr\":{\"attrType\":\"1\",\"playerInfo\":{\"name\":\"Lin\"}}}", ScheduleMatchItem.class));
+        assertEquals(View.VISIBLE, attr.getVisibility());
+        // the recycled row now shows a match whose player of the day is missing
+        attr.fillData(new Gson().fromJson("{\"attr\":{\"attrType\":\"1\"}}", ScheduleMatchItem.class));
+        assertEquals(View.GONE, attr.getVisibility());
     }
 }
