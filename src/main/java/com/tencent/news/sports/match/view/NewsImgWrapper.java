@@ -104,6 +104,8 @@ public class NewsImgWrapper extends ListViewBaseWrapper {
         // A comment count of "0" is not passed to the bottom bar.
         if (mCurrentItem.getCommentNum() != null && !"0".equals(mCurrentItem.getCommentNum())) {
             listItemCommonBottomBar.setCommentNum(mCurrentItem.getCommentNum());
+        } else {
+            listItemCommonBottomBar.notShowCommentNum();
         }
 
         if (mCurrentItem.getTitle() != null) {

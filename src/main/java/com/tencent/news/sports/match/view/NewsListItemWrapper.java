@@ -64,6 +64,8 @@ public class NewsListItemWrapper
       }
       if ((currentItem.getCommentNum() != null) && (!"0".equals(currentItem.getCommentNum()))) {
         mListItemCommonBottomBar.setCommentNum(currentItem.getCommentNum());
+      } else {
+        mListItemCommonBottomBar.notShowCommentNum();
       }
       if (currentItem.getTitle() != null)
       {

@@ -73,6 +73,8 @@ public class NewsListPhotosItemWrapper
       // A comment count of "0" is not passed to the bar.
       if ((localItem.getCommentNum() != null) && (!"0".equals(localItem.getCommentNum()))) {
         mListItemCommonBottomBar.setCommentNum(localItem.getCommentNum());
+      } else {
+        mListItemCommonBottomBar.notShowCommentNum();
       }
       loadThumbnails(localItem);
     }
