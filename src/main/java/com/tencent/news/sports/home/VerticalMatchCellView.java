@@ -56,6 +56,7 @@ public class VerticalMatchCellView extends LinearLayout implements HomeCellViewI
      * can tell them apart. removeAllViews clears them.
      */
     private List<View> mMatchCellViews = new ArrayList<View>(MAX_MID_COUNT);
+    private List<Integer> mMatchCellPositions = new ArrayList<Integer>(MAX_MID_COUNT);
     private List<View> mDividerViews = new ArrayList<View>(MAX_MID_COUNT);
 
     private View mMoreDivider;
@@ -125,6 +126,7 @@ public class VerticalMatchCellView extends LinearLayout implements HomeCellViewI
                 wrapper.fillDataToView(null, item, i, 0, isLastChild, false);
                 if (wrapper.getConvertView() != null) {
                     mMatchCellViews.add(wrapper.getConvertView());
+                    mMatchCellPositions.add(i);
                     ViewUtils.setNewsRippleBg(getContext(), wrapper.getConvertView());
                     // The wrapper is kept as the tag so applyTheme can re-theme the row later.
                     wrapper.getConvertView().setTag(wrapper);
@@ -233,11 +235,12 @@ public class VerticalMatchCellView extends LinearLayout implements HomeCellViewI
     @Override
     public void onClick(View view) {
         if (view != null) {
-            // The row's position in mMatchCellViews is used as the index into matchList. The size
-            // check keeps it from going past the list end.
+            // The row's position in mMatchCellViews maps to its recorded index into matchList. The
+            // size check keeps it from going past the list end.
             if (mMatchCellViews.contains(view)) {
                 int index = mMatchCellViews.indexOf(view);
                 if (index >= 0) {
+                    index = mMatchCellPositions.get(index);
                     ScheduleMatchItem item = null;
                     if (matchList != null && matchList.size() > index) {
                         item = matchList.get(index);
@@ -315,6 +318,7 @@ public class VerticalMatchCellView extends LinearLayout implements HomeCellViewI
     public void removeAllViews() {
         super.removeAllViews();
         mMatchCellViews.clear();
+        mMatchCellPositions.clear();
         mDividerViews.clear();
         mMoreDivider = null;
     }
