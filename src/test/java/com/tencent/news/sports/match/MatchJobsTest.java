@@ -4,15 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.tencent.dlplugin.helper.model.Item;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.bbs.BbsTopicDetailActivity;
 import com.tencent.news.sports.match.video.VideoPlayerActivity;
+import com.tencent.news.sports.match.view.NewsTextWrapper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -173,5 +176,16 @@ public class MatchJobsTest {
         attend.performClick();
         waitFor(() -> "预约".contentEquals(attend.getText()));
         assertEquals("预约", attend.getText().toString());
+    }
+
+    @Test
+    public void aRecycledNewsRowDropsTheCountOfAnItemWithoutComments() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsTextWrapper row = new NewsTextWrapper(host);
+        host.setContentView(row.inflateConvertView(LayoutInflater.from(host), 0, 0, false, false, null));
+        row.fillDataToView(null, new Item("{\"title\":\"Hawks hold off Kings late\",\"commentNum\":\"12\"}"), 0, 0, false, false);
+        row.fillDataToView(null, new Item("{\"title\":\"Carter scores 31\",\"commentNum\":\"0\"}"), 1, 0, false, false);
+        List<String> shown = texts(row.getConvertView());
+        assertTrue(shown.toString(), shown.contains("Carter scores 31") && !shown.toString().contains("评"));
     }
 }

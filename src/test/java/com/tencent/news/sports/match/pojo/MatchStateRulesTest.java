@@ -37,4 +37,15 @@ public class MatchStateRulesTest {
         assertFalse(match("{\"matchPeriod\":1,\"livePeriod\":1}").isMatchPreStartOrPostponedPreStart());
         assertEquals(MatchInfo.MATCH_PERIOD_PRESTART, match("{\"matchPeriod\":0,\"livePeriod\":0}").getMatchPeriodBasedOnLivePeriod());
     }
+
+    @Test
+    public void aCancelledMatchStaysCancelledThroughItsOldPeriodText() {
+        FormerMatchInfo former = new FormerMatchInfo();
+        former.setCompetitionId("100000");
+        former.setMatchId("1001");
+        former.syncFromData(match("{\"mid\":\"100000:1001\",\"matchPeriod\":5}"));
+        MatchInfo shown = match("{\"mid\":\"100000:1001\",\"matchPeriod\":0}");
+        former.syncToData(shown);
+        assertEquals(5, shown.getMatchPeriod());
+    }
 }
