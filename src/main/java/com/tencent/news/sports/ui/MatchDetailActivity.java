@@ -13,6 +13,7 @@ import com.tencent.news.dynamicload.bridge.ConstantsCopy;
 import com.tencent.news.dynamicload.bridge.DLTipsToast;
 import com.tencent.news.dynamicload.bridge.http.DLHttpDataRequest;
 import com.tencent.news.dynamicload.exportView.ptr.DLPullRefreshIphoneTreeView;
+import com.tencent.news.dynamicload.exportView.ptr.interfaces.DLOnRefreshListener;
 import com.tencent.news.sports.R;
 import com.tencent.news.sports.adapter.MatchDetailAdapter;
 import com.tencent.news.sports.common.SportShareInfo;
@@ -135,15 +136,15 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 	}
 
 	protected void initListener() {
-		mContentListView.setOnRefreshListener(new MatchDetailActivity$1(this));
+		mContentListView.setOnRefreshListener(new RefreshListener(this));
 
 		mContentListView.setOnGroupClickListener(this);
 		mContentListView.setOnChildClickListener(this);
 
-		mLoadingLayout.setOnErrorClickListener(new MatchDetailActivity$2(this));
+		mLoadingLayout.setOnErrorClickListener(new RetryClickListener(this));
 		initShareButton();
 		
-		mGuideMaskLayout.setOnClickListener(new MatchDetailActivity$3(this));
+		mGuideMaskLayout.setOnClickListener(new GuideMaskClickListener(this));
 	}
 
 	@Override
@@ -812,6 +813,55 @@ public class MatchDetailActivity extends PlayerScrollHeaderBaseActivity
 			// This opens the guess's own mid, not this page's mId.
 			SportsUtils.openSportsApp(this, guess.mid, midV2ForVideo);
 			BossMatchEvent.trackMatchDetailPageTriggerKBSEvent(getMatchInfo(), "guess");
+		}
+	}
+
+	/**
+	 * Pull-to-refresh listener that reloads the match detail data from the network.
+	 */
+	static class RefreshListener implements DLOnRefreshListener {
+		final MatchDetailActivity activity;
+
+		RefreshListener(MatchDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onRefresh() {
+			this.activity.getDataFromNet();
+		}
+	}
+
+	/**
+	 * Retry click: shows the loading view first, then requests the data again.
+	 */
+	static class RetryClickListener implements View.OnClickListener {
+		final MatchDetailActivity activity;
+
+		RetryClickListener(MatchDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			this.activity.showLoadingView();
+			this.activity.getDataFromNet();
+		}
+	}
+
+	/**
+	 * Click listener that hides the guide mask view when it is tapped.
+	 */
+	static class GuideMaskClickListener implements View.OnClickListener {
+		final MatchDetailActivity activity;
+
+		GuideMaskClickListener(MatchDetailActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			this.activity.hideGuideMaskView();
 		}
 	}
 }
