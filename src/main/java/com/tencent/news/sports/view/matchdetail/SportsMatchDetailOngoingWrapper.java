@@ -392,7 +392,7 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
                 guideRetryCount++;
                 // Posted on the icon so the retry runs on the UI thread after layout has had time
                 // to place it.
-                viewHolder.homeTeamIcon.postDelayed(new SportsMatchDetailOngoingWrapper$3(this), 200);
+                viewHolder.homeTeamIcon.postDelayed(new ShowGuideMaskRunnable(this), 200);
             }
         }
     }
@@ -406,7 +406,7 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
         // clickable whatever its state was before.
         if(view != null) {
             view.setClickable(false);
-            view.postDelayed(new SportsMatchDetailOngoingWrapper$4(this, view), 1000);
+            view.postDelayed(new RestoreClickableRunnable(this, view), 1000);
         }
     }
 
@@ -435,5 +435,39 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
         LinearLayout liveTypeLayout;
         ImageView liveTypeIcon;
         TextView liveTypeView;
+    }
+
+    /**
+     * When run, asks the owning wrapper to show its guide mask.
+     */
+    static class ShowGuideMaskRunnable implements Runnable {
+        final SportsMatchDetailOngoingWrapper owner;
+
+        ShowGuideMaskRunnable(SportsMatchDetailOngoingWrapper wrapper) {
+            owner = wrapper;
+        }
+
+        @Override
+        public void run() {
+            owner.showGuideMask();
+        }
+    }
+
+    /**
+     * When run, makes the captured view clickable again and changes nothing else.
+     */
+    static class RestoreClickableRunnable implements Runnable {
+        final SportsMatchDetailOngoingWrapper owner;
+        final View view;
+
+        RestoreClickableRunnable(SportsMatchDetailOngoingWrapper wrapper, View view) {
+            owner = wrapper;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setClickable(true);
+        }
     }
 }
