@@ -279,7 +279,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
                 guideRetryCount++;
                 // Posted on the icon so the retry runs on the UI thread after layout has had time
                 // to place it.
-                viewHolder.homeTeamIcon.postDelayed(new SportsMatchDetailPrePostWrapper$2(this), 200);
+                viewHolder.homeTeamIcon.postDelayed(new ShowGuideMaskRunnable(this), 200);
             }
         }
     }
@@ -293,7 +293,7 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
         // clickable whatever its state was before.
         if(view != null) {
             view.setClickable(false);
-            view.postDelayed(new SportsMatchDetailPrePostWrapper$3(this, view), 1000);
+            view.postDelayed(new RestoreClickableRunnable(this, view), 1000);
         }
     }
 
@@ -340,5 +340,39 @@ public class SportsMatchDetailPrePostWrapper extends BaseItemHolder implements M
         TextView nonVsMatchTitle;
         DLImageView competitionLogo;
         DLAsyncImageViewProxy competitionLogoLoader;
+    }
+
+    /**
+     * When run, asks the owning wrapper to show its guide mask.
+     */
+    static class ShowGuideMaskRunnable implements Runnable {
+        final SportsMatchDetailPrePostWrapper owner;
+
+        ShowGuideMaskRunnable(SportsMatchDetailPrePostWrapper wrapper) {
+            owner = wrapper;
+        }
+
+        @Override
+        public void run() {
+            owner.showGuideMask();
+        }
+    }
+
+    /**
+     * When run, makes the captured view clickable again and changes nothing else.
+     */
+    static class RestoreClickableRunnable implements Runnable {
+        final SportsMatchDetailPrePostWrapper owner;
+        final View view;
+
+        RestoreClickableRunnable(SportsMatchDetailPrePostWrapper wrapper, View view) {
+            owner = wrapper;
+            this.view = view;
+        }
+
+        @Override
+        public void run() {
+            view.setClickable(true);
+        }
     }
 }
