@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
 import android.util.Log;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -445,5 +446,78 @@ public class ParticlesHelper {
         void onFinish();
 
         void onRelease();
+    }
+
+    /**
+     * Its onClick has no effect.
+     */
+    static class NoOpClickListener implements View.OnClickListener {
+
+        NoOpClickListener() {
+        }
+
+        @Override
+        public void onClick(View v) {
+        }
+    }
+
+    static class PressTouchListener implements View.OnTouchListener {
+
+        ParticlesHelper helper;
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            // DOWN schedules the long-press check; UP or CANCEL stops everything, then reports a
+            // release after a long press, or a tap on UP only.
+            int action = event.getAction();
+            if (action == MotionEvent.ACTION_DOWN) {
+                helper.lastTouchTime = SystemClock.elapsedRealtime();
+                // Removing first leaves only one pending check after a repeated DOWN.
+                helper.handler.removeCallbacks(helper.touchRunnable);
+                helper.handler.postDelayed(helper.touchRunnable, helper.longPressTimeout);
+            } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
+                helper.stopAnimations();
+                if (helper.longPressed) {
+                    if (helper.callback != null) {
+                        helper.callback.onRelease();
+                    }
+                } else if (action == MotionEvent.ACTION_UP) {
+                    helper.handleShortPress();
+                }
+                helper.longPressed = false;
+            }
+            // Always consumes the event so the rest of the gesture keeps arriving.
+            return true;
+        }
+    }
+
+    static class DetachListener implements View.OnAttachStateChangeListener {
+
+        ParticlesHelper helper;
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+            helper.targetView.post(new FinishRepeatsRunnable(this));
+        }
+
+        @Override
+        public void onViewAttachedToWindow(View v) {
+        }
+
+        static class FinishRepeatsRunnable implements Runnable {
+            final DetachListener outer;
+
+            FinishRepeatsRunnable(DetachListener outer) {
+                this.outer = outer;
+            }
+
+            /**
+             * Ends the stream from a posted message rather than inside the detach callback.
+             */
+            @Override
+            public void run() {
+                this.outer.helper.finishRepeats();
+            }
+        }
     }
 }
