@@ -140,4 +140,14 @@ public class LottieLoader {
         "net request callback, listener=" + callback.hashCode() + " url=" + url);
   }
   // ----------------------private end-----------------------------------
+
+  // 空实现的加载回调
+  static final class IgnoreLoadedListener implements OnCompositionLoadedListener {
+    /**
+     * Ignores every result, including the null given on failure.
+     */
+    @Override
+    public void onCompositionLoaded(LottieComposition composition) {
+    }
+  }
 }
