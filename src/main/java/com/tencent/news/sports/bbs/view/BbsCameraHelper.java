@@ -1,7 +1,5 @@
 package com.tencent.news.sports.bbs.view;
 
-import lib.broadcast.local.LocalBroadcastSender;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -15,6 +13,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.tencent.news.sports.common.Application;
 import com.tencent.news.sports.common.toolbox.AsyncOperationUtil;
@@ -66,7 +65,7 @@ public class BbsCameraHelper {
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
         Uri uri = Uri.fromFile(new File(filePath));
         intent.setData(uri);
-        LocalBroadcastSender.getInstance(Application.getInstance()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(Application.getInstance()).sendBroadcast(intent);
     }
 
     public static void notifySystemToPickPicture(final String picPath) {
