@@ -483,7 +483,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
     }
 
     // 返回时返回真代表弹出保存草稿对话框！
-    private boolean saveDraft2() {
+    private boolean saveDraft() {
         Loger.d(TAG, "-->saveDraft()");
         titleText = ViewUtils.getText(titleEdit);
         contentText = ViewUtils.getText(contentEdit);
@@ -491,7 +491,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
         boolean result;
         // 如果没有输入任何内容，则不保存，直接关闭页面
         if (TextUtils.isEmpty(titleText) && TextUtils.isEmpty(contentText) && CollectionUtils.isEmpty(picPath)) {
-            removeDraft2();
+            removeDraft();
             result = false;
         } else {
             showSaveDraftDialog(titleText, contentText, picPath);
@@ -500,7 +500,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
         return result;
     }
 
-    private void removeDraft2() {
+    private void removeDraft() {
         Loger.d(TAG, "-->removeDraft()");
         titleText = null;
         contentText = null;
@@ -533,7 +533,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
                     }, "放弃", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //回调不保存话题草稿
-                            removeDraft2();
+                            removeDraft();
                             closeActivity();
 
                         }
@@ -599,9 +599,9 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
      */
     public boolean handleBackPress() {
         if (!postSent) {
-            return saveDraft2();
+            return saveDraft();
         } else {
-            removeDraft2();
+            removeDraft();
             return false; // 不需要显示返回弹窗
         }
     }
@@ -644,7 +644,7 @@ public class PublishMainPostFragment extends SportBaseFragment implements Recycl
                     // postSent is set so that any later back handling removes the draft instead of
                     // offering to save it.
                     postSent = true; // 发送成功不保存草稿
-                    removeDraft2();
+                    removeDraft();
                     getPluginActivity().finish();
                 } else {
                     DLTipsToast.showTextTips(!TextUtils.isEmpty(responsePo.msg) ? responsePo.msg : Application.getStringFromRes(R.string.send_fail));
