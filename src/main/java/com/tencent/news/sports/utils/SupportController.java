@@ -66,7 +66,7 @@ public class SupportController implements DLHttpDataResponse, SportsSupportBarLa
         // and listener still get a result.
         if (!SystemUtil.isNetworkAvailable()) {
             DLTipsToast.showTextTips("网络不可用");
-            notifySupportFinish2(false, this.supportType);
+            notifySupportFinish(false, this.supportType);
             return;
         }
         requestSupport(supportType);
@@ -90,9 +90,9 @@ public class SupportController implements DLHttpDataResponse, SportsSupportBarLa
         if ("sports_match_support".equals(tag)) {
             // Any non-null body counts as success, even an empty one. Only null counts as failure.
             if (null != response){
-                notifySupportFinish2(true, supportType);
+                notifySupportFinish(true, supportType);
             } else {
-                notifySupportFinish2(false, supportType);
+                notifySupportFinish(false, supportType);
             }
         }
 
@@ -107,7 +107,7 @@ public class SupportController implements DLHttpDataResponse, SportsSupportBarLa
         }
         String tag = dlHttpRequest.getTag();
         if (tag == "sports_match_support") {
-            notifySupportFinish2(false, supportType);
+            notifySupportFinish(false, supportType);
         }
     }
 
@@ -120,7 +120,7 @@ public class SupportController implements DLHttpDataResponse, SportsSupportBarLa
     /***
      * support 请求结束后，把结果通知给监听者及支持栏
      */
-    private void notifySupportFinish2(boolean result, int supportType) {
+    private void notifySupportFinish(boolean result, int supportType) {
         SportLog.logVerbose(TAG, "-->notifySupportFinish(), result=" + result + ", supportType=" + supportType);
 
         // In both branches the listener is notified before the bar.
