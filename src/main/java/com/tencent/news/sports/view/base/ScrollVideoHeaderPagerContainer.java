@@ -57,7 +57,7 @@ public class ScrollVideoHeaderPagerContainer
       {
         View firstChild = view.getChildAt(0);
         SportsLogger.debug(ScrollVideoHeaderPagerContainer.TAG, "-->onScroll(), firstVisibleItem=" + firstVisibleItem + ", top=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getTop() + ", bottom=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView.getBottom() + ", visibleItemCount=" + visibleItemCount + ", totalItemCount=" + totalItemCount + ", firstChild=" + firstChild + ", mHeaderPlaceHolderView=" + ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView);
-        ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader2(firstVisibleItem);
+        ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader(firstVisibleItem);
       }
     }
     
@@ -67,7 +67,7 @@ public class ScrollVideoHeaderPagerContainer
       SportsLogger.debug(ScrollVideoHeaderPagerContainer.TAG, "-->onScrollStateChanged(), scrollState=" + scrollState);
       // scrollState 0 is SCROLL_STATE_IDLE. The height is settled once more after a fling stops.
       if ((ScrollVideoHeaderPagerContainer.this.videoAreaScrollable) && (ScrollVideoHeaderPagerContainer.this.headerPlaceHolderView != null) && (!ScrollVideoHeaderPagerContainer.this.headerLocked) && (scrollState == 0)) {
-        ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader2(view.getFirstVisiblePosition());
+        ScrollVideoHeaderPagerContainer.this.locateVideoAreaAccordingHeader(view.getFirstVisiblePosition());
       }
     }
   };
@@ -123,7 +123,7 @@ public class ScrollVideoHeaderPagerContainer
     this.headerScroller = new Scroller(context, new DecelerateInterpolator());
   }
   
-  private void locateVideoAreaAccordingHeader2(int firstItemIndex)
+  private void locateVideoAreaAccordingHeader(int firstItemIndex)
   {
     if ((this.headerPlaceHolderView == null) || (this.headerLocked) || (!this.videoAreaScrollable)) {
       return;
