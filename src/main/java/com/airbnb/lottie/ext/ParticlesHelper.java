@@ -97,7 +97,7 @@ public class ParticlesHelper {
             }
             if (res) {
                 spawnParticle(animationUrl);
-                vibrate2();
+                vibrate();
             }
         }
     };
@@ -337,11 +337,11 @@ public class ParticlesHelper {
         vibrateAnimator.addListener(new AnimatorListenerAdapter() {
 
             @Override public void onAnimationStart(Animator animation) {
-                vibrate2();
+                vibrate();
             }
 
             @Override public void onAnimationRepeat(Animator animation) {
-                vibrate2();
+                vibrate();
             }
         });
         // Both repeat indefinitely; only stopAnimations, directly or through finishRepeats, ends
@@ -356,7 +356,7 @@ public class ParticlesHelper {
      * Vibrates for 20 ms; a failure such as a missing permission or null activity is logged, not
      * thrown.
      */
-    private void vibrate2() {
+    private void vibrate() {
         try {
             if (vibrationDisabled) {
                 return;
