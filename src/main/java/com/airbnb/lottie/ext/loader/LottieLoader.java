@@ -87,10 +87,10 @@ public class LottieLoader {
         UploadLog.logDebug("lottie_reuse_task_net",
             "start net request, listener=" + callback.hashCode() + " url=" + url);
         NetWorkFetcher fetcher = new NetWorkFetcher();
-        // This must be put in the map before fetch2. On bad input, fetch2 calls onError
+        // This must be put in the map before fetch. On bad input, fetch calls onError
         // synchronously, and that removes this entry again.
         fetchers.put(key, fetcher);
-        fetcher.fetch2(
+        fetcher.fetch(
             Lottie.getHttpEngineInterface(),
             new FetchState(url),
             callback);

@@ -1,7 +1,7 @@
 package com.airbnb.lottie.ext.network;
 
 /**
- * Holds the url to fetch. fetch2 rejects it when the url is null or empty.
+ * Holds the url to fetch. fetch rejects it when the url is null or empty.
  */
 public class FetchState {
     private String url;

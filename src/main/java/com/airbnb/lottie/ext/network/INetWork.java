@@ -6,7 +6,7 @@ public interface INetWork {
 
   interface HttpEngineInterface {
     /**
-     * Runs the request for fetchState. fetch2 passes a callback that declares no methods.
+     * Runs the request for fetchState. fetch passes a callback that declares no methods.
      */
     void execute(FetchState fetchState, HttpResponseCallback callback);
   }

@@ -23,7 +23,7 @@ public class NetWorkFetcher implements Cancellable {
     }
   }
 
-  public void fetch2(
+  public void fetch(
       INetWork.HttpEngineInterface httpEngineInterface,
       final FetchState fetchState,
       final NetWorkFetcher.Callback cb) {
