@@ -521,8 +521,8 @@ public class CommentBar extends RelativeLayout
         // Voice mode hides the edit field, both panels, the panel container and the keyboard.
         setViewVisible(editTextLayout, false);
 
-        hideFacePanel2();
-        hidePicPanel2();
+        hideFacePanel();
+        hidePicPanel();
         setViewVisible(panelContainer, false);
 
         hideKeyboard2();
@@ -538,8 +538,8 @@ public class CommentBar extends RelativeLayout
         setViewVisible(editTextLayout, !userInjectEditText);
         setViewVisible(attachButtonLayout, true);
 
-        hideFacePanel2();
-        hidePicPanel2();
+        hideFacePanel();
+        hidePicPanel();
         setViewVisible(panelContainer, true);
     }
 
@@ -554,19 +554,19 @@ public class CommentBar extends RelativeLayout
                     @Override
                     public void run() {
                         showKeyboardMode();
-                        showFacePanel2();
-                        hidePicPanel2();
+                        showFacePanel();
+                        hidePicPanel();
                     }
                 });
             } else {
                 showKeyboardMode();
-                showFacePanel2();
-                hidePicPanel2();
+                showFacePanel();
+                hidePicPanel();
             }
 
             hideKeyboard2();
         } else {
-            hideFacePanel2();
+            hideFacePanel();
         }
     }
 
@@ -577,26 +577,26 @@ public class CommentBar extends RelativeLayout
                 keyboardHelper.doBeforeKeyboardMeasured(new Runnable() {
                     @Override
                     public void run() {
-                        showPicPanel2();
-                        hideFacePanel2();
+                        showPicPanel();
+                        hideFacePanel();
                     }
                 });
             } else {
-                showPicPanel2();
-                hideFacePanel2();
+                showPicPanel();
+                hideFacePanel();
             }
 
             hideKeyboard2();
         } else {
-            hidePicPanel2();
+            hidePicPanel();
         }
     }
 
-    private void showFacePanel2() {
+    private void showFacePanel() {
         Loger.d(TAG, "-->showFacePanel()");
     }
 
-    private void hideFacePanel2() {
+    private void hideFacePanel() {
         Loger.d(TAG, "-->hideFacePanel(), mFacePanel=" + facePanel + ", mActivity=" + getAttachedActivity());
 
         // Without the face flag this is a no-op, so the face icon state is left untouched.
@@ -618,7 +618,7 @@ public class CommentBar extends RelativeLayout
         }
     }
 
-    private void showPicPanel2() {
+    private void showPicPanel() {
         Loger.d(TAG, "-->showPicPanel(), mPicPanel=" + picPanel + ", mActivity=" + getAttachedActivity());
 
         if (!hasPicMode()) {
@@ -626,7 +626,7 @@ public class CommentBar extends RelativeLayout
         }
     }
 
-    private void hidePicPanel2() {
+    private void hidePicPanel() {
         Loger.d(TAG, "-->hidePicPanel(), mPicPanel=" + picPanel + ", mActivity=" + getAttachedActivity());
 
         // Without the pic flag this is a no-op, so the pic icon state is left untouched.
@@ -757,7 +757,7 @@ public class CommentBar extends RelativeLayout
     }
 
     protected void switchToKeyboardMode() {
-        hideFacePanel2();
+        hideFacePanel();
         showKeyboard2();
     }
 
@@ -878,8 +878,8 @@ public class CommentBar extends RelativeLayout
         // Back is consumed whenever a panel or the keyboard is up; only the panels are hidden
         // here.
         if (isPanelExpanded()) {
-            hideFacePanel2();
-            hidePicPanel2();
+            hideFacePanel();
+            hidePicPanel();
             consumed = true;
         }
         return consumed;
@@ -900,9 +900,9 @@ public class CommentBar extends RelativeLayout
     public void hideExpandedPanel2() {
         Loger.d(TAG, "-->hideExpandedPanel()");
         // 隐藏图片和多媒体输入面板
-        hidePicPanel2();
+        hidePicPanel();
         // 隐藏表情输入面板
-        hideFacePanel2();
+        hideFacePanel();
     }
 
     /**
@@ -961,8 +961,8 @@ public class CommentBar extends RelativeLayout
                 @Override
                 public void run() {
                     restoreSoftInputMode();
-                    hidePicPanel2();
-                    hideFacePanel2();
+                    hidePicPanel();
+                    hideFacePanel();
                 }
             });
         }
