@@ -90,8 +90,8 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
         divider = findViewById(R.id.divider);
 
         // Starts at 1px with AbsListView params, so the unbound cell takes almost no room in the
-        // list. This also guarantees getLayoutParams() is non-null for showHeaderView2.
-        hideHeaderView2();
+        // list. This also guarantees getLayoutParams() is non-null for showHeaderView.
+        hideHeaderView();
 
         applyTheme();
         refresher = new MatchRefresher();
@@ -115,7 +115,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
             fixBar.setData(matchColumnInfo);
             fixBar.setCellChannel("news_news_nba");
 
-            showHeaderView2();
+            showHeaderView();
 
             if (refresher != null) {
                 refresher.setMatchColumnInfo(matchColumnInfo);
@@ -174,7 +174,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
     private boolean bindMatches(List<HomeHotMatchInfo> matches) {
         boolean ret = false;
 
-        // Stored even when nothing is bound, so showHeaderView2 decides visibility from the same
+        // Stored even when nothing is bound, so showHeaderView decides visibility from the same
         // list.
         hotMatches = matches;
 
@@ -194,7 +194,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
         return ret;
     }
 
-    private void hideHeaderView2() {
+    private void hideHeaderView() {
         Loger.d(LOG_TAG, "-->hideHeaderView()");
         // AbsListView params assume the cell is placed directly in a list view.
         AbsListView.LayoutParams param = new AbsListView.LayoutParams(
@@ -204,7 +204,7 @@ public class NBACellView extends LinearLayout implements DLBackgroundInterface, 
         headerMaxHeight = 0;
     }
 
-    private boolean showHeaderView2() {
+    private boolean showHeaderView() {
         Loger.d(LOG_TAG, "-->showHeaderView(), mHeaderMaxHeight=" + headerMaxHeight);
         // Height is the match row (only with two or more matches) plus the column row. For
         // example, 100px + 48px gives 148px, or just 48px without matches.
