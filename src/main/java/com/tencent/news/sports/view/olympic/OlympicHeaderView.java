@@ -75,19 +75,19 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
                 removeAllViews();
                 // |= rather than || so every section is still evaluated and added after an earlier
                 // one succeeded.
-                isCellViewShown |= addBannerAdView2(headerData.img);
-                isCellViewShown |= addMedalEntranceView2(headerData.medal, headerData.matches);
-                isCellViewShown |= addLiveRoomEntranceView2(headerData.livingRoom);
-                isCellViewShown |= addProgramListView2(headerData.adGroup);
+                isCellViewShown |= addBannerAdView(headerData.img);
+                isCellViewShown |= addMedalEntranceView(headerData.medal, headerData.matches);
+                isCellViewShown |= addLiveRoomEntranceView(headerData.livingRoom);
+                isCellViewShown |= addProgramListView(headerData.adGroup);
                 // Runs even when no section was added.
-                showCellView2();
+                showCellView();
             }
         }
         SportLog.logDebug("OlympicHeaderView", "-->updateHomeCellView(), homeCellData=" + homeCellData + ", isCellViewShown=" + isCellViewShown);
         return isCellViewShown;
     }
 
-    private void showCellView2() {
+    private void showCellView() {
         ViewGroup.LayoutParams params = getLayoutParams();
         // Changes the params only when the height differs, which avoids a needless setLayoutParams
         // relayout.
@@ -100,7 +100,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
         refreshTheme();
     }
 
-    private boolean addBannerAdView2(AdBanner bannerAd) {
+    private boolean addBannerAdView(AdBanner bannerAd) {
         boolean isShow = false;
         // A missing banner or an empty URL drops the cached view and proxy, so the next banner
         // builds fresh ones.
@@ -135,7 +135,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
         return isShow;
     }
 
-    private boolean addMedalEntranceView2(MedalEntranceInfo medalListInfo, OlympicScheduleEntranceInfo scheduleInfo) {
+    private boolean addMedalEntranceView(MedalEntranceInfo medalListInfo, OlympicScheduleEntranceInfo scheduleInfo) {
         boolean isShow = false;
         // The medal section needs both medal and schedule data; if either is null, the section and
         // its cache are dropped.
@@ -161,7 +161,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
         return isShow;
     }
 
-    private boolean addLiveRoomEntranceView2(OlympicLiveRoomEntranceInfo roomInfo) {
+    private boolean addLiveRoomEntranceView(OlympicLiveRoomEntranceInfo roomInfo) {
         boolean isShow = false;
         // A room count of zero or less hides the section, the same as null data.
         if ((roomInfo == null) || (roomInfo.getRoomCnt() <= 0)) {
@@ -184,7 +184,7 @@ public class OlympicHeaderView extends LinearLayout implements DLBackgroundInter
         return isShow;
     }
 
-    private boolean addProgramListView2(HorizontalProgramInfo programInfo) {
+    private boolean addProgramListView(HorizontalProgramInfo programInfo) {
         boolean isShow = false;
         // Only null hides the program list; no count check is made here.
         if (programInfo == null) {
