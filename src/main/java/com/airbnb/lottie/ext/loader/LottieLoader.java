@@ -87,10 +87,10 @@ public class LottieLoader {
         UploadLog.logDebug("lottie_reuse_task_net",
             "start net request, listener=" + callback.hashCode() + " url=" + url);
         NetWorkFetcher fetcher = new NetWorkFetcher();
-        // This must be put in the map before fetch2. On bad input, fetch2 calls onError
+        // This must be put in the map before fetch. On bad input, fetch calls onError
         // synchronously, and that removes this entry again.
         fetchers.put(key, fetcher);
-        fetcher.fetch2(
+        fetcher.fetch(
             Lottie.getHttpEngineInterface(),
             new FetchState(url),
             callback);
@@ -140,4 +140,14 @@ public class LottieLoader {
         "net request callback, listener=" + callback.hashCode() + " url=" + url);
   }
   // ----------------------private end-----------------------------------
+
+  // 空实现的加载回调
+  static final class IgnoreLoadedListener implements OnCompositionLoadedListener {
+    /**
+     * Ignores every result, including the null given on failure.
+     */
+    @Override
+    public void onCompositionLoaded(LottieComposition composition) {
+    }
+  }
 }
