@@ -30,7 +30,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     public static final int DEFAULT_REMAIN_ITEM_COUNT = 2;
     /**
      * Footer states live in mFooterState, separate from mState. They overlap in value with
-     * PRIMARY_* and STATE_*, and the code compares literals.
+     * PRIMARY_* and STATE_*, and the code compares mFooterState with literals.
      */
     protected static final int FOOTER_STATE_INVALIDE = 8;
     protected static final int FOOTER_STATE_NORMAL = 5;
@@ -57,7 +57,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     private boolean mRefreshSuccess;
     private PullToRefreshListener mPullToRefreshListener;
     protected OnRefreshListener mOnRefreshListener = null;
-    protected int mState = 0;
+    protected int mState = STATE_NORMAL;
     protected int mTouchSlop = 0;
     protected float mLastY = 0.0f;
     protected float mLastX = 0.0f;
@@ -85,7 +85,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     protected StateListener mListener = null;
     protected IHeader mHeaderImpl = null;
     protected IFooter mFooterImpl = null;
-    private int primaryState = 5;
+    private int primaryState = PRIMARY_NORMAL;
     private int primaryHeaderHeight = 0;
     private int holdingHeaderExtraHeight = 0;
     protected boolean mEnableFootUp = false;
@@ -228,7 +228,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
 
     protected boolean parentNeedNotify() {
         // False while the header is held open or when header notifications are off.
-        return this.primaryState != 6 && this.mNotifyHeader;
+        return this.primaryState != PRIMARY_HOLDING && this.mNotifyHeader;
     }
 
     /**
@@ -243,18 +243,18 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     }
 
     public boolean isNormalState() {
-        return this.primaryState == 5;
+        return this.primaryState == PRIMARY_NORMAL;
     }
 
     public void setNormalState(String accountListItem) {
         Log.d("primaryState", hashCode() + " channelName=" + accountListItem + "  setNormalState() primaryState = PRIMARY_NORMAL");
-        this.primaryState = 5;
+        this.primaryState = PRIMARY_NORMAL;
         resetNormalHeight();
     }
 
     private void setHoldingState(int primaryHeight, String accountListItem) {
         Log.d("primaryState", hashCode() + " channelName=" + accountListItem + "  setHoldingState() PRIMARY_HOLDING");
-        this.primaryState = 6;
+        this.primaryState = PRIMARY_HOLDING;
         // The refresh trigger height includes the held part. Example: primary 120 and
         // DEFAULT_HEAD_HEIGHT 60 give 180.
         setExtraHeaderUpdateHeight(primaryHeight + this.DEFAULT_HEAD_HEIGHT);
@@ -395,7 +395,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         }
         // a header taller than its resting height means it is still pulled out
         boolean headerDrawnExtraTop;
-        if (this.primaryState == 6) {
+        if (this.primaryState == PRIMARY_HOLDING) {
             headerDrawnExtraTop = firstVisibleChild instanceof IHeader && firstVisibleChild.getHeight() > this.primaryHeaderHeight;
         } else {
             headerDrawnExtraTop = firstVisibleChild instanceof IHeader && firstVisibleChild.getHeight() > 0;
@@ -575,7 +575,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
             if (iHeader != null) {
                 iHeader.pickOutHeader();
             }
-            this.mState = 1;
+            this.mState = STATE_READY;
             Log.d(TAG, "checkStateReady(), mState <= STATE_READY");
         }
         return atListTop;
@@ -585,7 +585,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         if (this.hasHeader) {
             initHeader();
             addHeaderView(this.mHeaderView);
-            this.mState = 0;
+            this.mState = STATE_NORMAL;
             this.mTouchSlop = ViewConfiguration.get(this.mContext).getScaledTouchSlop();
         }
         initFootView();
@@ -602,17 +602,17 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         // STATE_UPDATING.
         if (this.hasFooter && this.mEnableFootUp && this.hasMoreData && (!this.isAutoLoading || this.isNeedRetry)) {
             int i = this.mFooterState;
-            if (i == 3 || this.mState == 3) {
+            if (i == 3 || this.mState == STATE_UPDATING) {
                 return callSuperDispatchTouchEvent(ev);
             }
             if (i != 8) {
-                int action = ev.getAction() & 255;
-                if (action == 0) {
+                int action = ev.getAction() & MotionEvent.ACTION_MASK;
+                if (action == MotionEvent.ACTION_DOWN) {
                     this.mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                     this.mLastY = ev.getY();
                     this.mLastX = ev.getX();
                     isLastViewBottom();
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     // without an active pointer the move is left to the header handling below
                     if (this.mActivePointerId != -1) {
                         if (this.mFooterState == 5) {
@@ -636,7 +636,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                                 if (deltaY < 0) {
                                     this.mLastY = y;
                                     this.mFooterState = 7;
-                                    ev.setAction(3);
+                                    ev.setAction(MotionEvent.ACTION_CANCEL);
                                     callSuperDispatchTouchEvent(ev);
                                 }
                             }
@@ -658,21 +658,21 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                             }
                         }
                     }
-                } else if (action == 3 || action == 1) {
+                } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
                     this.mActivePointerId = -1;
                     if (this.mFooterState == 7) {
                         // The release is turned into a cancel before it reaches the list, so the
                         // list does not treat it as a tap. The header block below then sees this
                         // event as a cancel.
-                        ev.setAction(3);
+                        ev.setAction(MotionEvent.ACTION_CANCEL);
                         loadMore();
                     } else {
                         this.mFooterState = 5;
                     }
                     // Each gesture starts the footer drag again from the resting height.
                     this.mFooterPrimaryHeight = this.PRIMARY_FOTER_HEIGHT;
-                } else if (action != 5) {
-                    if (action == 6) {
+                } else if (action != MotionEvent.ACTION_POINTER_DOWN) {
+                    if (action == MotionEvent.ACTION_POINTER_UP) {
                         onSecondaryPointerUp(ev);
                     }
                 } else {
@@ -686,12 +686,12 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         }
         if (this.hasHeader) {
             // While refreshing, touches go straight to the list and the header does not react.
-            if (this.mState == 3) {
+            if (this.mState == STATE_UPDATING) {
                 Log.w(TAG, "STATE_UPDATING return...");
                 return callSuperDispatchTouchEvent(ev);
             }
-            int action2 = ev.getAction() & 255;
-            if (action2 == 0) {
+            int action2 = ev.getAction() & MotionEvent.ACTION_MASK;
+            if (action2 == MotionEvent.ACTION_DOWN) {
                 Log.d(TAG, "ACTION_DOWN state:" + dumpState(this.mState));
                 this.mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
                 this.mLastY = ev.getY();
@@ -700,38 +700,38 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                 // READY is only entered when the list is at its top. isFirstSwitch re-arms the
                 // one-time hand-back used by PUSH.
                 this.isFirstSwitch = true;
-            } else if (action2 == 2) {
+            } else if (action2 == MotionEvent.ACTION_MOVE) {
                 if (this.mActivePointerId == -1) {
                     return callSuperDispatchTouchEvent(ev);
                 }
                 Log.v(TAG, "ACTION_MOVE state-1:" + dumpState(this.mState));
                 // A move from NORMAL checks again, since the list may have just reached its top
                 // during this gesture.
-                if (this.mState == 0) {
+                if (this.mState == STATE_NORMAL) {
                     checkStateReady();
                 }
                 Log.v(TAG, "ACTION_MOVE state-2:" + dumpState(this.mState));
-                if (this.mState == 1) {
+                if (this.mState == STATE_READY) {
                     int pointerIndex3 = MotionEventCompat.findPointerIndex(ev, this.mActivePointerId);
                     if (pointerIndex3 != -1) {
                         float y3 = MotionEventCompat.getY(ev, pointerIndex3);
                         int deltaY3 = (int) (y3 - this.mLastY);
                         int deltaX2 = (int) (MotionEventCompat.getX(ev, pointerIndex3) - this.mLastX);
                         if (Math.abs(deltaY3) < this.mTouchSlop || Math.abs(deltaY3) < Math.abs(deltaX2)) {
-                            this.mState = 0;
+                            this.mState = STATE_NORMAL;
                             Log.d(TAG, "ACTION_MOVE mState <= STATE_NORMAL deltaY:" + deltaY3 + " deltaX:" + deltaX2);
                             return callSuperDispatchTouchEvent(ev);
                         } else if (deltaY3 < 0 && searchBoxNotShrinked() && this.mNotifyHeader) {
                             this.mLastY = y3;
-                            this.mState = 4;
+                            this.mState = STATE_PUSH;
                             Log.v(TAG, "ACTION_MOVE mState <= STATE_PUSH");
-                            ev.setAction(3);
+                            ev.setAction(MotionEvent.ACTION_CANCEL);
                             callSuperDispatchTouchEvent(ev);
                         } else if (deltaY3 > 0) {
                             this.mLastY = y3;
-                            this.mState = 2;
+                            this.mState = STATE_PULL;
                             Log.v(TAG, "ACTION_MOVE mState <= STATE_PULL");
-                            ev.setAction(3);
+                            ev.setAction(MotionEvent.ACTION_CANCEL);
                             callSuperDispatchTouchEvent(ev);
                         }
                     }
@@ -751,7 +751,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                         this.mSearchBoxHeight += deltaY4;
                         Log.v(TAG, " mSearchBoxHeight:" + this.mSearchBoxHeight + " deltaY:" + deltaY4);
                         setSearchHeaderHeight(this.mSearchBoxHeight);
-                    } else if (this.primaryState == 5) {
+                    } else if (this.primaryState == PRIMARY_NORMAL) {
                         // primaryHeaderHeight collects raw finger travel and the header is drawn
                         // at 4/9 of it, so a 90 px pull draws a 40 px header.
                         this.primaryHeaderHeight += deltaY4;
@@ -786,7 +786,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                             // hand the gesture back to the list as a fresh down/move pair once the search box is gone
                             this.isFirstSwitch = false;
                             float x = MotionEventCompat.getX(ev, pointerIndex5);
-                            ev.setAction(0);
+                            ev.setAction(MotionEvent.ACTION_DOWN);
                             // The search box has gone past zero height. The list is sent a
                             // synthetic DOWN placed below the finger by that overshoot, then a
                             // MOVE at the real finger position, so the list scrolls by exactly the
@@ -796,7 +796,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                             float fixedY = y5 - this.mSearchBoxHeight;
                             ev.setLocation(x, fixedY);
                             callSuperDispatchTouchEvent(ev);
-                            ev.setAction(2);
+                            ev.setAction(MotionEvent.ACTION_MOVE);
                             ev.setLocation(x, y5);
                             callSuperDispatchTouchEvent(ev);
                         }
@@ -805,12 +805,12 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                         return true;
                     }
                 }
-            } else if (action2 != 6) {
-                if (action2 == 5) {
+            } else if (action2 != MotionEvent.ACTION_POINTER_UP) {
+                if (action2 == MotionEvent.ACTION_POINTER_DOWN) {
                     int index2 = MotionEventCompat.getActionIndex(ev);
                     this.mLastY = MotionEventCompat.getY(ev, index2);
                     this.mActivePointerId = MotionEventCompat.getPointerId(ev, index2);
-                } else if (action2 == 1 || action2 == 3) {
+                } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     this.mActivePointerId = -1;
                     Log.d(TAG, "ACTION_UP state:" + dumpState(this.mState));
                     int i4 = this.mState;
@@ -827,7 +827,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                         update(true);
                         shrinkSearchHead(false);
                     } else {
-                        this.mState = 0;
+                        this.mState = STATE_NORMAL;
                         Log.d(TAG, "ACTION_UP mState <= STATE_NORMAL");
                     }
                 }
@@ -914,7 +914,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         // is true. PullToRefreshListener is told about the start in both cases.
         if (iHeader.isUpdateNeeded()) {
             this.mHeaderImpl.startUpdate();
-            this.mState = 3;
+            this.mState = STATE_UPDATING;
             Log.d(TAG, "update(), mState <= STATE_UPDATING");
             if (isCallback && this.mOnRefreshListener != null) {
                 this.mOnRefreshListener.onRefresh();
@@ -926,7 +926,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
             resetHeaderAfterAnimation(false);
         }
         // True only when this call left the list in STATE_UPDATING.
-        return this.mState == 3;
+        return this.mState == STATE_UPDATING;
     }
 
     protected void setHeaderHeight(int y) {
@@ -942,9 +942,9 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
      * is cleared so the held height remains.
      */
     public synchronized void onReset() {
-        this.mState = 0;
+        this.mState = STATE_NORMAL;
         Log.d(TAG, "onReset(), mState <= STATE_NORMAL");
-        if (this.primaryState == 5) {
+        if (this.primaryState == PRIMARY_NORMAL) {
             setNormalState("onReset");
         } else {
             this.holdingHeaderExtraHeight = 0;
@@ -965,14 +965,14 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         if (this.mPullToRefreshListener != null) {
             this.mPullToRefreshListener.onPullToRefreshComplete();
         }
-        if (this.mState == 3) {
+        if (this.mState == STATE_UPDATING) {
             resetHeaderAfterAnimation(refreshSuccess);
         }
         // Leaving the holding state clears the primary heights and shrinks the search head. If
         // mState was also UPDATING, the header reset is requested twice. resetHeader picks reset
         // or resetHolding from primaryState when it runs.
-        if (this.primaryState == 6) {
-            this.primaryState = 5;
+        if (this.primaryState == PRIMARY_HOLDING) {
+            this.primaryState = PRIMARY_NORMAL;
             resetHeaderUpdateHeight();
             setPrimaryHeaderHeight(0);
             shrinkSearchHead(true);
@@ -990,13 +990,13 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         }
         IHeader iHeader = this.mHeaderImpl;
         if (iHeader != null) {
-            if (this.primaryState == 5) {
+            if (this.primaryState == PRIMARY_NORMAL) {
                 Log.d("primaryState", hashCode() + " channelName=" + channelName + " onRefreshCompleteByHold  primaryState == PRIMARY_NORMAL");
                 setHoldingState(headerHeightNotInclueSearchBar, channelName);
             }
             // A second hold with a different height re-enters holding at the new height before the
             // header releases.
-            if (this.primaryState == 6) {
+            if (this.primaryState == PRIMARY_HOLDING) {
                 if (headerHeightNotInclueSearchBar != getPrimaryHeaderHeight()) {
                     Log.e("primaryState", hashCode() + " channelName=" + channelName + "should not be happen to here");
                     setHoldingState(headerHeightNotInclueSearchBar, channelName);
@@ -1010,7 +1010,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     }
 
     private void resetHeader() {
-        if (this.primaryState == 5) {
+        if (this.primaryState == PRIMARY_NORMAL) {
             // mRefreshSuccess is stored beforehand because onAnimationsFinished receives no
             // arguments.
             this.mHeaderImpl.reset(0, this.mRefreshSuccess);
@@ -1083,7 +1083,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     }
 
     public void startUpdateImmediate() {
-        if (this.mState == 3) {
+        if (this.mState == STATE_UPDATING) {
             return;
         }
         if (!isAtListTop()) {
@@ -1103,7 +1103,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
      * already refreshing.
      */
     public void expandImmediate() {
-        if (this.mState == 3) {
+        if (this.mState == STATE_UPDATING) {
             return;
         }
         stopScroll();
