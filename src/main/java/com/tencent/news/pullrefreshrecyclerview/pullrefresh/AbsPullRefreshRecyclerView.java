@@ -371,8 +371,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
      * Clicks are accepted only in NORMAL or READY.
      */
     public boolean canHandleItemClick() {
-        int i = this.mState;
-        return i == 0 || i == 1;
+        return this.mState == STATE_NORMAL || this.mState == STATE_READY;
     }
 
     public boolean checkIsFirstViewTop() {
@@ -737,8 +736,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                     }
                 }
                 Log.v(TAG, "ACTION_MOVE state-3:" + dumpState(this.mState));
-                int i2 = this.mState;
-                if (i2 == 2) {
+                if (this.mState == STATE_PULL) {
                     doCallbackOnPullMove();
                     int pointerIndex4 = MotionEventCompat.findPointerIndex(ev, this.mActivePointerId);
                     if (pointerIndex4 == -1) {
@@ -770,7 +768,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                     // Pull moves are consumed without calling super, so the list does not scroll
                     // while the header stretches.
                     return true;
-                } else if (i2 == 4) {
+                } else if (this.mState == STATE_PUSH) {
                     int pointerIndex5 = MotionEventCompat.findPointerIndex(ev, this.mActivePointerId);
                     if (pointerIndex5 == -1) {
                         return callSuperDispatchTouchEvent(ev);
@@ -813,15 +811,14 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                 } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
                     this.mActivePointerId = -1;
                     Log.d(TAG, "ACTION_UP state:" + dumpState(this.mState));
-                    int i4 = this.mState;
-                    if (i4 == 2) {
+                    if (this.mState == STATE_PULL) {
                         // If no refresh started, the search box is expanded instead.
                         // doCallbackOnPullUp runs either way.
                         if (!update(true)) {
                             expandSearchHead();
                         }
                         doCallbackOnPullUp();
-                    } else if (i4 == 4) {
+                    } else if (this.mState == STATE_PUSH) {
                         // update may start a refresh from a push as well, and the search box is
                         // then shrunk back.
                         update(true);
