@@ -649,7 +649,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
             }
         }
 
-        dispatchXXXFinished(agent, holder, false);
+        dispatchFinishedByType(agent, holder, false);
 
         return false;
     }
@@ -682,7 +682,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
 
         // Same holder for both sides means nothing to animate, so it reports finished as old only.
         if (oldHolder == newHolder) {
-            dispatchXXXFinished(agent, oldHolder, true);
+            dispatchFinishedByType(agent, oldHolder, true);
             return false;
         }
 
@@ -704,10 +704,10 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
             }
         }
 
-        dispatchXXXFinished(agent, oldHolder, true);
+        dispatchFinishedByType(agent, oldHolder, true);
         agent.mDisPatchFinished = false;
 
-        dispatchXXXFinished(agent, newHolder, false);
+        dispatchFinishedByType(agent, newHolder, false);
         return false;
     }
 
@@ -787,7 +787,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
                 // Both branches drop the holder and check for overall completion. Only non-held
                 // infos report finished per holder here.
                 if (!info.holdAnimateView) {
-                    dispatchXXXFinished(info, theHolder, isOld);
+                    dispatchFinishedByType(info, theHolder, isOld);
                     mRunningAnimator.remove(theHolder);
                     dispatchFinishedWhenDone();
                 } else {//hold with custom delegation.
@@ -846,10 +846,10 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
         // listener.
         if (!mPendingDispatchFinish.isEmpty()) {
             for (AnimatorInfo info : mPendingDispatchFinish) {
-                dispatchXXXFinished(info, info.holder, true);
+                dispatchFinishedByType(info, info.holder, true);
 
                 if (info.newHolder != null) {
-                    dispatchXXXFinished(info, info.newHolder, false);
+                    dispatchFinishedByType(info, info.newHolder, false);
                 }
 
                 dispatchHoldFinished(info);
@@ -872,24 +872,24 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
      * The switch uses animateType, not orderGroup, so a range move queued with the removals still
      * reports as a move.
      */
-    private void dispatchXXXFinished(AnimatorInfo info, RecyclerView.ViewHolder theholder, boolean isOld) {
+    private void dispatchFinishedByType(AnimatorInfo info, RecyclerView.ViewHolder holder, boolean isOld) {
 
-        if (null == theholder || null == info || info.mDisPatchFinished) {
+        if (null == holder || null == info || info.mDisPatchFinished) {
             return;
         }
 
         switch (info.animateType) {
             case TYPE_ADD:
-                dispatchAddFinished(theholder);
+                dispatchAddFinished(holder);
                 break;
             case TYPE_MOVE:
-                dispatchMoveFinished(theholder);
+                dispatchMoveFinished(holder);
                 break;
             case TYPE_CHANGE:
-                dispatchChangeFinished(theholder, isOld);
+                dispatchChangeFinished(holder, isOld);
                 break;
             case TYPE_REMOVE:
-                dispatchRemoveFinished(theholder);
+                dispatchRemoveFinished(holder);
                 break;
         }
 
@@ -969,7 +969,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
                 info.oldDispatched = true;
                 infos.remove(i);
 
-                dispatchXXXFinished(info, holder, true);
+                dispatchFinishedByType(info, holder, true);
                 break;
             } else if (info.newHolder == holder) {
 
@@ -980,7 +980,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
                 info.newDispatched = true;
                 infos.remove(i);
 
-                dispatchXXXFinished(info, holder, false);
+                dispatchFinishedByType(info, holder, false);
                 break;
             }
         }
@@ -1029,8 +1029,8 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
             info.oldDispatched = true;
             info.newDispatched = true;
 
-            dispatchXXXFinished(info, info.holder, true);
-            dispatchXXXFinished(info, info.newHolder, false);
+            dispatchFinishedByType(info, info.holder, true);
+            dispatchFinishedByType(info, info.newHolder, false);
         }
         infos.clear();
     }
