@@ -158,13 +158,13 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
 
         @Override
         public String toString() {
-            return "mDisPatchFinished=" + mDisPatchFinished + " animateType=" + animateType + " holdAnimateView=" + holdAnimateView + " pend=" + pend + " order=" + order + " orderGroup=" + orderGroup + " onHoldFinished=" + onHoldFinished + " newHolder=" + newHolder + " holder=" + holder + " old dispatched=" + oldDispatched + " new dispatched=" + newDispatched;
+            return "mDispatchFinished=" + mDispatchFinished + " animateType=" + animateType + " holdAnimateView=" + holdAnimateView + " pend=" + pend + " order=" + order + " orderGroup=" + orderGroup + " onHoldFinished=" + onHoldFinished + " newHolder=" + newHolder + " holder=" + holder + " old dispatched=" + oldDispatched + " new dispatched=" + newDispatched;
         }
 
         /**
          * 是否已分发过结束回调
          */
-        boolean mDisPatchFinished;
+        boolean mDispatchFinished;
 
         //被dispatch了，标记一下。
         private boolean oldDispatched, newDispatched;
@@ -705,7 +705,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
         }
 
         dispatchFinishedByType(agent, oldHolder, true);
-        agent.mDisPatchFinished = false;
+        agent.mDispatchFinished = false;
 
         dispatchFinishedByType(agent, newHolder, false);
         return false;
@@ -866,7 +866,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
     }
 
     /**
-     * Reports finished at most once per AnimatorInfo, guarded by mDisPatchFinished. For a change
+     * Reports finished at most once per AnimatorInfo, guarded by mDispatchFinished. For a change
      * info that carries two holders, the caller clears the flag between the two, as animateChange
      * does.
      * The switch uses animateType, not orderGroup, so a range move queued with the removals still
@@ -874,7 +874,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
      */
     private void dispatchFinishedByType(AnimatorInfo info, RecyclerView.ViewHolder holder, boolean isOld) {
 
-        if (null == holder || null == info || info.mDisPatchFinished) {
+        if (null == holder || null == info || info.mDispatchFinished) {
             return;
         }
 
@@ -893,7 +893,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
                 break;
         }
 
-        info.mDisPatchFinished = true;
+        info.mDispatchFinished = true;
     }
 
     /**
