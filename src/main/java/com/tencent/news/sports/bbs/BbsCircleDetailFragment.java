@@ -280,7 +280,7 @@ public class BbsCircleDetailFragment extends BaseMvpFragment<BbsCircleDetailPres
         // + 72 = 219 px. The cast needs a RelativeLayout parent.
         layoutParams.height = SystemUtil.dpToPx(49) + ImmersiveHelper.statusbarHeight;
         mTitleBarContainer.setLayoutParams(layoutParams);
-        ImmersiveHelper.setImmersiveAdaptation(mTitleBarContainer, getActivity(), 2);
+        ImmersiveHelper.setImmersiveAdaptation(mTitleBarContainer, getActivity(), ImmersiveHelper.PADDIND_TOP);
     }
 
     /**

@@ -421,7 +421,7 @@ public class MatchDetailActivityEx extends PlayerBaseActivity implements
     @Override
     protected void adaptImmersiveMode() {
         ImmersiveHelper.enableImmersiveMode(this);
-        ImmersiveHelper.setImmersiveAdaptation(mPlaceHolderView, this, 3);
+        ImmersiveHelper.setImmersiveAdaptation(mPlaceHolderView, this, ImmersiveHelper.MARGIN_TOP);
     }
 
     /**

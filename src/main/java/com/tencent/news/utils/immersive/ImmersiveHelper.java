@@ -459,12 +459,12 @@ public class ImmersiveHelper {
                     return true;
                 }
             });
-        } else if (adjustType == 1) {
+        } else if (adjustType == FITSYS) {
             if (view == null) {
                 return;
             }
             view.setFitsSystemWindows(true);
-        } else if (adjustType == 2) {
+        } else if (adjustType == PADDIND_TOP) {
             if (view == null) {
                 return;
             }
@@ -482,7 +482,7 @@ public class ImmersiveHelper {
                     return true;
                 }
             });
-        } else if (adjustType == 3) {
+        } else if (adjustType == MARGIN_TOP) {
             if (view == null) {
                 return;
             }

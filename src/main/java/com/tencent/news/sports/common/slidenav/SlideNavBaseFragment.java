@@ -179,7 +179,7 @@ public abstract class SlideNavBaseFragment<T> extends SportBaseFragment implemen
             initView(mRootView);
             if (enableFragmentImmersiveAdaptation() && mNavBarContainer != null) {
                 // Only the nav bar container gets the immersive adaptation.
-                ImmersiveHelper.setImmersiveAdaptation(mNavBarContainer, getContext(), 2);
+                ImmersiveHelper.setImmersiveAdaptation(mNavBarContainer, getContext(), ImmersiveHelper.PADDIND_TOP);
             }
         }
 

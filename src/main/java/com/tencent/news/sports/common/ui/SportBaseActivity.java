@@ -151,7 +151,7 @@ public abstract class SportBaseActivity extends SlidingBaseActivity implements V
     protected void adaptImmersiveMode() {
         ImmersiveHelper.enableImmersiveMode(this);
         if (mTitleBar != null) {
-            ImmersiveHelper.setImmersiveAdaptation(mTitleBar, this, 2);
+            ImmersiveHelper.setImmersiveAdaptation(mTitleBar, this, ImmersiveHelper.PADDIND_TOP);
 
         }
     }

@@ -196,7 +196,7 @@ public class DLTitleBar extends LinearLayout {
         // reports both flags true.
         if (isSupportTitleBarImmersive(mContext)) {
             // 处理沉浸式
-            ImmersiveHelper.setImmersiveAdaptation(this, context, 2);
+            ImmersiveHelper.setImmersiveAdaptation(this, context, ImmersiveHelper.PADDIND_TOP);
         }
     }
 
