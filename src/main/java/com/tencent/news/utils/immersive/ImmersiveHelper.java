@@ -152,7 +152,7 @@ public class ImmersiveHelper {
         if (Build.VERSION.SDK_INT >= 21) {
             if (mIsValidMiuiVersion) {
                 Log.i(TAG, activityName + ", the device is valid MiuiVersion, and SysOS >= 21");
-                if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & 2) == 0) {
+                if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & ImmersiveConfig.IMMERSIVE_HELPER_ENABLE_LOLLIPOP_MIUI) == 0) {
                     statusbarHeight = 0;
                     Log.i(TAG, activityName + ", enableImmersiveMode failed, ImmersiveHelper disabled");
                     return false;
@@ -203,7 +203,7 @@ public class ImmersiveHelper {
             } else {
                 if (Build.VERSION.SDK_INT >= 23) {
                     Log.i(TAG, activityName + ", the device is common type, and SysOS >= 23");
-                    if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & 4096) == 0) {
+                    if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & ImmersiveConfig.IMMERSIVE_HELPER_ENABLE_M) == 0) {
                         statusbarHeight = 0;
                         Log.i(TAG, activityName + ", enableImmersiveMode failed, ImmersiveHelper disabled");
                         return false;
@@ -218,7 +218,7 @@ public class ImmersiveHelper {
                     // color is used instead of the activity's color, and no system UI flags are
                     // set.
                     Log.i(TAG, activityName + ", the device is common type, and SysOS >= 21 and SysOS < 23");
-                    if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & 1) == 0) {
+                    if ((ImmersiveConfig.getImmersiveHelperEnableConfig() & ImmersiveConfig.IMMERSIVE_HELPER_ENABLE_LOLLIPOP) == 0) {
                         statusbarHeight = 0;
                         Log.i(TAG, activityName + ", enableImmersiveMode failed, ImmersiveHelper disabled");
                         return false;
@@ -248,7 +248,7 @@ public class ImmersiveHelper {
         if (Build.VERSION.SDK_INT >= 24) {
             // On API 24 and later the standard light-status-bar flag replaces the Meizu fields.
             // This overwrites the visibility set by the caller, keeping only 1024 and 8192.
-            activity.getWindow().getDecorView().setSystemUiVisibility((iMI.isFullScreenMode() ? 1024 : 0) | (isDark ? 8192 : 0));
+            activity.getWindow().getDecorView().setSystemUiVisibility((iMI.isFullScreenMode() ? 1024 : 0) | (isDark ? SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0));
             return true;
         }
         boolean result = false;
