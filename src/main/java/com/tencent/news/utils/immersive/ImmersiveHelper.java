@@ -453,8 +453,7 @@ public class ImmersiveHelper {
                     // 72 px more top padding, so the content keeps its old place below the bar.
                     int delta = isIncreaseHeight ? ImmersiveHelper.statusbarHeight : -ImmersiveHelper.statusbarHeight;
                     params.height = (int) (delta + curHeight);
-                    View view2 = view;
-                    view2.setPadding(view2.getPaddingLeft(), view.getPaddingTop() + delta, view.getPaddingRight(), view.getPaddingBottom());
+                    view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + delta, view.getPaddingRight(), view.getPaddingBottom());
                     view.setLayoutParams(params);
                     return true;
                 }
