@@ -495,27 +495,27 @@ public class ImmersiveHelper {
                     // only requestLayout runs.
                     if (params instanceof RelativeLayout.LayoutParams) {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) params;
-                        int leftMar = lp.topMargin;
-                        int newLeftMar = isIncreaseHeight ? leftMar + ImmersiveHelper.statusbarHeight : leftMar - ImmersiveHelper.statusbarHeight;
-                        lp.setMargins(lp.leftMargin, newLeftMar, lp.rightMargin, lp.bottomMargin);
+                        int topMar = lp.topMargin;
+                        int newTopMar = isIncreaseHeight ? topMar + ImmersiveHelper.statusbarHeight : topMar - ImmersiveHelper.statusbarHeight;
+                        lp.setMargins(lp.leftMargin, newTopMar, lp.rightMargin, lp.bottomMargin);
                         view.setLayoutParams(lp);
                     } else if (params instanceof FrameLayout.LayoutParams) {
                         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) params;
-                        int leftMar2 = lp2.topMargin;
-                        int newLeftMar2 = isIncreaseHeight ? leftMar2 + ImmersiveHelper.statusbarHeight : leftMar2 - ImmersiveHelper.statusbarHeight;
-                        lp2.setMargins(lp2.leftMargin, newLeftMar2, lp2.rightMargin, lp2.bottomMargin);
+                        int topMar2 = lp2.topMargin;
+                        int newTopMar2 = isIncreaseHeight ? topMar2 + ImmersiveHelper.statusbarHeight : topMar2 - ImmersiveHelper.statusbarHeight;
+                        lp2.setMargins(lp2.leftMargin, newTopMar2, lp2.rightMargin, lp2.bottomMargin);
                         view.setLayoutParams(lp2);
                     } else if (params instanceof LinearLayout.LayoutParams) {
                         LinearLayout.LayoutParams lp3 = (LinearLayout.LayoutParams) params;
-                        int leftMar3 = lp3.topMargin;
-                        int newLeftMar3 = isIncreaseHeight ? leftMar3 + ImmersiveHelper.statusbarHeight : leftMar3 - ImmersiveHelper.statusbarHeight;
-                        lp3.setMargins(lp3.leftMargin, newLeftMar3, lp3.rightMargin, lp3.bottomMargin);
+                        int topMar3 = lp3.topMargin;
+                        int newTopMar3 = isIncreaseHeight ? topMar3 + ImmersiveHelper.statusbarHeight : topMar3 - ImmersiveHelper.statusbarHeight;
+                        lp3.setMargins(lp3.leftMargin, newTopMar3, lp3.rightMargin, lp3.bottomMargin);
                         view.setLayoutParams(lp3);
                     } else if (params instanceof ViewGroup.MarginLayoutParams) {
                         ViewGroup.MarginLayoutParams lp4 = (ViewGroup.MarginLayoutParams) params;
-                        int leftMar4 = lp4.topMargin;
-                        int newLeftMar4 = isIncreaseHeight ? leftMar4 + ImmersiveHelper.statusbarHeight : leftMar4 - ImmersiveHelper.statusbarHeight;
-                        lp4.setMargins(lp4.leftMargin, newLeftMar4, lp4.rightMargin, lp4.bottomMargin);
+                        int topMar4 = lp4.topMargin;
+                        int newTopMar4 = isIncreaseHeight ? topMar4 + ImmersiveHelper.statusbarHeight : topMar4 - ImmersiveHelper.statusbarHeight;
+                        lp4.setMargins(lp4.leftMargin, newTopMar4, lp4.rightMargin, lp4.bottomMargin);
                         view.setLayoutParams(lp4);
                     }
                     view.requestLayout();
