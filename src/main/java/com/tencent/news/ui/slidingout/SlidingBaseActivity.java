@@ -243,9 +243,9 @@ public abstract class SlidingBaseActivity extends PluginFragmentActivity impleme
     }
 
     private void adjustLogoPosition(View splashLayout) {
-        // FLAG_FULLSCREEN is 1024, so this branch runs only for non-fullscreen windows. Immersive
-        // full-screen activities are skipped as well.
-        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 1024) {
+        // This branch runs only for non-fullscreen windows. Immersive full-screen activities are
+        // skipped as well.
+        if ((getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != WindowManager.LayoutParams.FLAG_FULLSCREEN) {
             if (this instanceof ImmersiveHelper.ImmersiveInterface) {
                 ImmersiveHelper.ImmersiveInterface immersiveActivity = (ImmersiveHelper.ImmersiveInterface) this;
                 if (immersiveActivity.isImmersiveEnabled() && immersiveActivity.isFullScreenMode())
