@@ -1198,7 +1198,7 @@ public class DefaultItemAnimatorEx extends SimpleItemAnimator {
             ListIterator<AnimatorInfo> listIterator = infoList.listIterator();
             for (int i = 0; i < infoA.length; ++i) {
                 listIterator.next();
-                AnimatorInfo info = (AnimatorInfo) infoA[i];
+                AnimatorInfo info = infoA[i];
                 info.animator.setStartDelay(i * ITEM_DELAY);
                 listIterator.set(info);
             }
