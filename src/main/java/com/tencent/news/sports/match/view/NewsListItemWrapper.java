@@ -56,8 +56,8 @@ public class NewsListItemWrapper
   {
     if ((paramObject2 != null) && ((paramObject2 instanceof Item)))
     {
-      // 0 is View.VISIBLE. The row is shown again each time an Item is bound to it.
-      convertView.setVisibility(0);
+      // The row is shown again each time an Item is bound to it.
+      convertView.setVisibility(View.VISIBLE);
       currentItem = ((Item)paramObject2);
       if (currentItem.getSource() != null) {
         mListItemCommonBottomBar.setSourceText(currentItem.getSource());
@@ -110,10 +110,10 @@ public class NewsListItemWrapper
     // The flag view is optional in the layout. Without it, nothing is done.
     if (roseLiveFlag != null)
     {
-      // Only articletype "102" can show the flag. All other types hide it (8 is View.GONE).
+      // Only articletype "102" can show the flag. All other types hide it.
       if (!"102".equals(paramItem.getArticletype()))
       {
-        roseLiveFlag.setVisibility(8);
+        roseLiveFlag.setVisibility(View.GONE);
         return;
       }
       String status = paramItem.getRoseLiveStatus();
@@ -122,21 +122,21 @@ public class NewsListItemWrapper
       if ("1".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_notstarted);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else if ("2".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_living);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else if ("3".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_closed);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else
       {
-        roseLiveFlag.setVisibility(8);
+        roseLiveFlag.setVisibility(View.GONE);
       }
     }
   }

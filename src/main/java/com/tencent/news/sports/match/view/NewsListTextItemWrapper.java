@@ -93,34 +93,34 @@ public class NewsListTextItemWrapper
   
   private void updateRoseLiveFlag(Item paramItem)
   {
-    // Articles whose type is not "102" hide the flag (8 is View.GONE). Status "1", "2" and "3"
+    // Articles whose type is not "102" hide the flag. Status "1", "2" and "3"
     // choose the notstarted, living or closed icon, and anything else hides it.
     if (roseLiveFlag != null)
     {
       if (!"102".equals(paramItem.getArticletype()))
       {
-        roseLiveFlag.setVisibility(8);
+        roseLiveFlag.setVisibility(View.GONE);
         return;
       }
       String status = paramItem.getRoseLiveStatus();
       if ("1".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_notstarted);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else if ("2".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_living);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else if ("3".equals(status))
       {
         roseLiveFlag.setImageResource(com.tencent.news.sports.R.drawable.flag_icon_closed);
-        roseLiveFlag.setVisibility(0);
+        roseLiveFlag.setVisibility(View.VISIBLE);
       }
       else
       {
-        roseLiveFlag.setVisibility(8);
+        roseLiveFlag.setVisibility(View.GONE);
       }
     }
   }

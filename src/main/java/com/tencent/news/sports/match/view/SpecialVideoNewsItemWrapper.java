@@ -101,7 +101,7 @@ public class SpecialVideoNewsItemWrapper
     if (rightItem != null)
     {
       flag = true;
-      mRightLayout.setVisibility(0);
+      mRightLayout.setVisibility(View.VISIBLE);
       mRightLayout.setEnabled(true);
       bindTitleAndFlag(rightItem, 1);
       loadThumbnail(mRightImageProxy, rightItem, 1);
@@ -109,8 +109,8 @@ public class SpecialVideoNewsItemWrapper
     }
     else
     {
-      // 4 is View.INVISIBLE. The right half is hidden but still keeps its space in the layout.
-      mRightLayout.setVisibility(4);
+      // The right half is hidden but still keeps its space in the layout.
+      mRightLayout.setVisibility(View.INVISIBLE);
     }
     // Runs after both halves are bound, so leftRead, rightRead and flag are current.
     applyTheme();
@@ -132,12 +132,11 @@ public class SpecialVideoNewsItemWrapper
       }
       if (mTimeZhuanjiIconLeft != null)
       {
-        // The zhuanji icon shows only when the item flag is "11"; otherwise it is removed (8 is
-        // View.GONE).
+        // The zhuanji icon shows only when the item flag is "11"; otherwise it is removed.
         if ("11".equals(paramItem.getFlag())) {
-          mTimeZhuanjiIconLeft.setVisibility(0);
+          mTimeZhuanjiIconLeft.setVisibility(View.VISIBLE);
         } else {
-          mTimeZhuanjiIconLeft.setVisibility(8);
+          mTimeZhuanjiIconLeft.setVisibility(View.GONE);
         }
       }
     }
@@ -151,9 +150,9 @@ public class SpecialVideoNewsItemWrapper
       if (mTimeZhuanjiIconRight != null)
       {
         if ("11".equals(paramItem.getFlag())) {
-          mTimeZhuanjiIconRight.setVisibility(0);
+          mTimeZhuanjiIconRight.setVisibility(View.VISIBLE);
         } else {
-          mTimeZhuanjiIconRight.setVisibility(8);
+          mTimeZhuanjiIconRight.setVisibility(View.GONE);
         }
       }
     }
