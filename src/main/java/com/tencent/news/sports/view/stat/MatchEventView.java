@@ -48,13 +48,13 @@ public class MatchEventView extends BaseItemHolder {
          }
 
          // Resets every indicator on each bind so a recycled row does not keep the previous
-         // event's icon or score. 4 is View.INVISIBLE and 0 is View.VISIBLE.
-         this.holder.hostTipType.setVisibility(4);
-         this.holder.hostScore.setVisibility(4);
-         this.holder.hostPointType.setVisibility(4);
-         this.holder.awayTipType.setVisibility(4);
-         this.holder.awayScore.setVisibility(4);
-         this.holder.awayPointType.setVisibility(4);
+         // event's icon or score.
+         this.holder.hostTipType.setVisibility(View.INVISIBLE);
+         this.holder.hostScore.setVisibility(View.INVISIBLE);
+         this.holder.hostPointType.setVisibility(View.INVISIBLE);
+         this.holder.awayTipType.setVisibility(View.INVISIBLE);
+         this.holder.awayScore.setVisibility(View.INVISIBLE);
+         this.holder.awayPointType.setVisibility(View.INVISIBLE);
          // Each pair below picks this event's side and the opposite side from the same isLeft
          // flag.
          TextView nameView;
@@ -96,19 +96,19 @@ public class MatchEventView extends BaseItemHolder {
          // Clears the other side's name, again so text from a recycled row does not show.
          otherNameView.setText("");
          if(iconRes != 0) {
-            tipView.setVisibility(0);
+            tipView.setVisibility(View.VISIBLE);
             tipView.setImageResource(iconRes);
             // A score is shown only for goals and penalties; cards and substitutions show just the
             // icon.
             if("进球".equals(type) || "点球".equals(type)) {
-               scoreView.setVisibility(0);
+               scoreView.setVisibility(View.VISIBLE);
                scoreView.setText(info.score);
             }
          } else if("乌龙".equals(type)) {
             // An own goal shows the score on the opposing side
-            tipView.setVisibility(0);
+            tipView.setVisibility(View.VISIBLE);
             tipView.setImageResource(R.drawable.live_football_icon_owngoal);
-            otherScoreView.setVisibility(0);
+            otherScoreView.setVisibility(View.VISIBLE);
             otherScoreView.setText(info.score);
          }
 
