@@ -122,10 +122,9 @@ public class MatchNewsItem extends BaseItemHolder {
         return;
       }
       // Only article type "102" shows a flag. Statuses "1", "2" and "3" pick the not-started,
-      // living and closed icons, and anything else hides it. Here 8 is View.GONE and 0 is
-      // View.VISIBLE.
+      // living and closed icons, and anything else hides it.
       if (!"102".equals(item.getArticletype())) {
-        liveFlag.setVisibility(8);
+        liveFlag.setVisibility(View.GONE);
         return;
       }
       String status = item.getRoseLiveStatus();
@@ -136,9 +135,9 @@ public class MatchNewsItem extends BaseItemHolder {
       else if ("3".equals(status)) {
         liveFlag.setImageResource(R.drawable.flag_icon_closed);
       } else {
-        liveFlag.setVisibility(8);
+        liveFlag.setVisibility(View.GONE);
         return;
       }
-      liveFlag.setVisibility(0);
+      liveFlag.setVisibility(View.VISIBLE);
     }
 }
