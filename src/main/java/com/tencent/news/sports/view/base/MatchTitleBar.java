@@ -89,8 +89,7 @@ public class MatchTitleBar
   {
     if (this.bottomDivider != null)
     {
-      // 8 is View.GONE and 0 is View.VISIBLE.
-      this.bottomDivider.setVisibility(this.bottomDividerHidden ? 8 : 0);
+      this.bottomDivider.setVisibility(this.bottomDividerHidden ? View.GONE : View.VISIBLE);
     }
   }
   
@@ -138,20 +137,20 @@ public class MatchTitleBar
     if (!TextUtils.isEmpty(leftName))
     {
       this.leftNameView.setText(leftName);
-      this.leftNameView.setVisibility(0);
+      this.leftNameView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.leftNameView.setVisibility(8);
+      this.leftNameView.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(rightName))
     {
       this.rightNameView.setText(rightName);
-      this.rightNameView.setVisibility(0);
+      this.rightNameView.setVisibility(View.VISIBLE);
     }
     else
     {
-      this.rightNameView.setVisibility(8);
+      this.rightNameView.setVisibility(View.GONE);
     }
   }
   
