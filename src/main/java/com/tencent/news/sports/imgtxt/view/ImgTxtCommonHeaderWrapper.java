@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,7 +96,7 @@ public class ImgTxtCommonHeaderWrapper extends ImgTxtBaseWrapper {
         // A throwaway view per animation; it is removed from the container when the animation
         // ends.
         plusScore.setGravity(mPlusScoreTextView.getGravity()); // copy mPlusScoreTextView attributes
-        plusScore.setTextSize(0, Application.getDimensionPixelSize(R.dimen.imgtxt_item_text_header_size));
+        plusScore.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getDimensionPixelSize(R.dimen.imgtxt_item_text_header_size));
         plusScore.setTextColor(Application.getColorFromRes(R.color.red));
         plusScore.setText(plusScoreStr);
 
