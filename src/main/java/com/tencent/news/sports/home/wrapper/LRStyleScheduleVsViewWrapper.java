@@ -2,6 +2,7 @@ package com.tencent.news.sports.home.wrapper;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -96,14 +97,14 @@ public class LRStyleScheduleVsViewWrapper extends LRScheduleBaseWrapper {
     mStatusViewContainer = convertView.findViewById(R.id.match_status_view);
     mFlagView = convertView.findViewById(R.id.match_video_flag);
     mStatusTextSwitcher = convertView.findViewById(R.id.tv_match_status_switcher);
-    // TextSwitcher needs TextView children, and this factory supplies them. The size uses unit 0,
-    // which is pixels, because it comes from getDimensionPixelSize. Full-size params with centered
+    // TextSwitcher needs TextView children, and this factory supplies them. The size is in pixels
+    // because it comes from getDimensionPixelSize. Full-size params with centered
     // gravity keep the text centered while it slides.
     mStatusTextSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
       @Override
       public View makeView() {
         TextView view = new TextView(mContext);
-        view.setTextSize(0, Application.getDimensionPixelSize(R.dimen.text_hint1_size));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, Application.getDimensionPixelSize(R.dimen.text_hint1_size));
         view.setTextColor(Application.getColorFromRes(R.color.red_primary));
         FrameLayout.LayoutParams lp;
         if (view.getLayoutParams() != null) {
@@ -227,9 +228,9 @@ public class LRStyleScheduleVsViewWrapper extends LRScheduleBaseWrapper {
         boolean shootOut = matchInfo.isShootOut();
         mDividerView.setVisibility(View.VISIBLE);
         // In a shoot-out the divider holds the shoot-out info at 10sp. Otherwise it holds a plain
-        // "-" at 20sp. Unit 1 is dip.
+        // "-" at 20sp.
         mDividerView.setText(shootOut ? ScheduleUtils.getShootOutInfo("点", matchInfo) : "-");
-        mDividerView.setTextSize(1, shootOut ? 10.0F : 20.0F);
+        mDividerView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, shootOut ? 10.0F : 20.0F);
         mDividerView.setTextColor(mContext.getResources().getColor(ThemeUtils.getThemeResourceID(mContext, R.color.black_secondary)));
         // These colors are read again on each fill, so a theme change shows up on the next bind.
         mColorBlackPrimary = mContext.getResources().getColor(ThemeUtils.getThemeResourceID(mContext, R.color.schedule_db_black_primary));
