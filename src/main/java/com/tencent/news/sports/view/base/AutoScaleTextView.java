@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -92,9 +93,9 @@ public class AutoScaleTextView
     if (textSize < this.maxTextSize)
     {
       // Calls super.setText to skip this class's setText, which would reset the size to
-      // maxTextSize. Unit 0 is TypedValue.COMPLEX_UNIT_PX.
+      // maxTextSize.
       super.setText(getText(), TextView.BufferType.NORMAL);
-      setTextSize(0, textSize);
+      setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
     }
   }
   
@@ -124,7 +125,7 @@ public class AutoScaleTextView
       this.minTextSize = SportsUtils.dipToPx(12);
     }
     // Text set by the TextView constructor was sized before maxTextSize was known.
-    setTextSize(0, this.maxTextSize);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, this.maxTextSize);
     this.textPaint.setTextSize(this.maxTextSize);
   }
   
@@ -134,7 +135,7 @@ public class AutoScaleTextView
     // Every new text starts again from the largest size, and the next measure shrinks it as
     // needed. textPaint is still null while the TextView constructor calls setText, before
     // initAttributes runs.
-    setTextSize(0, this.maxTextSize);
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, this.maxTextSize);
     if (this.textPaint != null) {
       this.textPaint.setTextSize(this.maxTextSize);
     }
