@@ -86,8 +86,7 @@ public class HorizontalVideoGroupView extends BaseItemHolder {
             groupLayout = (RelativeLayout)rootView.findViewById(R.id.horizontal_video_group);
             recyclerView = (RecyclerView)rootView.findViewById(R.id.recycler_view);
             layoutManager = new LinearLayoutManager(context);
-            // horizontal orientation
-            layoutManager.setOrientation(0);
+            layoutManager.setOrientation(RecyclerView.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             RelativeLayout.LayoutParams recyclerViewParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, context.getResources().getDimensionPixelSize(R.dimen.sports_horizontal_video_list_height));
             recyclerView.setLayoutParams(recyclerViewParams);
