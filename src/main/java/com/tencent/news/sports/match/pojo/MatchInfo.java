@@ -117,15 +117,15 @@ public class MatchInfo implements Serializable, ObjectSyncer.Syncable {
     private String goUp;
     
     /** 比赛阶段(0– 赛前, 1– 进行中, 2– 已结束, 3- 赛前延期, 4- 赛中延期, 5- 停止) */
-    public int matchPeriod = -1;
+    public int matchPeriod = MATCH_INVALID_VALUE;
     /** 比赛类型（1– 足球, 2– 篮球, 3– 综合, 4– 非VS类型） */
-    public int matchType = -1;
+    public int matchType = MATCH_INVALID_VALUE;
     /** 单场(比赛)直播状态(0—未开始,1—进行中,2—已结束) */
-    public int livePeriod = -1;
+    public int livePeriod = MATCH_INVALID_VALUE;
     /** 单场直播类型(0-无，1-图文，2-音频，3-视频, 4-集锦) */
-    public int liveType = -1;
+    public int liveType = MATCH_INVALID_VALUE;
     /** 当前在线人数 */
-    public int onlineCnt = -1;
+    public int onlineCnt = MATCH_INVALID_VALUE;
     /** 单场分组 */
     public String groupName;
     /** 当前进行中比赛的节/段，如第四节 */
