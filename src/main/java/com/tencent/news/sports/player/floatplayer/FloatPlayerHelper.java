@@ -88,10 +88,7 @@ public class FloatPlayerHelper implements OnPlayListener, SlideRemoveView.OnRemo
     private AbsPullRefreshRecyclerView mLstRecylerView;
     private SlideRemoveView mSlideRemoveView = null;
     private PlayerVideoViewContainer mPlayerView = null;
-    /**
-     * -1 is the same value as PLAYER_VIEW_STATE_UNKNOWN.
-     */
-    private int mCurrentState = -1;
+    private int mCurrentState = PLAYER_VIEW_STATE_UNKNOWN;
     private boolean isBlockGesture;
     private Context mContext;
     /**
@@ -254,7 +251,7 @@ public class FloatPlayerHelper implements OnPlayListener, SlideRemoveView.OnRemo
 
                     if (updatePlayVideo(videoInfo, true)) {
                         isStartSuccess = true;
-                        // Clearing the state to -1 before playing makes sure the next IN_LIST
+                        // Clearing the state to unknown before playing makes sure the next IN_LIST
                         // transition is not skipped as a repeat.
                         resetPlayerState();
                         mCurrentVideoItemPos = flatPos;
@@ -1406,7 +1403,7 @@ public class FloatPlayerHelper implements OnPlayListener, SlideRemoveView.OnRemo
      */
     private void resetPlayerState() {
         Loger.d(TAG, "resetPlayerState: ");
-        mCurrentState = -1;
+        mCurrentState = PLAYER_VIEW_STATE_UNKNOWN;
     }
 
     boolean isVideoFullScreen() {
