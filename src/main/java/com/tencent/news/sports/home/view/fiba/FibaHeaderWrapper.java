@@ -53,13 +53,13 @@ public class FibaHeaderWrapper extends ListViewBaseWrapper {
 
             Object sec = twoArgBeanData.getSecObj();
             // A null half of the pair shows as empty text rather than "null".
-            String dateStr = fst == null ? "" : fst.toString();
-            String title = sec == null ? "" : sec.toString();
+            String title = fst == null ? "" : fst.toString();
+            String dateStr = sec == null ? "" : sec.toString();
 
             // inflateConvertView must have run first, since the text views are not null-checked
             // here.
-            mDateTextView.setText(title);
-            mTitleTextView.setText(dateStr);
+            mDateTextView.setText(dateStr);
+            mTitleTextView.setText(title);
         }
     }
 
