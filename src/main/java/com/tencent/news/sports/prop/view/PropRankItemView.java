@@ -37,17 +37,17 @@ public class PropRankItemView extends ListViewBaseWrapper implements View.OnClic
 	private RankUserInfoPO rankUserInfo;
 	private OnKickListener kickListener;
 	private RankDataProvider dataProvider;
-	private boolean kickAllowed;
+	private boolean isMyRankRow;
 	
 	public interface OnKickListener {
 		void onKick(RankUserInfoPO upo);
 	}
 
-	public PropRankItemView(Context context, OnKickListener kickListener, RankDataProvider dataProvider, boolean kickAllowed) {
+	public PropRankItemView(Context context, OnKickListener kickListener, RankDataProvider dataProvider, boolean isMyRankRow) {
 		super(context);
 		this.kickListener = kickListener;
 		this.dataProvider = dataProvider;
-		this.kickAllowed = kickAllowed;
+		this.isMyRankRow = isMyRankRow;
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class PropRankItemView extends ListViewBaseWrapper implements View.OnClic
             myRank = dataProvider.getMyRank();
         }
 		boolean canKick = dataProvider != null && dataProvider.canKick();
-		boolean hide = kickAllowed || !canKick || upo.isMyRank()
+		boolean hide = isMyRankRow || !canKick || upo.isMyRank()
 				|| (myRank != null && myRank.getRank() != 0 && upo.getRank() >= myRank.getRank())
 				|| !LoginManager.getInstance().isQQOrWxLogined();
 		kickButton.setVisibility(hide ? View.GONE : View.VISIBLE);
