@@ -30,7 +30,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     public static final int DEFAULT_REMAIN_ITEM_COUNT = 2;
     /**
      * Footer states live in mFooterState, separate from mState. They overlap in value with
-     * PRIMARY_* and STATE_*, and the code compares mFooterState with literals.
+     * PRIMARY_* and STATE_*. State 3, set by loadMore, has no name of its own.
      */
     protected static final int FOOTER_STATE_INVALIDE = 8;
     protected static final int FOOTER_STATE_NORMAL = 5;
@@ -89,7 +89,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     private int primaryHeaderHeight = 0;
     private int holdingHeaderExtraHeight = 0;
     protected boolean mEnableFootUp = false;
-    private int mFooterState = 5;
+    private int mFooterState = FOOTER_STATE_NORMAL;
     private int PRIMARY_FOTER_HEIGHT = getPrimaryFooterHeight();
     /**
      * Must stay below PRIMARY_FOTER_HEIGHT. Java initializes fields in declaration order.
@@ -449,7 +449,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         this.isAutoLoading = isAutoLoad;
         if (this.mEnableFootUp && this.hasFooter) {
             getIPullFooter().reset(hasMoreData);
-            this.mFooterState = 5;
+            this.mFooterState = FOOTER_STATE_NORMAL;
             this.mFooterView.setClickable(true);
         }
         // Priority is retry, then no more data, then manual, then auto. Only the retry case leaves
@@ -528,7 +528,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         View view = this.mFooterView;
         if (view != null) {
             // GONE rather than INVISIBLE, so a hidden footer takes no space.
-            view.setVisibility(isVisible ? 0 : 8);
+            view.setVisibility(isVisible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -600,11 +600,10 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
         // loading or a retry shown. Footer states 8 and 3 skip it. 3 is set by loadMore and equals
         // STATE_UPDATING.
         if (this.hasFooter && this.mEnableFootUp && this.hasMoreData && (!this.isAutoLoading || this.isNeedRetry)) {
-            int i = this.mFooterState;
-            if (i == 3 || this.mState == STATE_UPDATING) {
+            if (this.mFooterState == 3 || this.mState == STATE_UPDATING) {
                 return callSuperDispatchTouchEvent(ev);
             }
-            if (i != 8) {
+            if (this.mFooterState != FOOTER_STATE_INVALIDE) {
                 int action = ev.getAction() & MotionEvent.ACTION_MASK;
                 if (action == MotionEvent.ACTION_DOWN) {
                     this.mActivePointerId = MotionEventCompat.getPointerId(ev, 0);
@@ -613,11 +612,11 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                     isLastViewBottom();
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     // without an active pointer the move is left to the header handling below
-                    if (this.mActivePointerId != -1) {
-                        if (this.mFooterState == 5) {
+                    if (this.mActivePointerId != INVALID_POINTER_ID) {
+                        if (this.mFooterState == FOOTER_STATE_NORMAL) {
                             isLastViewBottom();
                         }
-                        if (this.mFooterState == 6) {
+                        if (this.mFooterState == FOOTER_STATE_READY) {
                             int pointerIndex = MotionEventCompat.findPointerIndex(ev, this.mActivePointerId);
                             if (pointerIndex != -1) {
                                 float y = MotionEventCompat.getY(ev, pointerIndex);
@@ -626,7 +625,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                                 // A move under touch slop, or one that is mostly horizontal, drops
                                 // back to NORMAL and goes to the list unchanged.
                                 if (Math.abs(deltaY) < this.mTouchSlop || Math.abs(deltaY) < Math.abs(deltaX)) {
-                                    this.mFooterState = 5;
+                                    this.mFooterState = FOOTER_STATE_NORMAL;
                                     return callSuperDispatchTouchEvent(ev);
                                 }
                                 // An upward drag takes over the gesture. The list is sent
@@ -634,13 +633,13 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                                 // stretched.
                                 if (deltaY < 0) {
                                     this.mLastY = y;
-                                    this.mFooterState = 7;
+                                    this.mFooterState = FOOTER_STATE_PULL;
                                     ev.setAction(MotionEvent.ACTION_CANCEL);
                                     callSuperDispatchTouchEvent(ev);
                                 }
                             }
                         }
-                        if (this.mFooterState == 7) {
+                        if (this.mFooterState == FOOTER_STATE_PULL) {
                             int pointerIndex2 = MotionEventCompat.findPointerIndex(ev, this.mActivePointerId);
                             if (pointerIndex2 != -1) {
                                 float y2 = MotionEventCompat.getY(ev, pointerIndex2);
@@ -658,15 +657,15 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                         }
                     }
                 } else if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
-                    this.mActivePointerId = -1;
-                    if (this.mFooterState == 7) {
+                    this.mActivePointerId = INVALID_POINTER_ID;
+                    if (this.mFooterState == FOOTER_STATE_PULL) {
                         // The release is turned into a cancel before it reaches the list, so the
                         // list does not treat it as a tap. The header block below then sees this
                         // event as a cancel.
                         ev.setAction(MotionEvent.ACTION_CANCEL);
                         loadMore();
                     } else {
-                        this.mFooterState = 5;
+                        this.mFooterState = FOOTER_STATE_NORMAL;
                     }
                     // Each gesture starts the footer drag again from the resting height.
                     this.mFooterPrimaryHeight = this.PRIMARY_FOTER_HEIGHT;
@@ -700,7 +699,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                 // one-time hand-back used by PUSH.
                 this.isFirstSwitch = true;
             } else if (action2 == MotionEvent.ACTION_MOVE) {
-                if (this.mActivePointerId == -1) {
+                if (this.mActivePointerId == INVALID_POINTER_ID) {
                     return callSuperDispatchTouchEvent(ev);
                 }
                 Log.v(TAG, "ACTION_MOVE state-1:" + dumpState(this.mState));
@@ -809,7 +808,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
                     this.mLastY = MotionEventCompat.getY(ev, index2);
                     this.mActivePointerId = MotionEventCompat.getPointerId(ev, index2);
                 } else if (action2 == MotionEvent.ACTION_UP || action2 == MotionEvent.ACTION_CANCEL) {
-                    this.mActivePointerId = -1;
+                    this.mActivePointerId = INVALID_POINTER_ID;
                     Log.d(TAG, "ACTION_UP state:" + dumpState(this.mState));
                     if (this.mState == STATE_PULL) {
                         // If no refresh started, the search box is expanded instead.
@@ -864,7 +863,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
     protected boolean isLastViewBottom() {
         boolean ret = checkifLastViewBottom();
         if (ret) {
-            this.mFooterState = 6;
+            this.mFooterState = FOOTER_STATE_READY;
         }
         return ret;
     }
@@ -1228,7 +1227,7 @@ public abstract class AbsPullRefreshRecyclerView extends RecyclerViewEx implemen
             }
             // The flag only chooses VISIBLE or GONE. A null or empty tip keeps the current
             // message.
-            this.mFooterView.setVisibility(showWithAnimation ? 0 : 8);
+            this.mFooterView.setVisibility(showWithAnimation ? View.VISIBLE : View.GONE);
         }
     }
 }
