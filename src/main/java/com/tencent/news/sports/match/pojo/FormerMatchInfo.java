@@ -348,7 +348,7 @@ public class FormerMatchInfo implements Serializable {
                     if (!TextUtils.isEmpty(matchInfo.getStartTime())) {
                         setStartTime(matchInfo.getStartTime());
                     }
-                    if (matchInfo.getMatchPeriod() != -1) {
+                    if (matchInfo.getMatchPeriod() != MatchInfo.MATCH_INVALID_VALUE) {
                         // Codes outside 0 to 5 map to an empty string, which is then stored as the
                         // period.
                         period = getOldPeriodFormat(matchInfo);

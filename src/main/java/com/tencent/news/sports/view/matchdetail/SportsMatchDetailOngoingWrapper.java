@@ -283,7 +283,7 @@ public class SportsMatchDetailOngoingWrapper extends BaseItemHolder
         int liveIconResId = 0;
         // A live period of -1 forces the non-live variant even when a rose live exists; the change
         // stays local to this call.
-        if(matchInfo.getLivePeriod() == -1){
+        if(matchInfo.getLivePeriod() == MatchInfo.MATCH_INVALID_VALUE){
             isRoseLiveExist = false;
         }
 
