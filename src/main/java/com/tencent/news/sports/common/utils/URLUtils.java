@@ -43,10 +43,9 @@ public class URLUtils {
             Matcher m = p.matcher(urlAddress);
             // Every existing occurrence gets the new value; for example, with key b and value 3,
             // "?a=1&b=2" becomes "?a=1&b=3".
-            while (m.find()) {
+            if (m.find()) {
                 found = true;
-                urlOration = p.matcher(urlOration).replaceAll(
-                        Matcher.quoteReplacement(key + "=" + value));
+                urlOration = m.replaceAll(Matcher.quoteReplacement(key + "=" + value));
             }
         } catch (Throwable e) {
             Loger.e(TAG, "addUrlParam: " + e);

@@ -65,9 +65,7 @@ public abstract class BeanBaseRecyclerAdapter extends RecyclerViewAdapterEx<IBea
     public void addItems(List<IBeanItem> items) {
         // A null or empty list is ignored, so the existing data stays as it is.
         if (!CommonUtil.isEmpty(items)) {
-            for (IBeanItem item : items) {
-                addItem(item);
-            }
+            addData(items);
         }
     }
 
