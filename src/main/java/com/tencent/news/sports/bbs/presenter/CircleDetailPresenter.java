@@ -89,7 +89,7 @@ public class CircleDetailPresenter extends BasePresenter<TopicViewContracts.Topi
         if(model.isFollowed()){
             view.showError(model.getTopicId());
         } else {
-            requestFollow("");//请求关注
+            requestFollow("1");//请求关注
             view.showList(true,false);
         }
     }
