@@ -246,7 +246,7 @@ public class Item extends BaseItem {
 
     public void setRoseLiveID(String paramString) {
         if (service != null && getToken() != 0) {
-            service.setField(getToken(), "setRoseLiveID", paramString);
+            service.setField(getToken(), "roseLiveID", paramString);
         }
     }
 
