@@ -35,8 +35,9 @@ public class HEPullRefreshGifView {
     }
 
     public View getView() {
-        // Returns null unless the stored remote object is itself a View.
-        return remote instanceof View ? (View) remote : null;
+        // The remote is the host's holder; the host hands out its view. Null until it arrives.
+        IPluginExportViewService service = PHostExportView.getInstance().getService();
+        return remote != null && service != null ? service.getView(remote) : null;
     }
 
     public void onAfterGif(boolean b) {
