@@ -27,9 +27,10 @@ public class MenuItemPO {
 
 	/**
 	 * Builds the menu rows, with titles looked up by key in MenuListPopupWindow's map. With
-	 * hasSeparator, a line goes between neighbours but never after the last row.
+	 * hasSeparator, a line goes between neighbours but never after the last row. itemType is the
+	 * rows' adapter type, PopupMenuListAdapter.TYPE_MENU_ITEM.
 	 */
-	public static List<IBeanItem> newInstances(int verticalItemOffset, boolean isVertical, boolean hasSeparator, int separatorRes, int... keys) {
+	public static List<IBeanItem> newInstances(int itemType, boolean isVertical, boolean hasSeparator, int separatorRes, int... keys) {
 		
 		// Exact count when separators are on: 3 keys give 3 items plus 2 lines, so 5. Zero keys
 		// give -1, which is clamped to 0 below.
@@ -44,7 +45,7 @@ public class MenuItemPO {
 			for (int i = 0; i < keys.length; i++) {
 				curKey = keys[i];
 				itemTitle = mapper.get(curKey);
-				ret.add(CommonBeanItem.newInstance(verticalItemOffset, MenuItemPO.newInstance(curKey, itemTitle)));
+				ret.add(CommonBeanItem.newInstance(itemType, MenuItemPO.newInstance(curKey, itemTitle)));
 				
 				if (hasSeparator) {
 					if (i < (keys.length - 1)) {
