@@ -102,11 +102,11 @@ public class PullLoadMoreHeader extends RelativeLayout {
     }
 
     /**
-     * True moves to REFRESH_OVER_STATE, where isCanRefresh() is false; false returns to
-     * NORMAL_STATE.
+     * isRefreshOver (no earlier data remains) moves to REFRESH_OVER_STATE, where isCanRefresh() is
+     * false; false returns to NORMAL_STATE.
      */
-    public void stopRefreshing(boolean hasMoreData) {
-        if (hasMoreData) {
+    public void stopRefreshing(boolean isRefreshOver) {
+        if (isRefreshOver) {
             setState(REFRESH_OVER_STATE);
         } else {
             setState(NORMAL_STATE);
