@@ -266,14 +266,14 @@ public class ScheduleUtils {
     }
 
     /**
-     * Returns an empty builder, not the input, when info is null or the match has no shoot-out.
+     * Returns the input text alone when info is null or the match has no shoot-out.
      * Otherwise "2-2" with goals 4 and 3 gives "2-2(4-3)", and a missing goal count shows as 0.
      */
     public static CharSequence appendShootOutScore(CharSequence sequence, MatchInfo info) {
         final StringBuilder bud = new StringBuilder();
+        bud.append(sequence);
 
         if (info != null && info.isShootOut()) {
-            bud.append(sequence);
             bud.append("(");
             bud.append(TextUtils.isEmpty(info.getHomeShootOutGoal()) ?
                     "0" : info.getHomeShootOutGoal());

@@ -216,14 +216,14 @@ public class ScheduleUtils {
 
     /**
      * For example, "1-1" with shoot-out 4 and 3 gives "1-1(4-3)". A match that is not a shoot-out
-     * returns empty text, not the goal.
+     * returns the goal alone.
      */
     public static CharSequence getShootOutInfo(final CharSequence goal,
                                                final MatchInfo matchInfo) {
         final StringBuilder builder = new StringBuilder();
+        builder.append(goal);
 
         if (matchInfo != null && matchInfo.isShootOut()) {
-            builder.append(goal);
             builder.append('(');
             builder.append(TextUtils.isEmpty(matchInfo.getHomeShootOutGoal()) ? "0" : matchInfo.getHomeShootOutGoal());
             builder.append('-');
