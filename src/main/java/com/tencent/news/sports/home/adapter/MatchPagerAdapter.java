@@ -51,8 +51,8 @@ public class MatchPagerAdapter extends PagerAdapter{
         }
         if(!CollectionUtils.isEmpty(matchList)){
             this.matchList.addAll(matchList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override
