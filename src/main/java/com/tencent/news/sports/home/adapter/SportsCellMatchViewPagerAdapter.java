@@ -140,8 +140,7 @@ public class SportsCellMatchViewPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Copies the entries into the adapter's own list. With empty input the list is cleared and
-     * notifyDataSetChanged is not called.
+     * Copies the entries into the adapter's own list. With empty input the list is cleared.
      */
     public void setDatas(List<HomeHotMatchInfo> matchInfoList, String channelId) {
         mChannelId = channelId;
@@ -152,8 +151,8 @@ public class SportsCellMatchViewPagerAdapter extends PagerAdapter {
         }
         if (!CollectionUtils.isEmpty(matchInfoList)) {
             dataList.addAll(matchInfoList);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     public HomeHotMatchInfo getItemData(int position) {
