@@ -267,9 +267,9 @@ public class BaseVideoInfo implements Serializable {
      * Identity is vid alone. An info with an empty vid equals no other info.
      */
     private boolean isTheSameVideo(BaseVideoInfo other) {
-        return other != null
+        return other == this || (other != null
                 && !TextUtils.isEmpty(vid)
-                && vid.equals(other.vid);
+                && vid.equals(other.vid));
     }
 
     @Override
@@ -278,10 +278,15 @@ public class BaseVideoInfo implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return vid != null ? vid.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         // The identity hash tells apart distinct instances that share a vid.
         return "BaseVideoInfo{" +
-                "@" + hashCode() + ", " +
+                "@" + System.identityHashCode(this) + ", " +
                 "mainVid=" + getMainVid() +
                 ", vid='" + getVid() + '\'' +
                 ", cid='" + cid + '\'' +
