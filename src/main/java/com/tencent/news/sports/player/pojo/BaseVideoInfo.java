@@ -71,11 +71,10 @@ public class BaseVideoInfo extends BaseDataPojo implements IVideoInfo {
     }
 
     /**
-     * Identity is by vid only. An empty or null vid makes this false for every argument, the same
-     * instance included.
+     * Identity is by vid only. An empty or null vid makes this false for every other argument.
      */
     private boolean isTheSameVideo(BaseVideoInfo other) {
-        return other != null && !TextUtils.isEmpty(this.vid) && this.vid.equals(other.vid);
+        return other == this || (other != null && !TextUtils.isEmpty(this.vid) && this.vid.equals(other.vid));
     }
 
     public BaseVideoInfo() {
@@ -272,6 +271,11 @@ public class BaseVideoInfo extends BaseDataPojo implements IVideoInfo {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return vid != null ? vid.hashCode() : 0;
+    }
+
     public void setLiveVideo(boolean isLiveVideo) {
         this.isLiveVideo = isLiveVideo;
     }
@@ -361,7 +365,7 @@ public class BaseVideoInfo extends BaseDataPojo implements IVideoInfo {
     public String toString() {
         // Logs both the raw coverUrl and the resolved getCoverUrl().
         return "BaseVideoInfo{"
-                + "@" + hashCode()
+                + "@" + System.identityHashCode(this)
                 + ", mainVid=" + getMainVid()
                 + ", vid='" + getVid() + '\''
                 + ", cid='" + cid + '\''
