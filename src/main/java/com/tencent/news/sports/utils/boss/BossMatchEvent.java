@@ -146,6 +146,6 @@ public class BossMatchEvent {
         // match whose detail page is open.
         properties.setProperty("future_mid", futureMatchMid);
 
-        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_trigger_bbs", properties);
+        PBoss.trackCustomEvent(Application.getInstance(), "boss_sports_match_detail_future_match_click", properties);
     }
 }
