@@ -25,9 +25,9 @@ public class SharedPreferencesUtils {
     public static void commit(SharedPreferences.Editor editor) {
         // commit()同步写入磁盘并返回结果，apply()异步写入且不返回结果
         if (VersionUtils.hasGingerbread()) {
-            editor.commit();
-        } else {
             editor.apply();
+        } else {
+            editor.commit();
         }
     }
 
