@@ -130,6 +130,7 @@ public class CircleDetailPresenter extends BasePresenter<TopicViewContracts.Topi
                     if (view != null) {
                         view.showLoading();
                     }
+                    refreshData();
                 }
             }, activity);
         }
